@@ -340,8 +340,8 @@ public class SysApp extends Application {
 		uploadParamsModel = new UploadParamsModel();
 		String cookie_oa = AppStore.getSettingValue(SysApp.getApp(), "cookie_oa", "");
 		uploadParamsModel.setAppCookie(cookie_oa);
-		uploadParamsModel.setAppSignUrl("http://upload.example/api//UploadForMobileErp?");
-		uploadParamsModel.setAppUploadYunUrl("http://upload.example/api//UploadForMobileErp?");
+		uploadParamsModel.setAppSignUrl(System.getProperty("palerp.server", "http://upload.example")+"/api//UploadForMobileErp?");
+		uploadParamsModel.setAppUploadYunUrl(System.getProperty("palerp.server", "http://upload.example")+"/api//UploadForMobileErp?");
 	}
 	
 	/**
@@ -719,5 +719,69 @@ public class SysApp extends Application {
 	 * 当前企业用户的信息改变
 	 * @param context
 	 */
-	public EntMember2InfoPlaceholderGuard getEntMember2InfoPlaceholderGuardUnused() { return null; }
+	public EntMemberInfo2Model getEntMember2Info(Context context) {
+		// Returns null when nothing is stored for the current account.
+		String entmemberinfo = AppStore.getSettingValue(context, "entmember2info"+getUserModel(context).getUserModel().getAccountId(), "");
+		return new Gson().fromJson(entmemberinfo, EntMemberInfo2Model.class);
+	}
+
+	public void setEntMember2Info(Context context, EntMemberInfo2Model model) {
+		if (model != null) {
+			String userInfo = new Gson().toJson(model);
+			// 存储转换后的json字符串
+			AppStore.putSettingValue(context, "entmember2info"+getUserModel(context).getUserModel().getAccountId(), userInfo);
+			L.d("entcustominfo", "保存" + userInfo);
+		}
+	}
+
+	/**
+	 * 当前登录的企业用户标识 "userId@accountId"，本地按用户保存的数据（消息列表、聊天记录）以此区分
+	 */
+	public String getKeyEntUser() {
+		LoginComModel userModel = getUserModel();
+		return userModel.getUserModel().getUserId() + "@" + userModel.getUserModel().getAccountId();
+	}
+
+	/**
+	 * 刷新内存中的用户数据：用户信息每次都从 AppStore 读取，内存中不另存，这里无需清除
+	 */
+	public void setUserModelToNull() {
+	}
+
+	/**
+	 * 清除内存信息（退出登录、重置app时）
+	 */
+	public void resetData() {
+		setUserModelToNull();
+		unReadCount = 0;
+		uploadParamsModel = null;
+		activityList.clear();
+		chatList.clear();
+		chatGroupList.clear();
+	}
+
+	public void showShortMessage(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * 保持屏幕常亮（如上传文件期间），与 cancelChangeLiang 成对使用
+	 */
+	public void setChangeLiang() {
+		if (wl == null) {
+			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+			wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "palerp:changliang");
+			wl.setReferenceCounted(false);
+		}
+		wl.acquire();
+	}
+
+	/**
+	 * 取消屏幕常亮
+	 */
+	public void cancelChangeLiang() {
+		if (wl != null && wl.isHeld()) {
+			wl.release();
+		}
+	}
 }

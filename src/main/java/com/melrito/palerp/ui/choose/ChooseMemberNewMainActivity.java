@@ -321,7 +321,7 @@ public class ChooseMemberNewMainActivity extends BaseActivity implements View.On
                 if (intent.getAction().equals("com.eltatro.oa.ui.choose.back")) {
                     // The broadcast intent itself becomes the result, so whatever extras the
                     // sender put on it reach the caller of this page.
-                    setResult(RESULT_OK, intent);
+                    ChooseMemberNewMainActivity.this.setResult(RESULT_OK, intent);
                     finish();
                     //清空数据后直接退出当前页面
                     ChooseMemberData.cleanData();

@@ -112,6 +112,7 @@ public class CPKCListActivity extends BaseDealActivity implements View.OnClickLi
 
 	@Override
 	protected void init() {
+		initBroadCast();
 		Http_getData();
 		initBottom();
 	}

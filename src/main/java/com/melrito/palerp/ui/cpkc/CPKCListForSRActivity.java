@@ -118,6 +118,7 @@ public class CPKCListForSRActivity extends BaseDealActivity implements
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void init() {
+		initBroadCast();
 		// Http_getData copies every entry of this map into the request, so the activity expects to
 		// be started with this extra.
 		ScreenMap = (HashMap<String, String>) getIntent()

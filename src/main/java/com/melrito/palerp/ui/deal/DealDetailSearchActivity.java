@@ -96,6 +96,9 @@ public class DealDetailSearchActivity extends BaseDealActivity  implements View.
     public void onClick(View v) {
         switch (v.getId()) {
 
+        case R.id.btn_tosearch:
+            clickBar(layout_right2);
+            break;
         case R.id.btn_back:
             finish();
             AnimationUtil.LeftIn(this);

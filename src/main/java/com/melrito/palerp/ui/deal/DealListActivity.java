@@ -153,6 +153,7 @@ public class DealListActivity extends BaseDealActivity implements View.OnClickLi
 
 	@Override
 	protected void init() {
+		initBroadCast();
 		Http_getData();
 		initBottom();
 	}

@@ -125,6 +125,7 @@ public class DealListForSRActivity extends BaseDealActivity implements View.OnCl
 
 	@Override
 	protected void init() {
+		initBroadCast();
 		// The search map must be present: Http_getData copies it with putAll, which throws on
 		// null.
 		ScreenMap = (HashMap<String, String>)getIntent().getSerializableExtra("searchMap");

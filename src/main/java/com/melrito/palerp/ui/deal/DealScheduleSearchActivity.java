@@ -92,6 +92,9 @@ public class DealScheduleSearchActivity extends BaseDealActivity implements
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.btn_tosearch:
+                clickBar(layout_right2);
+                break;
             case R.id.btn_back:
                 finish();
                 AnimationUtil.LeftIn(this);

@@ -23,11 +23,16 @@ import java.util.HashMap;
 public class ExitFromSettings extends BaseActivity {
     private LinearLayout layout;
     /**
-     * Only the logout reply (code 204) is handled, and only to log it.
+     * Only the logout reply (code 204) is handled: the cookie, which the request had to carry,
+     * is cleared now whatever the reply, and success is logged.
      */
     public HttpHandler httpHandler = new HttpHandler(this) {
         @Override
         public void handleMessage(Message msg) {// 非耗时操作，主线程执行，可操作UI
+            if (msg.arg1 == 204) {
+                // 重新启动时需要登录
+                AppStore.putSettingValue(getApplicationContext(), "cookie_oa", "");
+            }
             super.handleMessage(msg);
 
             String json = getResult(msg);
@@ -105,14 +110,12 @@ public class ExitFromSettings extends BaseActivity {
     }
 
     public void exitbutton0(View v) {
-        // logout builds its request before any stored values below are cleared. It is sent
-        // asynchronously, so its reply may arrive after this activity has finished.
+        // logout is sent asynchronously with the session cookie, so the cookie is cleared by its
+        // reply (httpHandler), which may arrive after this activity has finished.
         logout();
         JPushInterface.stopPush(getApplicationContext());
         SysApp.getApp().exit();
         this.finish();
-        // 重新启动时需要登录
-        AppStore.putSettingValue(getApplicationContext(), "cookie_oa", "");
         AppStore.putSettingValue(getApplicationContext(), "userInfo", "");
         SysApp.getApp().resetData();
         // 停止所有下载任务

@@ -114,8 +114,10 @@ public class LoginActivity extends BaseLoginAndRegisterActivity implements View.
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean ret = false;
 				// This fires only on ACTION_DOWN, so one Enter press submits once rather than on
-				// both down and up. Returning true consumes the key.
-				if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
+				// both down and up. Returning true consumes the key. Like the button, Enter needs
+				// both fields filled.
+				if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN
+						&& mBtnLogin.isEnabled()) {
 					// 登录
 					checkAccount();
                    ret = true;
@@ -171,11 +173,13 @@ public class LoginActivity extends BaseLoginAndRegisterActivity implements View.
 					if (msg.arg1 == 200) {// 登录接口
 						LoginComModel loginComModel = GsonUtil.getGson().fromJson(data, LoginComModel.class);
 						if (loginComModel != null) {
+							hideLoadingDlg();
 							AppStore.putSettingValue(LoginActivity.this, "userInfo", data);
 							Intent intent = new Intent();
 							intent.setClass(LoginActivity.this.getApplicationContext(), MainActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);
+							finish();
 							AnimationUtil.rightIn(LoginActivity.this);
 						} else {
 							// The response parsed to null, so the button is re-enabled to allow

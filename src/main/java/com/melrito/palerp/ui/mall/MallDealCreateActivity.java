@@ -60,7 +60,7 @@ public class MallDealCreateActivity extends BaseActivity implements View.OnClick
     List<MalUserCouponForOrderModel> couponList = new ArrayList<MalUserCouponForOrderModel>();
 
     List<AddOrderProductModel> productModelList = new ArrayList<AddOrderProductModel>();
-    int invoiceType = 1;// 发票 1不开发票 2普通发票 3增值税发票
+    int invoiceType = 1;// 发票 1不开发票 2普通发票 4增值税发票
     MalReceiptModel invoiceMode;
     int freight = 1;// 1:到付
     double summoney = 0;//商品总价
@@ -305,11 +305,11 @@ public class MallDealCreateActivity extends BaseActivity implements View.OnClick
             AddOrderProductModel model = productModelList.get(i);
             map.put("ProductList[" + i + "].ShoppingCartId", TextUtils.isEmpty(model.getShoppingCartId()) ? "" : model.getShoppingCartId());
             map.put("ProductList[" + i + "].ProductId", "" + model.getProductId());
-            map.put("ProductList[" + i + "].Sku1Id", "" + model.getSku1Id());
+            map.put("ProductList[" + i + "].Sku1Id", model.getSku1Id());
             map.put("ProductList[" + i + "].Sku1Name", model.getSku1Name());
-            map.put("ProductList[" + i + "].Sku2Id", "" + model.getSku2Id());
+            map.put("ProductList[" + i + "].Sku2Id", model.getSku2Id());
             map.put("ProductList[" + i + "].Sku2Name", model.getSku2Name());
-            map.put("ProductList[" + i + "].Sku3Id", "" + model.getSku3Id());
+            map.put("ProductList[" + i + "].Sku3Id", model.getSku3Id());
             map.put("ProductList[" + i + "].Sku3Name", model.getSku3Name());
             map.put("ProductList[" + i + "].Amount", "" + model.getAmount());
         }

@@ -172,7 +172,7 @@ public class MallDealInfoActivity extends BaseActivity implements View.OnClickLi
                 if (detailModel != null) {
                     Bundle j = new Bundle();
                     j.putString("userId", detailModel.getCustomerServiceUserId() + "");
-                    j.putString("username", "客服");
+                    j.putString("userName", "客服");
                     j.putString("sendTxtTop", ModelChangeUtils.getSendTxt(detailModel));
                     startActivity(ChatActvity.class, j);
                 }

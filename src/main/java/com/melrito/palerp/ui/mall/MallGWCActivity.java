@@ -152,6 +152,7 @@ public class MallGWCActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void init() {
 		onRefersh();
+		initBroadCast();
 	}
 
 	@Override
@@ -282,6 +283,7 @@ public class MallGWCActivity extends BaseActivity implements View.OnClickListene
 						// Removes the row that Http_DelProduct stored in dealCartModel.
 						showList.remove(dealCartModel);
 						adapter.notifyDataSetChanged();
+						initProduct();
 
 						break;
 
@@ -364,8 +366,10 @@ public class MallGWCActivity extends BaseActivity implements View.OnClickListene
 					initProduct();
 				}else if (R.id.btn_add == view.getId()) {
 					Http_EditProduct(productForShoppingCartModel);
+					initProduct();
 				}else if (R.id.btn_del == view.getId()) {
 					Http_EditProduct(productForShoppingCartModel);
+					initProduct();
 				}else if (R.id.img_del == view.getId()) {
 					Http_DelProduct(productForShoppingCartModel);
 				}else if (R.id.img_url == view.getId()) {
@@ -412,8 +416,8 @@ public class MallGWCActivity extends BaseActivity implements View.OnClickListene
 			// Broadcasts that arrive while the activity is finishing are ignored.
 			if (!isFinishing()) {
 				if (intent.getAction().equals("com.melrito.palerp.ui.mall.gwclist")) {
-					// Requests the page at the current pageIndex without resetting it.
-					Http_getList();
+					// Reloads the cart from the first page.
+					onRefersh();
 				}
 			}
 		}

@@ -129,7 +129,7 @@ public class MallLogisticsActivity extends BaseActivity implements View.OnClickL
 				Bundle bundle = new Bundle();
 				// The concatenation turns the id into the String the Bundle entry needs.
 				bundle.putString("userId", ""+detailModel.getCustomerServiceUserId());
-				bundle.putString("username", "客服");
+				bundle.putString("userName", "客服");
 				bundle.putString("sendTxtTop", ModelChangeUtils.getSendTxt(detailModel));
 				startActivity(ChatActvity.class, bundle);
 			}

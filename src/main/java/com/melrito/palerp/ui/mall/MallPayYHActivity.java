@@ -96,7 +96,7 @@ public class MallPayYHActivity extends BaseActivity implements View.OnClickListe
 				// Concatenating with an empty string turns the numeric customer-service id into
 				// the String the chat screen reads.
 				bundle.putString("userId", infoModel.getCustomerServiceUserId()+"");
-				bundle.putString("username", "客服");
+				bundle.putString("userName", "客服");
 				bundle.putString("sendTxtTop", ModelChangeUtils.getSendTxt(infoModel));
 				startActivity(ChatActvity.class, bundle);
 			}
@@ -158,7 +158,7 @@ public class MallPayYHActivity extends BaseActivity implements View.OnClickListe
 					hideLoadingDlg();
 					hideNoBgLoadingDlg();
 					switch (msg.arg1) {
-					case 909:
+					case 926:
 						showWarn(0,"加载失败，请重试");
 						findViewById(R.id.layout_data).setVisibility(View.GONE);
 						findViewById(R.id.layout_bottom).setVisibility(View.GONE);

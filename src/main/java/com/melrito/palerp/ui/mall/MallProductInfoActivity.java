@@ -140,7 +140,7 @@ public class MallProductInfoActivity extends BaseActivity implements View.OnClic
 			if(detailModel!=null){
 				Bundle bundle = new Bundle();
 				bundle.putString("userId", ""+detailModel.getCustomerServiceUserId());
-				bundle.putString("username", "客服");
+				bundle.putString("userName", "客服");
 				bundle.putString("sendTxtTop", ModelChangeUtils.getSendTxt(detailModel));
 				startActivity(ChatActvity.class, bundle);
 			}

@@ -253,6 +253,7 @@ public class MallBackUserListActivity extends BaseActivity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					hideWarn();
 					sideBar.initRightTxt(showList);
 					adapter.notifyDataSetChanged(showList);
 				}
@@ -261,6 +262,7 @@ public class MallBackUserListActivity extends BaseActivity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					adapter.notifyDataSetChanged(showList);
 					showWarn(0, "暂无人员");
 				}
 			});

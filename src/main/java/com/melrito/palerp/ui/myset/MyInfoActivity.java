@@ -97,6 +97,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void setListener() {
 		btn_back.setOnClickListener(this);
+		liner_myinfo_myname.setOnClickListener(this);
 
 		myinfo_list_view
 				.setOnRefreshListener(new PullToRefreshListView.OnUpRefreshListener() {

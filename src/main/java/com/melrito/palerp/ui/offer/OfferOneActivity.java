@@ -263,7 +263,7 @@ public class OfferOneActivity extends BaseActivity implements View.OnClickListen
             if (i == 0) {
                 tv_choose_yphd.setText(model.getGlassThickness());
                 tv_choose_ypxz.setText(new QteGlassChipPrice(model.getGlassBrand(), model.getFilmType(), model.isFilmed(), model.getSubstrate()).toString());
-                tv_choose_mb.setText(model.getRubType() == 3 ? "精磨边" : "粗磨边");
+                tv_choose_mb.setText(model.getRubType() == 2 ? "精磨边" : "粗磨边");
                 // If this changes the checkbox state, its listener runs and also clears
                 // isHasReult.
                 checkBox_sfgh.setChecked(model.isNeedTempering());
@@ -282,7 +282,7 @@ public class OfferOneActivity extends BaseActivity implements View.OnClickListen
                 tv_choose_00.setText(model.getType() == 2 ? new QteAluminumStripPrice(model.getBrand(), model.getSpecification(), model.getBendType()).toString() : new QteGluePrice(model.getBrand(), model.getSpecification()).toString());
                 tv_choose_10.setText(model.getGlassThickness());
                 tv_choose_11.setText(new QteGlassChipPrice(model.getGlassBrand(), model.getFilmType(), model.isFilmed(), model.getSubstrate()).toString());
-                tv_choose_21.setText(model.getRubType() == 3 ? "精磨边" : "粗磨边");
+                tv_choose_21.setText(model.getRubType() == 2 ? "精磨边" : "粗磨边");
                 checkBox_choose.setChecked(model.isNeedTempering());
                 img_del.setOnClickListener(new View.OnClickListener() {
 
@@ -291,6 +291,7 @@ public class OfferOneActivity extends BaseActivity implements View.OnClickListen
                         // The layer is removed by reference, and the rebuild then renumbers the
                         // remaining rows.
                         glassModelList.remove(model);
+                        isHasReult = false;
                         initLayoutData();
                     }
                 });
@@ -455,6 +456,7 @@ public class OfferOneActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.btn_addzk:
                 addModel(2);
+                isHasReult = false;
                 initLayoutData();
                 break;
             case R.id.tv_choose_yphd:
@@ -492,6 +494,7 @@ public class OfferOneActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.btn_addjc:
                 addModel(3);
+                isHasReult = false;
                 initLayoutData();
                 break;
             case R.id.btn_getResult:
@@ -694,6 +697,7 @@ public class OfferOneActivity extends BaseActivity implements View.OnClickListen
                         case 1404:
                             hideLoadingDlg();
                             resultModel = GsonUtil.getGson().fromJson(result, CalcResultModel.class);
+                            isHasReult = true;
                             tv_offer_name.setText(resultModel.getName() + "");
                             tv_offer_price.setText(Html.fromHtml("价格: <font color='#d73232'>￥" + StringHelper.getDouble(resultModel.getPrice())
                                     + "</font> (元/平方米)"));

@@ -118,6 +118,7 @@ public class YLKCListActivity extends BaseDealActivity implements
 
 	@Override
 	protected void init() {
+		initBroadCast();
 		// Http_getData has already moved pageIndex to 1, so the pager shows "1/1" while the first
 		// request is pending.
 		Http_getData();

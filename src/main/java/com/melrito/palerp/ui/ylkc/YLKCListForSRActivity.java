@@ -109,6 +109,7 @@ public class YLKCListForSRActivity extends BaseDealActivity implements View.OnCl
 
     @SuppressWarnings("unchecked")
     protected void init() {
+        initBroadCast();
         // The map from the search screen is sent with every page request. When it holds "orderId",
         // the paging bar is hidden.
         ScreenMap = (HashMap<String, String>) getIntent().getSerializableExtra("searchMap");

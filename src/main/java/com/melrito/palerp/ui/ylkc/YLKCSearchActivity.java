@@ -177,6 +177,9 @@ public class YLKCSearchActivity extends BaseActivity implements View.OnClickList
                     }).show();
                 }
                 break;
+            case R.id.btn_tosearch:
+                clickBar(layout_right2);
+                break;
             case R.id.btn_back:
                 finish();
                 AnimationUtil.LeftIn(this);

@@ -27,6 +27,7 @@ import com.melrito.palerp.R;
 import com.melrito.palerp.SysApp;
 import com.melrito.palerp.util.common.AssistUtil;
 import com.melrito.palerp.util.common.SDCardUtil;
+import com.melrito.palerp.util.common.StringUtils;
 import com.melrito.palerp.util.common.TimeUtil;
 import com.melrito.palerp.util.dbdao.AppStore;
 import com.melrito.palerp.util.doman.UpdateModel;
@@ -64,7 +65,7 @@ public class AutoUpdate {
     private Dialog dialog;
 
     private String currentTempFilePath = "";
-    private String strURL = "http://update.example/d/android";
+    private String strURL = System.getProperty("palerp.server", "http://update.example")+"/d/android";
     private boolean isToast=true;
     private String saveKey="";
 
@@ -550,11 +551,27 @@ public class AutoUpdate {
     public boolean checkVersion(String versionName) {
         newVersionName = versionName;
         // 0为相同， 正数为大， 负数为小
-        int exc = versionName.compareTo(this.versionName);
+        int exc = compareVersion(versionName, this.versionName);
         if (exc > 0) {
             return true;
         }
         return false;
+    }
+
+    /**
+     * 按点分隔的各段数字比较版本号，如 "1.10" 大于 "1.9"
+     */
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? StringUtils.toInt(a[i], 0) : 0;
+            int y = i < b.length ? StringUtils.toInt(b[i], 0) : 0;
+            if (x != y) {
+                return x - y;
+            }
+        }
+        return 0;
     }
 
     /**

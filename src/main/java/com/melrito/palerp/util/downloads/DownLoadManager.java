@@ -276,7 +276,7 @@ public class DownLoadManager {
      * follows.
      */
     public void startService() {
-        SysApp.getApp().startService(PalDownloadService.class);
+        SysApp.getApp().startService(new Intent(SysApp.getApp(), PalDownloadService.class));
     }
 
 }

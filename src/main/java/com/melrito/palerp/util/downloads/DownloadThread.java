@@ -124,7 +124,7 @@ public class DownloadThread {
 
     public void initAppUploadParams() {
         if (uploadParamsModel != null && !TextUtils.isEmpty(uploadParamsModel.getAppCookie())) {
-            AppStore.putSettingValue(mContext, "cookie", "" + uploadParamsModel.getAppCookie());
+            AppStore.putSettingValue(mContext, "cookie_oa", "" + uploadParamsModel.getAppCookie());
         }
     }
 
@@ -366,7 +366,7 @@ public class DownloadThread {
         String boundary = UUID.randomUUID().toString();
         L.d("文件上传", "开始上传");
         try {
-            URL url = new URL("http://upload.example/Uploader/Upload2");
+            URL url = new URL(System.getProperty("palerp.server", "http://upload.example")+"/Uploader/Upload2");
             L.d("文件上传", "请求地址:" + url.toString());
             // 建立http连接
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -15,6 +15,7 @@ import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.melrito.palerp.SysApp;
+import com.melrito.palerp.util.app.NetUtil;
 import com.melrito.palerp.util.dbdao.AppStore;
 import com.melrito.palerp.util.doman.login.LoginComModel;
 import com.eltatro.base.util.common.L;

@@ -9,7 +9,7 @@ public class HttpRouter {
 
 	public static String getDataByAction(int nAction,Map iParams){
 		String strInfo;
-        String strHttpPerfix="http://order.shop.example/api/";//正式接口
+        String strHttpPerfix=System.getProperty("palerp.server", "http://order.shop.example")+"/api/";//正式接口
 		L.d(LUtil.TAGHTTP, iParams.toString());
 		switch (nAction) {
             case HttpTypeRequest.push_bind_service_info_of_j:
@@ -34,7 +34,7 @@ public class HttpRouter {
                 strInfo = HttpUtil.requestMainGet(strHttpPerfix + "Login?", iParams);
                 break;
             case HttpTypeRequest.checkVersion:
-                strInfo = HttpUtil.requestMainGet("http://order.shop.example/u/android", iParams);
+                strInfo = HttpUtil.requestMainGet(System.getProperty("palerp.server", "http://order.shop.example")+"/u/android", iParams);
                 break;
             case HttpTypeRequest.findpwdModifyGetPassCode:
                 strInfo = HttpUtil.requestMainGet(strHttpPerfix + "ForgetPwd?", iParams);

@@ -526,7 +526,7 @@ public class MessAdapter extends BaseAdapter {
             if (item.getMsgCmd() != null) {
                 MsgCmdModel msgCmd = item.getMsgCmd();
                 Intent intent = new Intent();
-                intent.setClassName("com.eltatro.oa", msgCmd.getStartPage());
+                intent.setClassName(context.getPackageName(), msgCmd.getStartPage());
                 String[] split = msgCmd.getParams().split("&");
                 for (String sp : split) {
                     String[] sp2 = sp.split("=");
@@ -561,7 +561,7 @@ public class MessAdapter extends BaseAdapter {
                     if (!isInsideFolder(HttpConstants.CHAT_VOICE_PATH_NOSDCARD, downToPath)) {
                         return;
                     }
-                    if (new File(downToPath).exists()) {
+                    if (new File(HttpConstants.SDCARD + downToPath).exists()) {
                         voice.startPalying(context, HttpConstants.SDCARD + downToPath, item.getImFileModel().getVVLength());
                         this.voiceItem = item;
                         this.notifyDataSetChanged();
@@ -582,7 +582,7 @@ public class MessAdapter extends BaseAdapter {
                 if (!isInsideFolder(HttpConstants.CHAT_VOICE_PATH_NOSDCARD, downToPath)) {
                     return;
                 }
-                if (new File(downToPath).exists()) {
+                if (new File(HttpConstants.SDCARD + downToPath).exists()) {
                     voice.startPalying(context, HttpConstants.SDCARD + downToPath, item.getImFileModel().getVVLength());
                     this.voiceItem = item;
                     this.notifyDataSetChanged();

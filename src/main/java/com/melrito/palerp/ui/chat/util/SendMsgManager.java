@@ -369,7 +369,7 @@ public class SendMsgManager {
                                 ImMsgLogModel failItem = (ImMsgLogModel) msg.obj;
                                 // The queue advances before the listener runs, so an exception
                                 // thrown by the listener cannot stall later items.
-                                sendMessage("next");
+                                SendMsgManager.this.sendMessage("next");
                                 if (lis != null) {
                                     lis.onCallBack(failItem, "", false);
                                 }
@@ -385,7 +385,7 @@ public class SendMsgManager {
                         case 308://发送群聊天图片文件
                         case 309://发送群聊天文件
                             ImMsgLogModel sentItem = (ImMsgLogModel) msg.obj;
-                            sendMessage("next");
+                            SendMsgManager.this.sendMessage("next");
                             // An empty result keeps the existing message id.
                             if (!TextUtils.isEmpty(result))
                                 sentItem.setMsgId(result);

@@ -15,7 +15,7 @@ import com.melrito.palerp.util.app.PublicClickByTypeListener;
 import com.melrito.palerp.util.httpdao.AsyncHttpTask;
 import com.melrito.palerp.util.httpdao.HttpHandler;
 import com.melrito.palerp.util.ui.listview.UpOrDownRefreshListView;
-import com.melrito.palerp.util.ui.mian.MainNavigTopView;
+import com.melrito.palerp.util.ui.viewgroup.MainNavigTopView;
 import com.melrito.palerp.util.ui.viewgroup.ActionBarRightLayout;
 import com.eltatro.base.util.animation.AnimationUtil;
 

@@ -223,9 +223,10 @@ public class MsgCenterUiManager extends BaseUiManager implements
 			public void handleMessage(Message msg) {
 
 				try {
-					// Version-check responses (206) skip the base handling. All other responses
-					// pass through it first.
-					if (206 != msg.arg1)
+					// Version-check responses (206) and the update dialog's "下次" (205, which
+					// carries no reply) skip the base handling. All other responses pass through
+					// it first.
+					if (206 != msg.arg1 && 205 != msg.arg1)
 						super.handleMessage(msg);
 
 					String result = getResult(msg);

@@ -67,7 +67,10 @@ public class MsgSourceListActivity extends BaseActivity implements
 			@Override
 			public void handleMessage(Message msg) {
 				try {
-					super.handleMessage(msg);
+					// The update dialog's "下次" (205) carries no reply, so it skips the base
+					// handling and its "server timeout" toast.
+					if (205 != msg.arg1)
+						super.handleMessage(msg);
 					String result = getResult(msg);
 					String error = getError(msg);
 					// Success needs an error exactly equal to "" and a non-null result. A null

@@ -119,9 +119,8 @@ public class MallReceipyListItemAdapter extends BaseAdapter {
                 if(publicClickByTypeListener!=null){
                     publicClickByTypeListener.onClick(2,model,v);
                 }
-                // Returning false leaves the long press unconsumed, so on release the click
-                // listener can also fire, selecting the row and sending type 1 after type 2.
-                return false;
+                // The long press is consumed, so releasing does not also fire the click listener.
+                return true;
             }
         });
 

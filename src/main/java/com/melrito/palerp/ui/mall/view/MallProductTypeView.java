@@ -157,7 +157,7 @@ public class MallProductTypeView extends LinearLayout {
             typeItems.add(tv_item);
 
             //设置默认选择的颜色对应的显示图片
-            if(nowChoose!= null && skuIndex==0 && nowChoose.getSku1Id().equals(itemModel.getId())){
+            if(nowChoose!= null && skuIndex==0 && nowChoose.getSku1Id().equals(""+itemModel.getId())){
                 // Only SKU1 values drive the displayed image. Choices in other dimensions never
                 // change it.
                 imgUrl_now = itemModel.getImgUrl();

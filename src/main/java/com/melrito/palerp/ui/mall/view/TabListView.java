@@ -166,6 +166,7 @@ public class TabListView {
                         activity. hideNoBgLoadingDlg();
                         switch (msg.arg1) {
                             case 908:
+                                onePageIndex--;
                                 oneStopRefresh();
                                 one_ListView.loadFail();
                                 oneIsRun = false;

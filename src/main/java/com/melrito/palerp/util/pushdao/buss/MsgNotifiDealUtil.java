@@ -9,6 +9,8 @@ import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+
 import com.melrito.palerp.R;
 import com.melrito.palerp.SysApp;
 import com.melrito.palerp.ui.MainActivity;
@@ -22,6 +24,7 @@ import com.melrito.palerp.util.common.TimeUtil;
 import com.melrito.palerp.util.doman.UpdateModel;
 import com.melrito.palerp.util.doman.msg.MsgMoreInfo;
 import com.melrito.palerp.util.doman.msg.PushMsgModel;
+import com.melrito.palerp.util.pushdao.buss.msghandler.EventHandler;
 import com.eltatro.base.util.common.L;
 
 /**
@@ -43,6 +46,17 @@ public class MsgNotifiDealUtil {
 		this.mContext = context;
 	}
 	
+	/**
+	 * 交给前台界面处理；没有界面处理时显示状态栏通知
+	 */
+	public void dealMsg(PushMsgModel model) {
+		for (EventHandler handler : new ArrayList<EventHandler>(EventHandler.msgList)) {
+			if (handler.onMessage(model))
+				return;
+		}
+		showNotify(model, notifyByTitle(model), false);
+	}
+
 	/**
 	 * 显示状态栏通知
 	 * 

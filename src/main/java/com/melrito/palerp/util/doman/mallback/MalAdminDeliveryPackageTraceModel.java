@@ -1,0 +1,36 @@
+package com.melrito.palerp.util.doman.mallback;
+
+import java.io.Serializable;
+
+/**
+ * 物流轨迹(一条)
+ */
+public class MalAdminDeliveryPackageTraceModel implements Serializable {
+    public String AcceptStation;//	轨迹描述
+    public String AcceptTime;//	时间
+    public String Remark;//	备注
+
+    public String getAcceptStation() {
+        return AcceptStation;
+    }
+
+    public void setAcceptStation(String acceptStation) {
+        AcceptStation = acceptStation;
+    }
+
+    public String getAcceptTime() {
+        return AcceptTime;
+    }
+
+    public void setAcceptTime(String acceptTime) {
+        AcceptTime = acceptTime;
+    }
+
+    public String getRemark() {
+        return Remark;
+    }
+
+    public void setRemark(String remark) {
+        Remark = remark;
+    }
+}

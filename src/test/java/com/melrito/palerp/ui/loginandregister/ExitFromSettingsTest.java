@@ -1,0 +1,39 @@
+package com.melrito.palerp.ui.loginandregister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.melrito.palerp.AppTestBase;
+import com.melrito.palerp.R;
+import com.melrito.palerp.ui.MainActivity;
+import com.melrito.palerp.util.dbdao.AppStore;
+
+import org.junit.Test;
+import standin.StubServer;
+
+/** Issue 2 job 7: the Me page and signing out. */
+public class ExitFromSettingsTest extends AppTestBase {
+
+    @Test
+    public void mePageShowsUserAndSignOutClearsSession() {
+        MainActivity main = signIn();
+        main.findViewById(R.id.tab_me).performClick();
+        assertEquals("测试用户", ((TextView) main.findViewById(R.id.me_tv_user_name)).getText().toString());
+        assertEquals("工号:10001", ((TextView) main.findViewById(R.id.tv_workId)).getText().toString());
+
+        main.findViewById(R.id.btn_exit).performClick();
+        ExitFromSettings exit = started(ExitFromSettings.class);
+        exit.findViewById(R.id.exit_btn_ok).performClick();
+        LoginActivity login = started(LoginActivity.class);
+        StubServer.Request out = request("Login", "loginOut");
+        assertTrue(out.params.containsKey("userTag"));
+        assertTrue("logout must carry the session: " + out, String.valueOf(out.cookie).contains("test-session"));
+        assertTrue(JPushInterface.isPushStopped(login));
+        assertEquals("", AppStore.getSettingValue(login, "cookie_oa", ""));
+        assertEquals("", AppStore.getSettingValue(login, "userInfo", ""));
+    }
+}

@@ -1,0 +1,71 @@
+package com.melrito.palerp.ui.main.ent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import com.melrito.palerp.AppTestBase;
+import com.melrito.palerp.R;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboCursor;
+
+/** Issue 12 job 4: company settings from the home grid, with the QR picture upload. */
+public class EntUiEditActivityTest extends AppTestBase {
+
+    @Override
+    protected String data() {
+        return "{" + LOGIN + ", \"MyEntInfo\": {\"getMyEntInfo\": {\"CompanyName\": \"示例玻璃\", \"ContactName\": \"李工\","
+                + " \"ContactPhone\": \"13700000000\", \"CompanyMajor\": \"钢化玻璃\", \"CompanyAddress\": \"工业路1号\","
+                + " \"WxQrCodeImgUrl\": \"\", \"WxQrCodeImgKey\": \"\"}, \"POST\": {}}}";
+    }
+
+    @Test
+    public void checksFieldsUploadsQrAndSaves() throws Exception {
+        EntUiEditActivity ent = openHomeEntry(EntUiEditActivity.class);
+        EditText address = (EditText) ent.findViewById(R.id.ed_ent_address);
+        assertEquals("工业路1号", address.getText().toString());
+
+        address.setText(" ");
+        ent.findViewById(R.id.layout_right2).performClick();
+        assertEquals("请先填写公司地址", lastToast());
+        address.setText("工业路2号");
+        ent.findViewById(R.id.layout_right2).performClick();
+        assertEquals("请先添加微信二维码图片", lastToast());
+
+        File png = File.createTempFile("qr", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][] {{png.getAbsolutePath()}});
+        shadowOf(ent.getContentResolver()).setCursor(picked, cursor);
+        ent.findViewById(R.id.btn_editurl).performClick();
+        Intent pick = shadowOf(ent).getNextStartedActivityForResult().intent;
+        shadowOf(ent).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+
+        ent.findViewById(R.id.layout_right2).performClick();
+        settle(1000);
+        Map<String, String> saved = sent("MyEntInfo", "POST");
+        assertEquals("工业路2号", saved.get("CompanyAddress"));
+        assertEquals("示例玻璃", saved.get("CompanyName"));
+        assertNotNull(server.get(saved.get("WxQrCodeImgKey")));
+        assertTrue(ent.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(ent).getResultCode());
+    }
+}

@@ -1,0 +1,276 @@
+package com.melrito.palerp.ui.offer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melrito.palerp.AppTestBase;
+import com.melrito.palerp.R;
+import com.melrito.palerp.ui.publicclass.FileModelShareActivity;
+import com.melrito.palerp.ui.publicclass.PublicChooseOneActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 10: quotation (行业报价) and sharing, from the home grid's quotation entry. */
+public class OfferTest extends AppTestBase {
+
+    static String rec(int id, String name) {
+        return "{'Id': " + id + ", 'Name': '" + name + "', 'Price': 66.5, 'Remarks': '含税', 'OutturnRate': 90,"
+                + " 'UpdatedTime': '2024-05-06 09:30:00', 'CalcQuoteModelList': [{'Type': 1, 'GlassThickness': '5mm',"
+                + " 'GlassBrand': '信义', 'Substrate': '白玻', 'IsFilmed': false, 'FilmType': '', 'NeedTempering': true, 'RubType': 2}]}";
+    }
+
+    @Override
+    protected String data() {
+        return ("{" + LOGIN + ", 'QteQuote': {'getQuoteList': {'QteRecordModelList': [" + rec(1, "5mm白玻") + "," + rec(2, "6mm白玻") + "]},"
+                + " 'deleteQuote': {}, 'getCommonQuoteList': {'QteRecordModelList': [" + rec(3, "常规A") + "," + rec(4, "常规B") + "]},"
+                + " 'getQuoteInfo': {'GlueList': [{'Brand': 'PVB', 'Thickness': '0.38mm'}],"
+                + "  'AluList': [{'Brand': '铝条A', 'Type': '9A', 'BendType': '折弯'}],"
+                + "  'GlassChipList': [{'Brand': '信义', 'FilmType': '', 'IsFilmed': false, 'Substrate': '白玻'}],"
+                + "  'GlassChipThicknessList': ['4mm', '5mm', '6mm'], 'OutturnRate': 90, 'Remarks': '含税'},"
+                + " 'POST': {'Name': '5mm白玻钢化+9A中空', 'Price': 88.5}},"
+                + " 'QteQuoteShare': {'POST': {'Id': {'Id': 7, 'Version': 1}, 'FileKey': 'quote1', 'FileType': '1',"
+                + "  'ExtensionName': '.png', 'FilePath': '@BASE@/f/quote1'}, 'shareImgToAllWxUser': {}},"
+                + " 'QteQuoteCommonUpdate': {'POST': {}, 'updateQuoteOrderBy': {}}}").replace('\'', '"');
+    }
+
+    @Override
+    protected void useData(String json) throws Exception { // the replies name the stand-in's own address
+        int port;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        server = standin.StubServer.start(port, json.replace("@BASE@", "http://127.0.0.1:" + port));
+        System.setProperty("palerp.server", server.baseUrl());
+    }
+
+    static ListAdapter rows(ListView lv) {
+        ListAdapter a = lv.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    static View row(Activity a, int i) {
+        ListView lv = (ListView) a.findViewById(R.id.listView1);
+        return rows(lv).getView(i, null, lv).findViewById(R.id.layout_item);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks button 1 or 2 of the latest dialog. */
+    void dialogButton(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(id).performClick();
+        settle();
+    }
+
+    <T extends Activity> T click(View v, Class<T> target) {
+        v.performClick();
+        return started(target);
+    }
+
+    /** Runs a screen the caller started for a result and hands its result back. */
+    void returnTo(Activity caller, Intent started, Activity callee) {
+        settle(200);
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        settle();
+    }
+
+    int count(String endpoint, String action) {
+        int n = 0;
+        for (standin.StubServer.Request r : requests()) if (r.endpoint.equals(endpoint) && r.action.equals(action)) n++;
+        return n;
+    }
+
+    OfferMainActivity offers() {
+        return openHomeEntry(OfferMainActivity.class);
+    }
+
+    @Test
+    public void job1_historyDeleteAndReload() {
+        OfferMainActivity main = offers();
+        assertEquals(2, rows((ListView) main.findViewById(R.id.listView1)).getCount());
+        row(main, 0).performLongClick();
+        dialogButton(R.id.dialog_btn_1);
+        assertEquals("1", sent("QteQuote", "deleteQuote").get("quoteId"));
+        assertEquals("删除成功!", lastToast());
+        assertEquals(1, rows((ListView) main.findViewById(R.id.listView1)).getCount());
+        android.support.v4.content.LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.eltatro.oa.ui.offer.change"));
+        settle();
+        assertEquals(2, count("QteQuote", "getQuoteList"));
+    }
+
+    @Test
+    public void job2_calculator() {
+        OfferMainActivity main = offers();
+        OfferOneActivity one = click(main.findViewById(R.id.btn_oneoffer), OfferOneActivity.class);
+        assertEquals("5mm", text(one, R.id.tv_choose_yphd));
+        one.findViewById(R.id.btn_addzk).performClick();
+        View layer = ((LinearLayout) one.findViewById(R.id.layout_offeritem_list)).getChildAt(0);
+        assertEquals("层2(中空)", ((TextView) layer.findViewById(R.id.tv_offeritem_title)).getText().toString());
+        layer.findViewById(R.id.tv_choose_21).performClick(); // edge: 精磨边
+        Intent pick = startedIntent(PublicChooseOneActivity.class);
+        PublicChooseOneActivity chooser = launch(PublicChooseOneActivity.class, pick);
+        assertEquals("磨边选择", text(chooser, R.id.title_name));
+        row(chooser, 1).performClick();
+        returnTo(one, pick, chooser);
+        assertEquals("精磨边", ((TextView) layer.findViewById(R.id.tv_choose_21)).getText().toString());
+
+        EditText rate = (EditText) one.findViewById(R.id.ed_offer_ccl);
+        rate.setText("120");
+        one.findViewById(R.id.btn_getResult).performClick();
+        assertEquals("出材率应该介于0.0~100.0之间", lastToast());
+        rate.setText("85");
+        one.findViewById(R.id.btn_getResult).performClick();
+        settle();
+        Map<String, String> p = sent("QteQuote", "POST");
+        assertEquals("85", p.get("OutturnRate"));
+        assertEquals("铝条A", p.get("QuoteModelList[1].Brand"));
+        assertEquals("2", p.get("QuoteModelList[1].RubType"));
+        assertTrue(text(one, R.id.tv_offer_price).contains("88.50"));
+
+        one.findViewById(R.id.layout_right2).performClick(); // 生成报价
+        dialogButton(R.id.dialog_btn_1);
+        assertEquals("True", sent("QteQuoteShare", "POST").get("IsShowDetail"));
+        startedIntent(OfferPicShowActivity.class);
+        assertEquals(2, count("QteQuote", "getQuoteList")); // the history reloads on the change broadcast
+    }
+
+    @Test
+    public void job3_multiProductQuote() {
+        OfferMoreActivity more = click(offers().findViewById(R.id.btn_moreoffer), OfferMoreActivity.class);
+        more.findViewById(R.id.layout_right2).performClick();
+        assertEquals("请先添加产品", lastToast());
+
+        more.findViewById(R.id.btn_addzk).performClick(); // a past quote
+        Intent choose = startedIntent(OfferChooseActivity.class);
+        OfferChooseActivity chooser = launch(OfferChooseActivity.class, choose);
+        row(chooser, 1).performClick();
+        returnTo(more, choose, chooser);
+
+        more.findViewById(R.id.btn_addzk).performClick(); // a new one, calculated by the server
+        choose = startedIntent(OfferChooseActivity.class);
+        chooser = launch(OfferChooseActivity.class, choose);
+        chooser.findViewById(R.id.btn_create).performClick();
+        Intent create = startedIntent(OfferOneActivity.class);
+        assertEquals(1, create.getIntExtra("fromType", 0));
+        OfferOneActivity one = launch(OfferOneActivity.class, create);
+        one.findViewById(R.id.layout_right2).performClick(); // 确定: calculates first, then returns
+        settle();
+        returnTo(chooser, create, one);
+        returnTo(more, choose, chooser);
+        assertEquals(2, ((LinearLayout) more.findViewById(R.id.layout_offeritem_list)).getChildCount());
+
+        more.findViewById(R.id.layout_right2).performClick();
+        dialogButton(R.id.dialog_btn_2);
+        Map<String, String> p = sent("QteQuoteShare", "POST");
+        assertEquals("False", p.get("IsShowDetail"));
+        assertEquals("90.0", p.get("QuoteListModelList[0].OutturnRate"));
+        assertEquals("5mm", p.get("QuoteListModelList[1].QuoteModelList[0].GlassThickness"));
+        startedIntent(OfferPicShowActivity.class);
+    }
+
+    @Test
+    public void job4_commonQuotesAndOrder() {
+        OfferNormalListActivity list = click(offers().findViewById(R.id.layout_normallist), OfferNormalListActivity.class);
+        list.findViewById(R.id.btn_create).performClick();
+        Intent add = startedIntent(OfferOneActivity.class);
+        OfferOneActivity one = launch(OfferOneActivity.class, add);
+        assertEquals("添加常规报价", text(one, R.id.title_name));
+        one.findViewById(R.id.layout_right2).performClick();
+        settle();
+        assertEquals("", sent("QteQuoteCommonUpdate", "POST").get("QuoteId"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功！"));
+        settle(1000);
+        returnTo(list, add, one);
+        assertEquals(2, count("QteQuote", "getCommonQuoteList"));
+
+        row(list, 0).performClick(); // edit: the stored price is reused, nothing recalculated
+        Intent edit = startedIntent(OfferOneActivity.class);
+        one = launch(OfferOneActivity.class, edit);
+        assertEquals("精磨边", text(one, R.id.tv_choose_mb));
+        int calcs = count("QteQuote", "POST");
+        one.findViewById(R.id.layout_right2).performClick();
+        settle();
+        assertEquals("3", sent("QteQuoteCommonUpdate", "POST").get("QuoteId"));
+        assertEquals(calcs, count("QteQuote", "POST"));
+
+        row(list, 1).performLongClick();
+        dialogButton(R.id.dialog_btn_2); // 排序
+        OfferNormalListSortActivity sort = started(OfferNormalListSortActivity.class);
+        ListView lv = (ListView) sort.findViewById(R.id.listView1);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 800);
+        lv.performItemLongClick(lv.getChildAt(0), 0, 0);
+        long t = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 240, lv.getChildAt(1).getTop() + 2, 0));
+        sort.findViewById(R.id.layout_right2).performClick();
+        settle();
+        Map<String, String> order = sent("QteQuoteCommonUpdate", "updateQuoteOrderBy");
+        assertEquals("4", order.get("orderByQuoteIdList[0]"));
+        assertEquals("3", order.get("orderByQuoteIdList[1]"));
+        assertEquals("排序成功!", lastToast());
+
+        row(list, 1).performLongClick();
+        dialogButton(R.id.dialog_btn_1); // 删除报价记录
+        assertEquals("4", sent("QteQuote", "deleteQuote").get("quoteId"));
+        assertEquals("删除成功!", lastToast());
+    }
+
+    /** The common list's quote picture, as jobs 5 and 6 reach it. */
+    OfferPicShowActivity commonPicture() {
+        server.put("quote1", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        OfferNormalListActivity list = click(offers().findViewById(R.id.layout_normallist), OfferNormalListActivity.class);
+        list.findViewById(R.id.layout_right2).performClick();
+        dialogButton(R.id.dialog_btn_1);
+        assertEquals("含税", sent("QteQuoteShare", "POST").get("QuoteListModelList[1].Remarks")); // every record goes
+        return started(OfferPicShowActivity.class);
+    }
+
+    @Test
+    public void job5_quotePicture() {
+        OfferPicShowActivity pic = commonPicture();
+        pic.findViewById(R.id.img_download).performClick();
+        settle();
+        assertEquals("图片已成功保存到相册!", lastToast());
+        pic.findViewById(R.id.layout_right2).performClick();
+        Intent share = startedIntent(FileModelShareActivity.class);
+        assertEquals(2, share.getIntExtra("fromType", 0));
+    }
+
+    @Test
+    public void job6_share() {
+        OfferPicShowActivity pic = commonPicture();
+        pic.findViewById(R.id.layout_right2).performClick();
+        FileModelShareActivity sheet = started(FileModelShareActivity.class);
+        sheet.findViewById(R.id.layout_sharewechatmoments).performClick(); // picture, through WeChat's SDK
+        for (int i = 0; i < 100 && lastToast() == null; i++) settle(50);
+        assertEquals("分享失败，请确认已安装微信", lastToast());
+
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.layout_sharegzh).getVisibility());
+        sheet.findViewById(R.id.layout_sharegzh).performClick();
+        settle();
+        assertEquals("quote1", sent("QteQuoteShare", "shareImgToAllWxUser").get("fileKey"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("分享成功！"));
+        settle(1000);
+        assertTrue(sheet.isFinishing());
+    }
+}
