@@ -64,6 +64,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        resetStatics();
         useData(data());
         // AsyncTasks run on a pool this base can wait for.
         ShadowPausedAsyncTask.overrideExecutor(r -> {
@@ -76,6 +77,16 @@ public abstract class AppTestBase {
                 }
             });
         });
+    }
+
+    /** The app keeps some state in statics, which outlive a test's application: clear them. */
+    private static void resetStatics() throws Exception {
+        java.lang.reflect.Field cache = com.melrito.palerp.util.dbdao.AppStore.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        com.melrito.palerp.util.pushdao.buss.msghandler.EventHandler.msgList.clear();
+        com.melrito.palerp.util.pushdao.buss.msghandler.EventHandler.mainMsgList.clear();
+        com.melrito.palerp.util.ui.receiver.UnReadCountReceiver.unReadCount = 0;
     }
 
     @After
@@ -121,7 +132,12 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             boolean busy = asyncTasks.get() > 0 || appThreadBusy();
-            if (!busy && shadowOf(Looper.getMainLooper()).isIdle()) return;
+            if (!busy && shadowOf(Looper.getMainLooper()).isIdle()) {
+                // a plain Thread just started (e.g. the Alipay worker) shows no app frame yet
+                sleep(10);
+                if (!appThreadBusy() && shadowOf(Looper.getMainLooper()).isIdle()) return;
+                continue;
+            }
             shadowOf(Looper.getMainLooper()).idle();
             if (busy) sleep(10);
         }

@@ -262,7 +262,6 @@ public class MallBackUserListActivity extends BaseActivity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					adapter.notifyDataSetChanged(showList);
 					showWarn(0, "暂无人员");
 				}
 			});

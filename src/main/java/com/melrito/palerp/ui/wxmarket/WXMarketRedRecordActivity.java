@@ -215,7 +215,7 @@ public class WXMarketRedRecordActivity extends BaseActivity implements
         Map<String, String> params = new HashMap<String, String>();
         params.put("getHongbaoChangeList", "");
         params.put("pageSize", pageSize + "");
-        params.put("pageIndex", pageIndex + "");
+        params.put("pageIdx", pageIndex + "");
         // Must come after the put above. The request carries the old value, and the handler relies
         // on the incremented one.
         pageIndex++;

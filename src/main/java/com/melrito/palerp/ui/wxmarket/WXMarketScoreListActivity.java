@@ -230,7 +230,7 @@ public class WXMarketScoreListActivity extends BaseActivity implements
         Map<String, String> params = new HashMap<String, String>();
         params.put("getScoreChangeList", "");
         params.put("pageSize", pageSize + "");
-        params.put("pageIndex", pageIndex + "");
+        params.put("pageIdx", pageIndex + "");
         // The key is always sent, as "" when there is no customer, so both modes use the same
         // request.
         params.put("customerId", TextUtils.isEmpty(customerId) ? "" : customerId);

@@ -39,7 +39,7 @@ public class BlackListTest extends ChatTestBase {
         BlackListActivity black = started(BlackListActivity.class);
         ListView list = (ListView) black.findViewById(R.id.listView1);
         assertEquals(1, rows(list));
-        View row = row(list, 0);
+        View row = list.getChildAt(list.getHeaderViewsCount());
         assertEquals("成员:微信客户", text(row, R.id.tv_users));
         row.findViewById(R.id.layout_item).performLongClick();
         Dialog choose = ShadowDialog.getLatestDialog();
@@ -52,7 +52,7 @@ public class BlackListTest extends ChatTestBase {
     @Test
     public void emptyListSaysNoData() throws Exception {
         useData(data().replace("\"IsWxUserBlocked\": false", "\"IsWxUserBlocked\": true")
-                .replaceAll("\"ImGroupBlockUserModelList\": \\[[^]]*\\]", "\"ImGroupBlockUserModelList\": []"));
+                .replace("{\"ImGroupBlockUserModelList\": [", "{\"ImGroupBlockUserModelList\": [], \"none\": ["));
         ChatGroupActvity chat = openGroup();
         click(menu(chat).findViewById(R.id.popwindow_btn_2));
         BlackListActivity black = started(BlackListActivity.class);

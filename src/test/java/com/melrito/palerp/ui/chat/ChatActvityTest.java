@@ -19,7 +19,7 @@ public class ChatActvityTest extends ChatTestBase {
         ChatActvity chat = openChat();
         assertEquals("10002", sent("ImPerMsg", "getUser").get("userId"));
         assertEquals("张经理", text(chat, R.id.title_name));
-        Map<String, String> page = sent("ImPerMsg", "msgLogUserId");
+        Map<String, String> page = sentWith("ImPerMsg", "msgLogUserId");
         assertEquals("10002", page.get("msgLogUserId"));
         assertEquals("0", page.get("pageIdx"));
         assertEquals("10", page.get("pageSize"));
@@ -35,7 +35,7 @@ public class ChatActvityTest extends ChatTestBase {
 
         chat.onRefresh();   // pull down: the next older page
         settle();
-        assertEquals("1", sent("ImPerMsg", "msgLogUserId").get("pageIdx"));
+        assertEquals("1", sentWith("ImPerMsg", "msgLogUserId").get("pageIdx"));
     }
 
     @Test

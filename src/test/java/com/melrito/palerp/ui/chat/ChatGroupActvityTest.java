@@ -20,9 +20,9 @@ public class ChatGroupActvityTest extends ChatTestBase {
         ListView list = (ListView) groups.findViewById(R.id.chatgroup_listview);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         ChatGroupActvity chat = started(ChatGroupActvity.class);
-        assertEquals("7", sent("ImGroupInfo", "detailSimpleGroupId").get("detailSimpleGroupId"));
+        assertEquals("7", sentWith("ImGroupInfo", "detailSimpleGroupId").get("detailSimpleGroupId"));
         assertEquals("玻璃销售群[3]人", text(chat, R.id.title_name));
-        assertEquals("7", sent("ImGroupMsg", "msgLogGroupId").get("msgLogGroupId"));
+        assertEquals("7", sentWith("ImGroupMsg", "msgLogGroupId").get("msgLogGroupId"));
         assertEquals("报价单已发", msgs(chat).get(0).getContent());
 
         say(chat, "今天发货");
@@ -34,7 +34,7 @@ public class ChatGroupActvityTest extends ChatTestBase {
         EditText et = (EditText) chat.findViewById(R.id.chat_msg_et);
         et.getText().append("@");
         ChatGroupUserListActivity users = started(ChatGroupUserListActivity.class);
-        assertEquals("7", sent("ImGroupInfo", "detailGroupId").get("detailGroupId"));
+        assertEquals("7", sentWith("ImGroupInfo", "detailGroupId").get("detailGroupId"));
         ListView members = (ListView) users.findViewById(R.id.list_group_users);
         click(row(members, 0).findViewById(R.id.sort_key_layout));
         deliver(chat, users);

@@ -23,12 +23,12 @@ public class ChatGroupInfoTest extends ChatTestBase {
         assertEquals("详情", text(menu, R.id.popwindow_btn_1));
         click(menu.findViewById(R.id.popwindow_btn_1));
         ChatGroupInfoActivity info = started(ChatGroupInfoActivity.class);
-        assertEquals("7", sent("ImGroupInfo", "detailGroupId").get("detailGroupId"));
+        assertEquals("7", sentWith("ImGroupInfo", "detailGroupId").get("detailGroupId"));
         assertEquals("玻璃销售群", text(info, R.id.tv_groupname));
         assertEquals(3, rows((ListView) info.findViewById(R.id.listView1)));
 
         click(info, R.id.iv_group_msg_remind);
-        Map<String, String> p = sent("ImGroupInfo", "GET");
+        Map<String, String> p = sentWith("ImGroupInfo", "isSilience");
         assertEquals("7", p.get("groupId"));
         assertEquals("true", p.get("isSilience"));
         assertEquals(R.drawable.chat_group_btn_remind_open,

@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.melrito.palerp.R;
+import com.melrito.palerp.SysApp;
 import com.melrito.palerp.ui.MainActivity;
 import com.melrito.palerp.ui.chat.adapter.MessAdapter;
 import com.melrito.palerp.ui.mallback.BackOfficeTestBase;
@@ -14,8 +15,11 @@ import com.melrito.palerp.util.doman.chat.ImMsgLogModel;
 
 import java.net.ServerSocket;
 
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 import java.util.List;
+import java.util.Map;
 
 import standin.StubServer;
 
@@ -36,6 +40,23 @@ public abstract class ChatTestBase extends BackOfficeTestBase {
         if (server != null) server.stop();
         server = StubServer.start(port, json.replace("$BASE", "http://127.0.0.1:" + port));
         System.setProperty("palerp.server", server.baseUrl());
+    }
+
+    /** Signs in; the upload settings are made again as the app makes them at its start (here the stand-in is set later). */
+    @Override
+    protected MainActivity signIn(String mobile, String password) {
+        MainActivity main = super.signIn(mobile, password);
+        SysApp.getApp().initUploadParamsModel();
+        return main;
+    }
+
+    /** The parameters of the last request to endpoint that carried param (for GETs whose action is only "GET"). */
+    protected Map<String, String> sentWith(String endpoint, String param) {
+        List<StubServer.Request> all = requests();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).endpoint.equalsIgnoreCase(endpoint) && all.get(i).params.containsKey(param)) return all.get(i).params;
+        }
+        throw new AssertionError("no " + endpoint + " with " + param + " in " + all);
     }
 
     /** Signs in, opens the message centre and taps session row i (0: 张经理, 1: the group). */
@@ -61,7 +82,7 @@ public abstract class ChatTestBase extends BackOfficeTestBase {
     /** Opens the chat's "..." menu and returns its view. */
     protected View menu(ChatGroupActvity chat) {
         clickBar(chat);
-        return ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     protected static MessAdapter mess(Activity chat) {

@@ -22,8 +22,8 @@ public class ReportBotTest extends ChatTestBase {
     @Override
     protected String data() {
         // the bot's unread answer once the report list is ready
-        return super.data().replace("\"unReadMsgUserId\": {\"ChatSessionId\": \"c1\", \"ImMsgLogModelList\": []}",
-                "\"unReadMsgUserId\": {\"ChatSessionId\": \"c1\", \"ImMsgLogModelList\": [{\"MsgId\": \"m9\", \"User\": {\"UserId\": 10002}, \"Content\": \"CBB FINISHED\"}]}");
+        return super.data().replace("\"unReadMsgUserId\": \"10002\"}, \"body\": {\"ChatSessionId\": \"c1\", \"ImMsgLogModelList\": []",
+                "\"unReadMsgUserId\": \"10002\"}, \"body\": {\"ChatSessionId\": \"c1\", \"ImMsgLogModelList\": [{\"MsgId\": \"m9\", \"CreateTime\": \"2024-05-06 10:00:00\", \"User\": {\"UserId\": 10002}, \"Content\": \"CBB FINISHED\"}]");
     }
 
     @Test

@@ -41,7 +41,7 @@ public class ChooseTest extends ChatTestBase {
         ListView deptList = (ListView) depts.findViewById(R.id.task_lv_dept);
         click(row(deptList, 0));
         ChooseMemberNewDeptActivity dept = started(ChooseMemberNewDeptActivity.class);
-        assertEquals("3", sent("Org", "GET").get("deptId"));
+        assertEquals("3", sentWith("Org", "deptId").get("deptId"));
         assertEquals("销售部", text(dept, R.id.title_name));
         click(row((ListView) dept.findViewById(R.id.listView1), 1).findViewById(R.id.sort_key_layout));
         assertTrue(main.isFinishing() && depts.isFinishing() && dept.isFinishing());
@@ -58,7 +58,7 @@ public class ChooseTest extends ChatTestBase {
         assertEquals("9", sent("taskviewuser", "getViewUsersForFriendlyEntAddTask").get("fdeId"));
         ListView list = (ListView) choose.findViewById(R.id.depart_lv_choose_member);
         assertEquals(3, rows(list));
-        type(choose, R.id.et_edit, "wang");
+        type(choose, R.id.et_edit, "wf");   // 王芳 by its pinyin initials
         assertEquals(1, rows(list));
         click(row(list, 0).findViewById(R.id.sort_key_layout));
         assertEquals("王芳", ((UserModel) shadowOf(choose).getResultIntent().getSerializableExtra("friendModel")).getName());

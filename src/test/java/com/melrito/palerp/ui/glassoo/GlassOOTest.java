@@ -59,12 +59,14 @@ public class GlassOOTest extends AppTestBase {
     static final String NEWS = "{'NewsId': 5, 'Title': '新品发布', 'FactoryName': '明亮玻璃厂', 'PostTime': '2024-05-01 10:00:00',"
             + " 'NewsDetailUrl': 'http://127.0.0.1:1/news/5', 'NewsImgUrl': ''}";
 
+    String secondPage = buys(11, 2, "江苏", "");
+
     @Override
     protected String data() {
         return ("{" + LOGIN + ", 'GfIndex': {'getIndexInfo': {'FactoryScoreRanking': 3, 'GfEntNewsModelList': [" + NEWS + "],"
                 + " 'GfFactoryBatchMsgModelList': " + buyList(1, 1, "浙江", "杭州") + "}},"
                 + " 'GfFactoryBatchMsg': {'GET': [{'when': {'provinceId': '', 'pageIdx': '0'}, 'body': " + buys(1, 10, "江苏", "") + "},"
-                + "  {'when': {'provinceId': '', 'pageIdx': '1'}, 'body': " + buys(11, 2, "江苏", "") + "},"
+                + "  {'when': {'provinceId': '', 'pageIdx': '1'}, 'body': " + secondPage + "},"
                 + "  {'when': {'provinceId': '33', 'cityId': '3301'}, 'body': " + buys(20, 1, "浙江", "杭州") + "},"
                 + "  {'body': " + buys(30, 2, "浙江", "") + "}]},"
                 + " 'Area': {'getProvinceWithCity': [{'Id': '33', 'Name': '浙江', 'AreaCityList': [{'Id': '3301', 'Name': '杭州'}]}]},"
@@ -172,6 +174,7 @@ public class GlassOOTest extends AppTestBase {
         settle();
         Map<String, String> p = sent("GfFactoryBatchMsg", "GET");
         assertEquals("浙江", text(board, R.id.tv_address));
+        assertEquals(1, count("Area")); // the regions are kept after the first load
         assertEquals("33", p.get("provinceId"));
         assertEquals("", p.get("cityId"));
         assertEquals("0", p.get("pageIdx"));
@@ -180,6 +183,30 @@ public class GlassOOTest extends AppTestBase {
         assertEquals("钢化玻璃30", text(info, R.id.tv_buyname));
         assertEquals("浙江", text(info, R.id.tv_buyaddress));
         assertEquals("7天", text(info, R.id.tv_buytime));
+    }
+
+    int count(String endpoint) {
+        int n = 0;
+        for (standin.StubServer.Request r : requests()) if (r.endpoint.equals(endpoint)) n++;
+        return n;
+    }
+
+    @Test
+    public void failedPageIsAskedAgain() throws Exception {
+        secondPage = "{'error': '服务器忙'}";
+        useData(data());
+        GlassOOIndexActivity index = tile(portal(), R.id.gridView1, GlassOOIndexActivity.class);
+        GlassOOBuyAndAskActivity board = click(index, index.findViewById(R.id.tv_msg_more), GlassOOBuyAndAskActivity.class);
+        ListView lv = (ListView) board.findViewById(R.id.listView1);
+        TextView footer = (TextView) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        for (int i = 0; i < 2; i++) {
+            footer.performClick();
+            settle();
+            assertEquals("服务器忙", lastToast());
+            assertEquals("加载失败，点击重试", footer.getText().toString());
+            assertEquals("1", sent("GfFactoryBatchMsg", "GET").get("pageIdx"));
+        }
+        assertEquals(10, rows(lv).getCount());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -406,6 +407,9 @@ public class MallJobsTest extends AppTestBase {
         MallDealInfoActivity info = started(MallDealInfoActivity.class);
         assertEquals("2024-05-06 10:00 将自动关闭", text(info, R.id.tv_dealstatus_time));
         assertEquals("共1张发货单", text(info, R.id.tv_deliverlist));
+        ((ViewPager) d.findViewById(R.id.viewPager1)).setCurrentItem(1); // 待付款
+        settle();
+        assertEquals("1", sent("MalOrder", "getOrderList").get("status"));
     }
 
     /** Visibility of pay, cancel, remind, receipt, logistics as 1/0. */

@@ -12,17 +12,29 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.Scanner;
 
 /** Helpers shared by the back-office job tests (mall back office, mall and glass platform admin). */
 public abstract class BackOfficeTestBase extends AppTestBase {
+
+    /** Screens of earlier tests stay registered with the (static) LocalBroadcastManager; start each test with a fresh one. */
+    @Before
+    public void freshLocalBroadcasts() throws Exception {
+        Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
 
     /** The sign-in account plus the endpoints of the JSON object in the resource next to the test class. */
     protected String dataFrom(String resource) {
@@ -70,6 +82,10 @@ public abstract class BackOfficeTestBase extends AppTestBase {
 
     protected static boolean visible(View root, int id) {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    protected static boolean visible(Activity a, int id) {
+        return visible(a.getWindow().getDecorView(), id);
     }
 
     /** True when a shown TextView of the screen contains s (e.g. a warning of showWarn). */

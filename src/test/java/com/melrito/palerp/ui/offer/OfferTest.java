@@ -24,6 +24,7 @@ import com.melrito.palerp.ui.publicclass.PublicChooseOneActivity;
 
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,6 +59,14 @@ public class OfferTest extends AppTestBase {
         }
         server = standin.StubServer.start(port, json.replace("@BASE@", "http://127.0.0.1:" + port));
         System.setProperty("palerp.server", server.baseUrl());
+    }
+
+    /** Screens of earlier tests stay registered with the process-wide LocalBroadcastManager: drop it. */
+    @Before
+    public void freshBroadcasts() throws Exception {
+        java.lang.reflect.Field f = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     static ListAdapter rows(ListView lv) {
@@ -219,7 +228,7 @@ public class OfferTest extends AppTestBase {
         ListView lv = (ListView) sort.findViewById(R.id.listView1);
         lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         lv.layout(0, 0, 480, 800);
-        lv.performItemLongClick(lv.getChildAt(0), 0, 0);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, 0);
         long t = SystemClock.uptimeMillis();
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 240, lv.getChildAt(1).getTop() + 2, 0));
         sort.findViewById(R.id.layout_right2).performClick();
@@ -233,6 +242,20 @@ public class OfferTest extends AppTestBase {
         dialogButton(R.id.dialog_btn_1); // 删除报价记录
         assertEquals("4", sent("QteQuote", "deleteQuote").get("quoteId"));
         assertEquals("删除成功!", lastToast());
+    }
+
+    @Test
+    public void changedLayersAreRecalculatedBeforeSaving() {
+        OfferNormalListActivity list = click(offers().findViewById(R.id.layout_normallist), OfferNormalListActivity.class);
+        row(list, 0).performClick();
+        OfferOneActivity one = started(OfferOneActivity.class);
+        one.findViewById(R.id.btn_addjc).performClick(); // the stored price no longer holds
+        one.findViewById(R.id.layout_right2).performClick();
+        settle();
+        assertEquals("3", sent("QteQuote", "POST").get("QuoteModelList[1].Type"));
+        Map<String, String> saved = sent("QteQuoteCommonUpdate", "POST");
+        assertEquals("3", saved.get("QuoteId"));
+        assertEquals("PVB", saved.get("QuoteModelList[1].Brand"));
     }
 
     /** The common list's quote picture, as jobs 5 and 6 reach it. */

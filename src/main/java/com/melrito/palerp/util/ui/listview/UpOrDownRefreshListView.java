@@ -124,7 +124,7 @@ public class UpOrDownRefreshListView extends ListView implements AbsListView.OnS
 	}
 
 	/**
-	 * 数据已全部加载：底部显示“已全部加载”，不再加载更多，直到下一次刷新。
+	 * 数据已全部加载：底部显示“已全部加载”。
 	 */
 	public void loadAll() {
 		mPullLoading = false;
@@ -174,7 +174,8 @@ public class UpOrDownRefreshListView extends ListView implements AbsListView.OnS
 	}
 
 	private void startLoadMore() {
-		if (!mEnablePullLoad || mPullLoading || mPullRefreshing || mFooterState == FOOTER_ALL) {
+		// 不因“已全部加载”拦截：列表刷新开始时也会调 loadAll，是否还有下一页由调用者的 onLoadMore 判断
+		if (!mEnablePullLoad || mPullLoading || mPullRefreshing) {
 			return;
 		}
 		mPullLoading = true;
