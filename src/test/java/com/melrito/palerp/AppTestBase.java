@@ -42,8 +42,23 @@ import standin.StubServer;
  * running on the data the test gives (override {@link #data()}, or call {@link #useData}); the
  * app is pointed at it by the system property palerp.server.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 public abstract class AppTestBase {
+
+    /**
+     * Sets palerp.server once, before any application is created (SysApp reads it in onCreate):
+     * every test's stand-in listens on this one port.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws Exception {
+            super(testClass);
+            if (System.getProperty("palerp.server") == null) {
+                try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                    System.setProperty("palerp.server", "http://127.0.0.1:" + free.getLocalPort());
+                }
+            }
+        }
+    }
 
     /** A sign-in account 13800000000 / 123456 (user 10001 of account 20001); other pairs are refused. */
     public static final String LOGIN = "\"Login\": {\"login\": ["
@@ -92,14 +107,12 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         if (server != null) server.stop();
-        System.clearProperty("palerp.server");
     }
 
     /** Restarts the stand-in on other data. */
     protected void useData(String json) throws Exception {
         if (server != null) server.stop();
-        server = StubServer.start(0, json);
-        System.setProperty("palerp.server", server.baseUrl());
+        server = StubServer.start(java.net.URI.create(System.getProperty("palerp.server")).getPort(), json);
     }
 
     /** The requests the stand-in has received, oldest first. */

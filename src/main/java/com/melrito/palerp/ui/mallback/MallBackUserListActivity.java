@@ -262,6 +262,7 @@ public class MallBackUserListActivity extends BaseActivity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					adapter.notifyDataSetChanged(showList);
 					showWarn(0, "暂无人员");
 				}
 			});

@@ -162,6 +162,7 @@ public class MallSystemBackDealInfoActivity extends BaseActivity  implements Vie
                 if (detailModel != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", dealId);
+                    bundle.putInt("invoicetype", detailModel.getReceiptType());
                     startActivity(MallSystemEditInvoiceActivity.class, bundle, 1020);
                 }
                 break;

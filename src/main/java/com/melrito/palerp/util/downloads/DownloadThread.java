@@ -428,6 +428,7 @@ public class DownloadThread {
             ds.writeBytes(twoHyphens + boundary + twoHyphens + end);
             ds.flush();
             fStream.close();
+            ds.close(); // 关闭流：请求体写完，之后才读回应
             // 读取传输后的反馈信息
             String responseMessage = conn.getResponseMessage();
             int responseCode = conn.getResponseCode();
@@ -446,8 +447,6 @@ public class DownloadThread {
             mUploadHandler.sendEmptyMessage(UPLOAD_OK);
 
             br.close();
-            ds.flush();
-            ds.close(); // 关闭流
             conn.disconnect();
             return true;
         } catch (Exception ex) {

@@ -141,6 +141,13 @@ public class ReportJobsTest extends DealTestBase {
         assertEquals(today(-6) + "|" + today(0) + "|1|null", vals(p, "startDate", "endDate", "viewType", "orderType"));
         assertEquals("20,16,12,8,4,0", axis(share, "left"));
         shot(share, "order-share");
+
+        DDZBFXScreenActivity screen = open(share, R.id.layout_screen, DDZBFXScreenActivity.class);
+        click(screen, R.id.layout_time);
+        pick(3); // 三个月
+        confirm(share, screen);
+        assertEquals(month(-2) + "|" + month(0) + "|2", vals(sent("RptOrderReport", "getOrderProportion"), "startDate", "endDate", "viewType"));
+        assertEquals("时间:三个月", text(share, R.id.tv_screen1));
     }
 
     @Test
@@ -153,6 +160,12 @@ public class ReportJobsTest extends DealTestBase {
         assertEquals("微信客户推荐关注转换率: 10.00%", text(rate, R.id.tv_6));
         assertEquals("20,16,12,8,4,0", axis(rate, "left"));
         shot(rate, "wechat-conversion");
+
+        DDZBFXScreenActivity screen = open(rate, R.id.layout_screen, DDZBFXScreenActivity.class);
+        click(screen, R.id.layout_time);
+        pick(2); // 一个月
+        confirm(rate, screen);
+        assertEquals(today(-30) + "|" + today(0) + "|1", vals(sent("RptOrderReport", "getOrderUserConvertRate"), "startDate", "endDate", "viewType"));
     }
 
     /** The time presets of the report filters and the custom range's limits, as sent by the trend report. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.melrito.palerp.R;
@@ -39,7 +40,8 @@ public class BlackListTest extends ChatTestBase {
         BlackListActivity black = started(BlackListActivity.class);
         ListView list = (ListView) black.findViewById(R.id.listView1);
         assertEquals(1, rows(list));
-        View row = list.getChildAt(list.getHeaderViewsCount());
+        View row = row(list, 0);
+        new FrameLayout(black).addView(row);   // as in the list, the row has a parent
         assertEquals("成员:微信客户", text(row, R.id.tv_users));
         row.findViewById(R.id.layout_item).performLongClick();
         Dialog choose = ShadowDialog.getLatestDialog();

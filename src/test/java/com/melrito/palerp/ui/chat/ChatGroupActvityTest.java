@@ -42,5 +42,7 @@ public class ChatGroupActvityTest extends ChatTestBase {
         et.getText().delete(3, 4);   // backspace over the tab removes the whole mention
         settle(100);
         assertEquals("", et.getText().toString());
+        msgRow(chat, 0).findViewById(R.id.chat_msg_img_head).performLongClick();   // long-press 李工's avatar
+        assertEquals("@李工\t", et.getText().toString());
     }
 }

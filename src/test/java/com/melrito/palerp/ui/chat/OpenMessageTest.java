@@ -18,6 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import standin.StubServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -44,6 +45,11 @@ public class OpenMessageTest extends ChatTestBase {
 
         click(msgRow(chat, 5).findViewById(R.id.chat_msg_voice));
         assertTrue(new File(HttpConstants.SDCARD + HttpConstants.CHAT_VOICE_PATH_NOSDCARD + "v1").exists());
+        click(msgRow(chat, 5).findViewById(R.id.chat_msg_voice));
+        click(msgRow(chat, 5).findViewById(R.id.chat_msg_voice));
+        int downloads = 0;   // played again from the saved file, not downloaded again
+        for (StubServer.Request r : requests()) if (r.endpoint.equals("f/v1")) downloads++;
+        assertEquals(1, downloads);
 
         click(msgRow(chat, 4).findViewById(R.id.chat_msg_tv_content));
         assertEquals("msg", startedIntent(ChatGroupListActivity.class).getStringExtra("from"));

@@ -2,8 +2,11 @@ package com.melrito.palerp.ui.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.Intent;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -29,6 +32,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Issue 3 job 3: the "+" panel's 文件 and 照片, and a voice note; each is uploaded to the stand-in's file store, then posted. */
@@ -95,6 +99,21 @@ public class SendFileTest extends ChatTestBase {
         p = sent("ImPerMsg", "POST");
         assertEquals("1", p.get("FileModel.FileType"));
         assertEquals(".jpg", p.get("FileModel.ExtensionName"));
+        assertEquals(1, lastMsg(chat).status);
+    }
+
+    @Test
+    public void cameraPhotoIsSent() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChatActvity chat = openChat();
+        menu(chat, 0);   // 拍照
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(new File("src/main/res/drawable/amp1.png").toPath(), new File(out.getPath()).toPath());   // the camera's photo
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        settle();
+        assertEquals("1", sent("ImPerMsg", "POST").get("FileModel.FileType"));
         assertEquals(1, lastMsg(chat).status);
     }
 

@@ -263,6 +263,19 @@ public class DealJobsTest extends DealTestBase {
     }
 
     @Test
+    public void anApprovalReloadsThePageTheOpenOrderListShows() {
+        com.melrito.palerp.ui.MainActivity main = signIn();
+        DealListActivity orders = openHomeEntry(main, DealListActivity.class);
+        click(orders, R.id.btn_down);
+        DealUndealListActivity pending = openHomeEntry(main, DealUndealListActivity.class);
+        DealInfoUndealActivity review = open(row(table(pending), 0).findViewById(R.id.layout_item), DealInfoUndealActivity.class);
+        long pageTwo = requests().stream().filter(r -> "1".equals(r.params.get("pageIdx"))).count();
+        click(review, R.id.btn_approvetrue);
+        assertEquals(pageTwo + 1, requests().stream().filter(r -> "1".equals(r.params.get("pageIdx"))).count());
+        assertEquals("2/2", text(orders, R.id.tv_num));
+    }
+
+    @Test
     public void finishedGoodsStockAndSearch() {
         CPKCListActivity list = openHomeEntry(CPKCListActivity.class);
         Map<String, String> p = sent("RptOrder", "queryGoodsReport");

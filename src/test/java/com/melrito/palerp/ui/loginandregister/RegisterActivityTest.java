@@ -52,7 +52,7 @@ public class RegisterActivityTest extends AppTestBase {
     @Test
     public void checksStopBeforeSending() {
         RegisterActivity reg = open();
-        set(reg, R.id.regist_mobile, "12345678901");
+        set(reg, R.id.regist_mobile, "23900000000");
         reg.findViewById(R.id.regist_commit).performClick();
         assertEquals("*  请先填写正确的手机号", text(reg, R.id.tv_warn));
         set(reg, R.id.regist_mobile, "13900000000");

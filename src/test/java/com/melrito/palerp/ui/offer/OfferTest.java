@@ -259,8 +259,8 @@ public class OfferTest extends AppTestBase {
     }
 
     /** The common list's quote picture, as jobs 5 and 6 reach it. */
-    OfferPicShowActivity commonPicture() {
-        server.put("quote1", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+    OfferPicShowActivity commonPicture() throws Exception {
+        server.put("quote1", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/icon_jpg.png")));
         OfferNormalListActivity list = click(offers().findViewById(R.id.layout_normallist), OfferNormalListActivity.class);
         list.findViewById(R.id.layout_right2).performClick();
         dialogButton(R.id.dialog_btn_1);
@@ -269,7 +269,7 @@ public class OfferTest extends AppTestBase {
     }
 
     @Test
-    public void job5_quotePicture() {
+    public void job5_quotePicture() throws Exception {
         OfferPicShowActivity pic = commonPicture();
         pic.findViewById(R.id.img_download).performClick();
         settle();
@@ -280,7 +280,7 @@ public class OfferTest extends AppTestBase {
     }
 
     @Test
-    public void job6_share() {
+    public void job6_share() throws Exception {
         OfferPicShowActivity pic = commonPicture();
         pic.findViewById(R.id.layout_right2).performClick();
         FileModelShareActivity sheet = started(FileModelShareActivity.class);

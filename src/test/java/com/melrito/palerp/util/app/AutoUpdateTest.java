@@ -15,6 +15,7 @@ import com.melrito.palerp.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Issue 12 job 3: the update check from the Me page. */
 public class AutoUpdateTest extends AppTestBase {
@@ -23,6 +24,7 @@ public class AutoUpdateTest extends AppTestBase {
         useData("{" + LOGIN + ", \"u/android\": {\"GET\": {\"Version\": \"" + version + "\", \"MinVersion\": \""
                 + minVersion + "\", \"Updates\": \"修复问题\"}}}");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         MainActivity main = signIn();
         main.findViewById(R.id.tab_me).performClick();
         main.findViewById(R.id.me_layout_checkversion).performClick();

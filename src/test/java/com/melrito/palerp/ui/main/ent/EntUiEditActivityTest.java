@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -17,13 +21,12 @@ import com.melrito.palerp.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Arrays;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboCursor;
+import org.robolectric.Robolectric;
 
 /** Issue 12 job 4: company settings from the home grid, with the QR picture upload. */
 public class EntUiEditActivityTest extends AppTestBase {
@@ -48,13 +51,11 @@ public class EntUiEditActivityTest extends AppTestBase {
         ent.findViewById(R.id.layout_right2).performClick();
         assertEquals("请先添加微信二维码图片", lastToast());
 
-        File png = File.createTempFile("qr", ".png");
+        File png = File.createTempFile("wxqr", ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
-        cursor.setResults(new Object[][] {{png.getAbsolutePath()}});
-        shadowOf(ent.getContentResolver()).setCursor(picked, cursor);
+        Uri picked = Uri.parse("content://" + Gallery.AUTHORITY + "/images/7");
+        Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
+        Gallery.path = png.getAbsolutePath();
         ent.findViewById(R.id.btn_editurl).performClick();
         Intent pick = shadowOf(ent).getNextStartedActivityForResult().intent;
         shadowOf(ent).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
@@ -67,5 +68,22 @@ public class EntUiEditActivityTest extends AppTestBase {
         assertNotNull(server.get(saved.get("WxQrCodeImgKey")));
         assertTrue(ent.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(ent).getResultCode());
+    }
+
+    /** The gallery app's provider: one picture, found by its DATA column. */
+    public static class Gallery extends ContentProvider {
+        static final String AUTHORITY = "test.gallery";
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            c.addRow(new Object[] {path});
+            return c;
+        }
+        @Override public String getType(Uri u) { return "image/png"; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }

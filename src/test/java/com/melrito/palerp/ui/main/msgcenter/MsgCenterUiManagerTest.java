@@ -17,7 +17,7 @@ import org.junit.Test;
 /** Issue 2 job 6: the sessions page and the local search. */
 public class MsgCenterUiManagerTest extends AppTestBase {
 
-    static final String SESSIONS = "{" + LOGIN + ", \"ImChatSession\": {\"mySession\": ["
+    public static final String SESSIONS = "{" + LOGIN + ", \"ImChatSession\": {\"mySession\": ["
             + "{\"Id\": \"s1\", \"Title\": \"张经理\", \"Content\": \"订单已确认\", \"SourceType\": \"ImPerMsg\", \"SourceId\": \"10002\", \"UnReadCount\": \"2\"},"
             + "{\"Id\": \"s2\", \"Title\": \"玻璃销售群\", \"Content\": \"报价单已发\", \"SourceType\": \"ImGroupMsg\", \"SourceId\": \"g1\", \"UnReadCount\": \"0\"}]}}";
 
