@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
-import com.melrito.palerp.ui.main.ent.EntUiEditActivity;
 import com.melrito.palerp.util.common.BroadcastActionUtil;
 
 import java.util.ArrayList;
@@ -47,7 +46,6 @@ public class MainActivityTest extends AppTestBase {
                 "MallSystemBackMainActivity", "PalSystemBackMainActivity", "GlassOOMainActivity",
                 "OfferMainActivity", "GZHSettingMainActivity", "WXMarketMainActivity",
                 "ChatGroupListActivity", "EntUiEditActivity"), opened);
-        openHomeEntry(main, EntUiEditActivity.class);
     }
 
     @Test

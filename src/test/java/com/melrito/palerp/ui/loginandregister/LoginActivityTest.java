@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -51,6 +52,9 @@ public class LoginActivityTest extends AppTestBase {
         assertFalse(login.findViewById(R.id.login).isEnabled());
         fill(login, "13800000000", "");
         assertFalse(login.findViewById(R.id.login).isEnabled());
+        login.findViewById(R.id.password).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle();
+        assertNull("Enter must not send empty fields", request("Login", "login"));
         fill(login, "13800000000", "1");
         assertTrue(login.findViewById(R.id.login).isEnabled());
     }

@@ -11,6 +11,7 @@ import android.os.Environment;
 import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
 import com.melrito.palerp.ui.MainActivity;
+import com.melrito.palerp.util.doman.UpdateModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,5 +58,13 @@ public class AutoUpdateTest extends AppTestBase {
     public void sameVersionIsUpToDate() throws Exception {
         checkWith("1.0.0", "0.9");
         assertEquals("您的客户端已经是最新版本", lastToast());
+    }
+
+    @Test
+    public void versionsCompareByNumber() throws Exception {
+        AutoUpdate update = new AutoUpdate(org.robolectric.RuntimeEnvironment.getApplication());
+        update.versionName = "1.9";
+        UpdateModel model = new com.google.gson.Gson().fromJson("{\"Version\": \"1.10\", \"MinVersion\": \"1.8\"}", UpdateModel.class);
+        assertEquals("1", update.checkServerAndClientVersion(model));
     }
 }

@@ -1,6 +1,7 @@
 package com.melrito.palerp.ui.main.msgcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,8 +12,11 @@ import android.widget.ListView;
 import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
 import com.melrito.palerp.ui.MainActivity;
+import com.melrito.palerp.ui.chat.ChatActvity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 2 job 6: the sessions page and the local search. */
 public class MsgCenterUiManagerTest extends AppTestBase {
@@ -38,6 +42,8 @@ public class MsgCenterUiManagerTest extends AppTestBase {
         settle();
         assertTrue(requests().size() > before);
         assertEquals("", sent("ImChatSession", "mySession").get("mySession"));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        assertEquals("张经理", startedIntent(ChatActvity.class).getStringExtra("userName"));
 
         main.findViewById(R.id.layout_search).performClick();
         MsgSearchChatMsgActivity search = started(MsgSearchChatMsgActivity.class);
@@ -61,5 +67,22 @@ public class MsgCenterUiManagerTest extends AppTestBase {
         settle();
         View page = main.findViewById(R.id.msg_listview).getRootView();
         assertTrue(texts(page).contains("暂无会话"));
+    }
+
+    @Test
+    public void unknownSessionOffersUpdateAndLaterIsNoTimeout() throws Exception {
+        useData("{" + LOGIN + ", \"u/android\": {\"GET\": {\"Version\": \"9.0\", \"MinVersion\": \"1.0\"}},"
+                + " \"ImChatSession\": {\"mySession\": [{\"Id\": \"s9\", \"Title\": \"审批\", \"SourceType\": \"New_Type\", \"UnReadCount\": \"0\"}]}}");
+        MainActivity main = signIn();
+        main.findViewById(R.id.tab_msgcenter).performClick();
+        settle();
+        ListView list = (ListView) main.findViewById(R.id.msg_listview);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1).performClick();
+        settle();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_2).performClick();
+        settle();
+        assertNull(lastToast());
     }
 }
