@@ -1,12 +1,16 @@
 package com.melrito.palerp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,14 +18,18 @@ import android.widget.Toast;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.melrito.palerp.ui.MainActivity;
 import com.melrito.palerp.ui.StartActivity;
 import com.melrito.palerp.ui.loginandregister.LoginActivity;
 
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -32,7 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StubServer;
@@ -40,7 +51,9 @@ import standin.StubServer;
 /**
  * Base of every app test: Robolectric (SDK in robolectric.properties) with the server stand-in
  * running on the data the test gives (override {@link #data()}, or call {@link #useData}); the
- * app is pointed at it by the system property palerp.server.
+ * app is pointed at it by the system property palerp.server. The phone has mounted external
+ * storage with free space. Below the app's entries (sign-in, home grid) are the helpers the
+ * tests share to work its screens.
  */
 @RunWith(AppTestBase.Runner.class)
 public abstract class AppTestBase {
@@ -72,14 +85,27 @@ public abstract class AppTestBase {
     private static final AtomicInteger asyncTasks = new AtomicInteger();
     private static final ExecutorService asyncPool = Executors.newCachedThreadPool();
 
-    /** The stand-in's data: {"Endpoint": {"action": reply, ...}, ...}. Default: the sign-in account only. */
+    /**
+     * The stand-in's data: {"Endpoint": {"action": reply, ...}, ...}; "@BASE@" in it stands for the
+     * stand-in's own address (for file URLs). Default: the sign-in account only.
+     */
     protected String data() {
         return "{" + LOGIN + "}";
+    }
+
+    /** The sign-in account plus the endpoints of the JSON object in the resource (a name next to the test class, or a /path). */
+    protected String dataFrom(String resource) {
+        InputStream in = getClass().getResourceAsStream(resource);
+        String json = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        return "{" + LOGIN + "," + json.substring(json.indexOf('{') + 1);
     }
 
     @Before
     public void startServer() throws Exception {
         resetStatics();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         useData(data());
         // AsyncTasks run on a pool this base can wait for.
         ShadowPausedAsyncTask.overrideExecutor(r -> {
@@ -109,10 +135,23 @@ public abstract class AppTestBase {
         if (server != null) server.stop();
     }
 
+    /**
+     * Screens of a test stay registered with the process-wide LocalBroadcastManager and would receive
+     * the next test's broadcasts: drop it after each test (not before: the application, made before
+     * a test's @Before, has registered its own receivers with the new one by then).
+     */
+    @After
+    public void freshLocalBroadcasts() throws Exception {
+        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** Restarts the stand-in on other data. */
     protected void useData(String json) throws Exception {
         if (server != null) server.stop();
-        server = StubServer.start(java.net.URI.create(System.getProperty("palerp.server")).getPort(), json);
+        String base = System.getProperty("palerp.server");
+        server = StubServer.start(java.net.URI.create(base).getPort(), json.replace("@BASE@", base));
     }
 
     /** The requests the stand-in has received, oldest first. */
@@ -135,6 +174,30 @@ public abstract class AppTestBase {
         StubServer.Request r = request(endpoint, action);
         if (r == null) fail("no " + endpoint + " " + action + " in " + requests());
         return r.params;
+    }
+
+    /** The parameters of the last request to endpoint that carried param (for GETs whose action is only "GET"). */
+    protected Map<String, String> sentWith(String endpoint, String param) {
+        List<StubServer.Request> all = requests();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).endpoint.equalsIgnoreCase(endpoint) && all.get(i).params.containsKey(param)) return all.get(i).params;
+        }
+        throw new AssertionError("no " + endpoint + " with " + param + " in " + all);
+    }
+
+    /** How many requests to endpoint (ignoring case) with that action the stand-in has received. */
+    protected int count(String endpoint, String action) {
+        int n = 0;
+        for (StubServer.Request r : requests())
+            if (r.endpoint.equalsIgnoreCase(endpoint) && r.action.equalsIgnoreCase(action)) n++;
+        return n;
+    }
+
+    /** The values of the keys joined with "|" (a missing key shows as null). */
+    protected static String vals(Map<String, String> p, String... keys) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < keys.length; i++) sb.append(i == 0 ? "" : "|").append(p.get(keys[i]));
+        return sb.toString();
     }
 
     /**
@@ -275,5 +338,141 @@ public abstract class AppTestBase {
         }
         fail("no home tile opens " + target.getSimpleName());
         return null;
+    }
+
+    // ---------------------------------------------------------------- working the screens
+
+    /** Clicks the view and settles. */
+    protected void click(View v) {
+        v.performClick();
+        settle();
+    }
+
+    protected void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** Clicks the view and returns the screen it opens. */
+    protected <T extends Activity> T open(View v, Class<T> next) {
+        click(v);
+        return started(next);
+    }
+
+    protected <T extends Activity> T open(Activity a, int id, Class<T> next) {
+        return open(a.findViewById(id), next);
+    }
+
+    /** Clicks the title bar's right button (clickBar). */
+    protected void clickBar(Activity a) {
+        click(a, R.id.layout_right2);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    protected static boolean visible(View root, int id) {
+        return root.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    protected static boolean visible(Activity a, int id) {
+        return visible(a.getWindow().getDecorView(), id);
+    }
+
+    /** True when a shown TextView of the screen contains s (e.g. a warning of showWarn). */
+    protected static boolean shows(Activity a, String s) {
+        return shows(a.getWindow().getDecorView(), s);
+    }
+
+    protected static boolean shows(View v, String s) {
+        if (!v.isShown()) return false;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (shows(((ViewGroup) v).getChildAt(i), s)) return true;
+        }
+        return false;
+    }
+
+    /** The view under root whose text is exactly s (e.g. a tab title), or null. */
+    protected static View withText(View root, String s) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(s)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), s);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    protected static View withText(Activity a, String s) {
+        return withText(a.getWindow().getDecorView(), s);
+    }
+
+    /** The first ListView under root whose adapter has rows (header/footer views not counted). */
+    protected static ListView loadedList(View root) {
+        if (root instanceof ListView && rows((ListView) root) > 0) return (ListView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView l = loadedList(((ViewGroup) root).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    protected static ListView loadedList(Activity a) {
+        return loadedList(a.getWindow().getDecorView());
+    }
+
+    /** The data rows of the list (header and footer views not counted). */
+    protected static int rows(ListView lv) {
+        ListAdapter ad = lv.getAdapter();
+        return ad == null ? 0 : ad.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** A fresh view of data row i of the list (its click listeners are live). */
+    protected static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
+    }
+
+    /** Clicks the view and checks the toast it shows. */
+    protected void expectToast(View v, String message) {
+        ShadowToast.reset();
+        click(v);
+        assertEquals(message, lastToast());
+    }
+
+    /** The dialog on top. */
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses the first button (确定/确认) of the dialog on top. */
+    protected void confirm() {
+        click(dialog().findViewById(R.id.dialog_btn_1));
+    }
+
+    /** Picks row i of the list dialog on top (e.g. ListChooseDialog). */
+    protected void pick(int i) {
+        ListView lv = loadedList(dialog().getWindow().getDecorView());
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+        settle();
+    }
+
+    /** Hands the result child finished with to parent, as the system would. */
+    protected void deliver(Activity parent, Activity child) {
+        assertEquals(true, child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
     }
 }

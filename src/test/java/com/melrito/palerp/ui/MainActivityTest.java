@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
-import com.melrito.palerp.util.common.BroadcastActionUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,19 +44,13 @@ public class MainActivityTest extends AppTestBase {
                 "ChatGroupListActivity", "EntUiEditActivity"), opened);
     }
 
+    /** (The unread badge on the sessions tab: UnReadCountReceiverTest.) */
     @Test
-    public void tabsUnreadBadgeAndOpenSession() {
+    public void tabsAndOpenSession() {
         MainActivity main = signIn();
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpager);
         main.findViewById(R.id.tab_me).performClick();
         assertEquals(2, pager.getCurrentItem());
-
-        Intent count = new Intent(BroadcastActionUtil.updateunreadcount).putExtra("unReadCount", 5);
-        LocalBroadcastManager.getInstance(main).sendBroadcast(count);
-        settle();
-        TextView badge = (TextView) main.findViewById(R.id.tv_unread_count);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("5", badge.getText().toString());
 
         Intent session = new Intent(main, MainActivity.class).putExtra("isOpenSession", true);
         MainActivity opened = launch(MainActivity.class, session);

@@ -257,13 +257,13 @@ public class DDZBFXScreenActivity extends BaseActivity implements View.OnClickLi
                 if (timeType == 6) {
                     if (customType == 0) {
                         // 按天查看
-                        if (!TimeUtil.isBigDay(TimeUtil.DayAdd(startTime, 40), endTime)) {
+                        if (!TimeUtil.isBigDay(TimeUtil.addDayToDate(startTime, 40), endTime)) {
                             showShortMessage("按天查看 最多查看40天 请重新选择");
                             break;
                         }
                     } else {
                         // 按月查看
-                        if (!TimeUtil.isBigDayMonth(TimeUtil.MonthAdd(startTime, 30), endTime)) {
+                        if (!TimeUtil.isBigDayMonth(TimeUtil.addMonthToDate(startTime, 30), endTime)) {
                             showShortMessage("按月查看 最多查看30个月 请重新选择");
                             break;
                         }
@@ -305,7 +305,7 @@ public class DDZBFXScreenActivity extends BaseActivity implements View.OnClickLi
                 // Defaults are used only when either bound is empty, so bounds from the intent or
                 // the dialogs are kept. By day, start is 7 days back from getTime's value.
                 if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
-                    startTime = TimeUtil.DayAdd(TimeUtil.getTime(new Date()), -7);
+                    startTime = TimeUtil.addDayToDate(TimeUtil.getTime(new Date()), -7);
                     endTime = TimeUtil.getTime2(new Date());
                 }
             } else {
@@ -313,7 +313,7 @@ public class DDZBFXScreenActivity extends BaseActivity implements View.OnClickLi
                 timeDialogType = 4;
                 if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
                     // By month, the default start is 6 months before the current month.
-                    startTime = TimeUtil.MonthAdd(TimeUtil.getTime10(new Date()), -6);
+                    startTime = TimeUtil.addMonthToDate(TimeUtil.getTime10(new Date()), -6);
                     endTime = TimeUtil.getTime10(new Date());
                 }
             }

@@ -261,7 +261,7 @@ public class DDZSFXScreenActivity extends BaseActivity implements
 					// The empty branch is the accepted case. Otherwise the method returns before
 					// any result is set, and the screen stays open.
 					if (TimeUtil.isBigDay(
-							TimeUtil.DayAdd(startTime, 40), endTime
+							TimeUtil.addDayToDate(startTime, 40), endTime
 					)) {
 					} else {
 						showShortMessage("按天查看 最多查看40天 请重新选择");
@@ -269,7 +269,7 @@ public class DDZSFXScreenActivity extends BaseActivity implements
 					}
 				} else {// 按月查询 不超过30月
 					if (TimeUtil.isBigDayMonth(
-							TimeUtil.MonthAdd(startTime, 30), endTime)) {
+							TimeUtil.addMonthToDate(startTime, 30), endTime)) {
 					} else {
 						showShortMessage("按月查看 最多查看30个月 请重新选择");
 						return;
@@ -322,7 +322,7 @@ public class DDZSFXScreenActivity extends BaseActivity implements
 				if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {// 默认为近一周
 					// By-day default is last week: the start is 7 days before today and the end is
 					// today.
-					startTime = TimeUtil.DayAdd(TimeUtil.getTime(new Date()),-7);
+					startTime = TimeUtil.addDayToDate(TimeUtil.getTime(new Date()),-7);
 					endTime = TimeUtil.getTime2(new Date());
 				}
 			} else {
@@ -330,7 +330,7 @@ public class DDZSFXScreenActivity extends BaseActivity implements
 				if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {// 默认为近6个月
 					// By-month default: the start is 6 months before the current month and the end
 					// is the current month.
-					startTime = TimeUtil.MonthAdd(
+					startTime = TimeUtil.addMonthToDate(
 							TimeUtil.getTime10(new Date()), -6);
 					endTime = TimeUtil.getTime10(new Date());
 				}

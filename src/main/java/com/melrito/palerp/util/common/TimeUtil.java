@@ -212,16 +212,6 @@ public class TimeUtil {
 		return add(time, Calendar.MONTH, month);
 	}
 
-	/** 同 addDayToDate */
-	public static String DayAdd(String time, int day) {
-		return add(time, Calendar.DAY_OF_MONTH, day);
-	}
-
-	/** 同 addMonthToDate */
-	public static String MonthAdd(String time, int month) {
-		return add(time, Calendar.MONTH, month);
-	}
-
 	/** 加减月数，返回 yyyy-MM-dd */
 	public static String MonthAdd2(String time, int month) {
 		Date date = parse(time);

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 
+import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
-import com.melrito.palerp.ui.deal.DealTestBase;
 import com.melrito.palerp.util.ui.dialog.TimeDialog;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.Map;
@@ -23,7 +27,7 @@ import java.util.Map;
 /** Issue 5: the reports (报表分析), from the home grid's reports tile, against the stand-in; the charts are drawn into PNGs. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi") // the charts' pixel sizes are made for such a phone
-public class ReportJobsTest extends DealTestBase {
+public class ReportJobsTest extends AppTestBase {
 
     static final int[] MONEY = {12000, 30000, 8000, 0, 45000, 26000, 39000}, COUNT = {3, 6, 2, 0, 9, 5, 7};
     static final int[] TOTAL = {10, 12, 8, 15, 9, 11, 14}, WX = {4, 3, 2, 6, 0, 5, 7};
@@ -68,6 +72,22 @@ public class ReportJobsTest extends DealTestBase {
         deliver(report, screen);
     }
 
+    /** Draws the screen (at the display's size) into $java.io.tmpdir/palerp-shots/NAME.png, to look at. */
+    static File shot(Activity a, String name) throws Exception {
+        View v = a.getWindow().getDecorView();
+        int w = a.getResources().getDisplayMetrics().widthPixels, h = a.getResources().getDisplayMetrics().heightPixels;
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, w, h);
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        File f = new File(System.getProperty("java.io.tmpdir"), "palerp-shots/" + name + ".png");
+        f.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        return f;
+    }
+
     private static String axis(Activity a, String side) {
         StringBuilder sb = new StringBuilder();
         for (int i = 1; i <= 6; i++) {
@@ -96,7 +116,7 @@ public class ReportJobsTest extends DealTestBase {
         click(screen, R.id.layout_customtime_2_start);
         TimeDialog start = (TimeDialog) dialog();
         start.doBtn1Click(today(1));
-        assertEquals("开始时间需要小于结束时间", toast());
+        assertEquals("开始时间需要小于结束时间", lastToast());
         start.doBtn1Click(today(-10));
         click(screen, R.id.layout_custompm_1);
         pick(1);

@@ -36,8 +36,7 @@ public class BlackListTest extends ChatTestBase {
         ChatGroupActvity chat = openGroup();
         View menu = menu(chat);
         assertEquals("查看黑名单", text(menu, R.id.popwindow_btn_2));
-        click(menu.findViewById(R.id.popwindow_btn_2));
-        BlackListActivity black = started(BlackListActivity.class);
+        BlackListActivity black = open(menu.findViewById(R.id.popwindow_btn_2), BlackListActivity.class);
         ListView list = (ListView) black.findViewById(R.id.listView1);
         assertEquals(1, rows(list));
         View row = row(list, 0);
@@ -56,8 +55,7 @@ public class BlackListTest extends ChatTestBase {
         useData(data().replace("\"IsWxUserBlocked\": false", "\"IsWxUserBlocked\": true")
                 .replace("{\"ImGroupBlockUserModelList\": [", "{\"ImGroupBlockUserModelList\": [], \"none\": ["));
         ChatGroupActvity chat = openGroup();
-        click(menu(chat).findViewById(R.id.popwindow_btn_2));
-        BlackListActivity black = started(BlackListActivity.class);
+        BlackListActivity black = open(menu(chat).findViewById(R.id.popwindow_btn_2), BlackListActivity.class);
         assertTrue(shows(black, "暂无数据"));
     }
 }

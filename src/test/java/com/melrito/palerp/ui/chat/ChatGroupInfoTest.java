@@ -21,8 +21,7 @@ public class ChatGroupInfoTest extends ChatTestBase {
         ChatGroupActvity chat = openGroup();
         View menu = menu(chat);
         assertEquals("详情", text(menu, R.id.popwindow_btn_1));
-        click(menu.findViewById(R.id.popwindow_btn_1));
-        ChatGroupInfoActivity info = started(ChatGroupInfoActivity.class);
+        ChatGroupInfoActivity info = open(menu.findViewById(R.id.popwindow_btn_1), ChatGroupInfoActivity.class);
         assertEquals("7", sentWith("ImGroupInfo", "detailGroupId").get("detailGroupId"));
         assertEquals("玻璃销售群", text(info, R.id.tv_groupname));
         assertEquals(3, rows((ListView) info.findViewById(R.id.listView1)));

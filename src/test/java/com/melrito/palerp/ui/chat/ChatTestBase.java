@@ -6,57 +6,23 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
-import com.melrito.palerp.SysApp;
 import com.melrito.palerp.ui.MainActivity;
 import com.melrito.palerp.ui.chat.adapter.MessAdapter;
-import com.melrito.palerp.ui.mallback.BackOfficeTestBase;
 import com.melrito.palerp.util.doman.chat.ImMsgLogModel;
-
-import java.net.ServerSocket;
 
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 import java.util.List;
-import java.util.Map;
 
-import standin.StubServer;
-
-/** Chat tests: the stand-in runs on chat-data.json, whose "$BASE" is the stand-in's own address (for file URLs). */
-public abstract class ChatTestBase extends BackOfficeTestBase {
+/** Chat tests (also push, pictures and member choosing): the stand-in runs on chat-data.json; a chat is reached from the message centre. */
+public abstract class ChatTestBase extends AppTestBase {
 
     @Override
     protected String data() {
         return dataFrom("/com/melrito/palerp/ui/chat/chat-data.json");
-    }
-
-    @Override
-    protected void useData(String json) throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        if (server != null) server.stop();
-        server = StubServer.start(port, json.replace("$BASE", "http://127.0.0.1:" + port));
-        System.setProperty("palerp.server", server.baseUrl());
-    }
-
-    /** Signs in; the upload settings are made again as the app makes them at its start (here the stand-in is set later). */
-    @Override
-    protected MainActivity signIn(String mobile, String password) {
-        MainActivity main = super.signIn(mobile, password);
-        SysApp.getApp().initUploadParamsModel();
-        return main;
-    }
-
-    /** The parameters of the last request to endpoint that carried param (for GETs whose action is only "GET"). */
-    protected Map<String, String> sentWith(String endpoint, String param) {
-        List<StubServer.Request> all = requests();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (all.get(i).endpoint.equalsIgnoreCase(endpoint) && all.get(i).params.containsKey(param)) return all.get(i).params;
-        }
-        throw new AssertionError("no " + endpoint + " with " + param + " in " + all);
     }
 
     /** Signs in, opens the message centre and taps session row i (0: 张经理, 1: the group). */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 
 import com.melrito.palerp.R;
@@ -21,21 +20,18 @@ import org.junit.Test;
 import standin.StubServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Issue 3 job 4: tapping a picture, a file, a voice note or a command message; long-press copies text. */
 public class OpenMessageTest extends ChatTestBase {
 
     @Test
     public void pictureFileVoiceCommandAndCopy() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server.put("p1", Files.readAllBytes(new File("src/main/res/drawable/amp1.png").toPath()));
         server.put("k1", "报价".getBytes("UTF-8"));
         server.put("v1", "#!AMR\n".getBytes());
         ChatActvity chat = openChat();
 
-        click(msgRow(chat, 2).findViewById(R.id.chat_msg_img_only));
-        ShowPicListActivity pics = started(ShowPicListActivity.class);
+        ShowPicListActivity pics = open(msgRow(chat, 2).findViewById(R.id.chat_msg_img_only), ShowPicListActivity.class);
         assertEquals(1, ((ViewPager) pics.findViewById(R.id.viewpager)).getAdapter().getCount());
 
         click(msgRow(chat, 3).findViewById(R.id.chat_msg_img_chat));

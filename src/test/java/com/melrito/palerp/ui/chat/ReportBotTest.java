@@ -32,8 +32,7 @@ public class ReportBotTest extends ChatTestBase {
         // the system account (the app reads "sysUser" but nothing in it stores one)
         AppStore.putSettingValue(main, "sysUser", "{\"UserId\": 10002, \"Name\": \"报表助手\"}");
         click(main, R.id.tab_msgcenter);
-        click(row((ListView) main.findViewById(R.id.msg_listview), 0));
-        ChatActvity chat = started(ChatActvity.class);
+        ChatActvity chat = open(row((ListView) main.findViewById(R.id.msg_listview), 0), ChatActvity.class);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.layout_menu).getVisibility());
         assertEquals("查看报表", text(chat, R.id.chat_menu_tv1));
 
@@ -44,12 +43,10 @@ public class ReportBotTest extends ChatTestBase {
         settle();
         sent("NormalReport", "getMyReportsList");
 
-        click(chat, R.id.chat_menu_tv1);
-        ReportlListActivity list = started(ReportlListActivity.class);
+        ReportlListActivity list = open(chat, R.id.chat_menu_tv1, ReportlListActivity.class);
         ListView reports = (ListView) list.findViewById(R.id.listView_model);
         assertEquals(2, rows(reports));
-        click(row(reports, 0).findViewById(R.id.layout_item));
-        ReportScreenActivity screen = started(ReportScreenActivity.class);
+        ReportScreenActivity screen = open(row(reports, 0).findViewById(R.id.layout_item), ReportScreenActivity.class);
         ViewGroup items = (ViewGroup) screen.findViewById(R.id.layout_data);
         ((CheckBox) items.getChildAt(1).findViewById(R.id.checkBox_item)).setChecked(true);
         clickBar(screen);

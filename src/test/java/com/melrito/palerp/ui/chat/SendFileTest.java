@@ -33,7 +33,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Issue 3 job 3: the "+" panel's 文件 and 照片, and a voice note; each is uploaded to the stand-in's file store, then posted. */
 public class SendFileTest extends ChatTestBase {
@@ -63,7 +62,6 @@ public class SendFileTest extends ChatTestBase {
 
     @Test
     public void fileAndPictureAreUploadedAndPosted() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File doc = new File(Environment.getExternalStorageDirectory(), "报价.pdf");
         Files.write(doc.toPath(), "PDF".getBytes());
         ChatActvity chat = openChat();
@@ -104,7 +102,6 @@ public class SendFileTest extends ChatTestBase {
 
     @Test
     public void cameraPhotoIsSent() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ChatActvity chat = openChat();
         menu(chat, 0);   // 拍照
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -119,7 +116,6 @@ public class SendFileTest extends ChatTestBase {
 
     @Test
     public void heldRecordBarSendsVoice() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ChatActvity chat = openChat();
         click(chat, R.id.chat_voice_btn);
         int[] at = new int[2];

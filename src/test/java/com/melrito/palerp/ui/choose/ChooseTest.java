@@ -39,8 +39,7 @@ public class ChooseTest extends ChatTestBase {
         ChooseMemberNewDeptListActivity depts = open(main, R.id.layout_choose_depts, ChooseMemberNewDeptListActivity.class);
         assertEquals("1", sent("Org", "getDeptList").get("entId"));
         ListView deptList = (ListView) depts.findViewById(R.id.task_lv_dept);
-        click(row(deptList, 0));
-        ChooseMemberNewDeptActivity dept = started(ChooseMemberNewDeptActivity.class);
+        ChooseMemberNewDeptActivity dept = open(row(deptList, 0), ChooseMemberNewDeptActivity.class);
         assertEquals("3", sentWith("Org", "deptId").get("deptId"));
         assertEquals("销售部", text(dept, R.id.title_name));
         click(row((ListView) dept.findViewById(R.id.listView1), 1).findViewById(R.id.sort_key_layout));

@@ -2,17 +2,15 @@ package com.melrito.palerp.ui.deal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
 import com.melrito.palerp.ui.chat.ChatGroupActvity;
 import com.melrito.palerp.ui.cpkc.CPKCListActivity;
@@ -28,7 +26,6 @@ import com.melrito.palerp.util.ui.dialog.TimeDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -37,7 +34,7 @@ import java.time.LocalDate;
 import java.util.Map;
 
 /** Issue 4: orders, pending orders and the stock tables, from the home grid, against the stand-in. */
-public class DealJobsTest extends DealTestBase {
+public class DealJobsTest extends AppTestBase {
 
     @Override
     protected String data() {
@@ -114,7 +111,7 @@ public class DealJobsTest extends DealTestBase {
         click(search, R.id.layout_starttime);
         TimeDialog time = (TimeDialog) dialog();
         time.doBtn1Click(today.plusDays(3).toString());
-        assertEquals("成交开始时间必须小于结束时间", toast());
+        assertEquals("成交开始时间必须小于结束时间", lastToast());
         assertTrue(time.isShowing());
         time.doBtn1Click("2024-05-01");
         assertEquals("2024-05-01", text(search, R.id.tv_starttime));
@@ -203,7 +200,6 @@ public class DealJobsTest extends DealTestBase {
 
     @Test
     public void attachmentsOpenPicturesVoiceAndFiles() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server.put("voice1", new byte[] {1, 2, 3});
         server.put("doc1", "合同".getBytes());
         DealInfoFilesActivity files = open(detail(), R.id.layout_files, DealInfoFilesActivity.class);
@@ -241,12 +237,12 @@ public class DealJobsTest extends DealTestBase {
         assertEquals("嘉兴门窗", text(review, R.id.tv_customername));
         assertTrue(visible(review, R.id.btn_approvetrue) && visible(review, R.id.btn_approvefalse));
         type(review, R.id.edit_approve, "资料齐全");
-        long loads = count("getAcceptingOrderListForSearch");
+        int loads = count("RptOrder", "getAcceptingOrderListForSearch");
         click(review, R.id.btn_approvetrue);
         assertEquals("501|资料齐全", vals(sent("RptOrder", "preAcceptOrder"), "orderId", "preAcceptRemarks"));
         settle(3000);
         assertTrue(review.isFinishing());
-        assertEquals("the list reloads", loads + 1, count("getAcceptingOrderListForSearch"));
+        assertEquals("the list reloads", loads + 1, count("RptOrder", "getAcceptingOrderListForSearch"));
 
         DealInfoUndealActivity other = open(row(table(list), 1).findViewById(R.id.layout_item), DealInfoUndealActivity.class);
         assertFalse(visible(other, R.id.btn_approvetrue));
@@ -312,10 +308,6 @@ public class DealJobsTest extends DealTestBase {
     private Intent nextIntent() {
         settle();
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private long count(String action) {
-        return requests().stream().filter(r -> action.equals(r.action)).count();
     }
 
     private static String keys(Map<String, String> p) {

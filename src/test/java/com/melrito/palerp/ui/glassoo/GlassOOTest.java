@@ -15,8 +15,6 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -92,26 +90,8 @@ public class GlassOOTest extends AppTestBase {
         return null;
     }
 
-    static ListAdapter rows(ListView lv) {
-        ListAdapter a = lv.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    static View row(ListView lv, int i) {
-        return rows(lv).getView(i, null, lv);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     GlassOOMainActivity portal() {
         return openHomeEntry(GlassOOMainActivity.class);
-    }
-
-    <T extends Activity> T click(Activity a, View v, Class<T> target) {
-        v.performClick();
-        return started(target);
     }
 
     @Test
@@ -119,19 +99,19 @@ public class GlassOOTest extends AppTestBase {
         GlassOOIndexActivity index = tile(portal(), R.id.gridView1, GlassOOIndexActivity.class);
         assertEquals("3", text(index, R.id.tv_factroypm));
         ListView buys = (ListView) index.findViewById(R.id.listView1), news = (ListView) index.findViewById(R.id.listView2);
-        assertEquals(1, rows(buys).getCount());
-        assertEquals("钢化玻璃1", ((TextView) row(buys, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(1, rows(buys));
+        assertEquals("钢化玻璃1", text(row(buys, 0), R.id.tv_name));
         assertEquals(View.GONE, index.findViewById(R.id.layout_values1).getVisibility());
-        GlassOOBuyAndAskInfoActivity info = click(index, row(buys, 0).findViewById(R.id.layout_item), GlassOOBuyAndAskInfoActivity.class);
+        GlassOOBuyAndAskInfoActivity info = open(row(buys, 0).findViewById(R.id.layout_item), GlassOOBuyAndAskInfoActivity.class);
         assertEquals("王先生(13900000000)", text(info, R.id.tv_buyuser));
-        GlassOOEntNewsActivity item = click(index, row(news, 0).findViewById(R.id.layout_item), GlassOOEntNewsActivity.class);
+        GlassOOEntNewsActivity item = open(row(news, 0).findViewById(R.id.layout_item), GlassOOEntNewsActivity.class);
         assertEquals("新品发布", text(item, R.id.title_name));
-        click(index, index.findViewById(R.id.tv_msg_more), GlassOOBuyAndAskActivity.class);
-        click(index, index.findViewById(R.id.tv_entnews_more), GlassOOEntNewsListActivity.class);
-        click(index, index.findViewById(R.id.layout_point), GlassOOFactoryPointActivity.class);
+        open(index.findViewById(R.id.tv_msg_more), GlassOOBuyAndAskActivity.class);
+        open(index.findViewById(R.id.tv_entnews_more), GlassOOEntNewsListActivity.class);
+        open(index.findViewById(R.id.layout_point), GlassOOFactoryPointActivity.class);
         index.findViewById(R.id.layout_right2).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(index, pop.getContentView().findViewById(R.id.popwindow_btn_1), GlassOOFactorySetActivity.class);
+        open(pop.getContentView().findViewById(R.id.popwindow_btn_1), GlassOOFactorySetActivity.class);
     }
 
     @Test
@@ -139,21 +119,21 @@ public class GlassOOTest extends AppTestBase {
         GlassOOMainActivity main = portal();
         assertEquals(6, ((AdapterView<?>) main.findViewById(R.id.gridView1)).getAdapter().getCount());
         GlassOOMainListActivity list = tile(main, R.id.gridView1, GlassOOMainListActivity.class);
-        click(list, list.findViewById(R.id.layout_factoryset), GlassOOFactorySetActivity.class);
-        click(list, list.findViewById(R.id.layout_factoryposition), GlassOOFactoryPointActivity.class);
-        click(list, list.findViewById(R.id.layout_buyandask), GlassOOBuyAndAskActivity.class);
+        open(list.findViewById(R.id.layout_factoryset), GlassOOFactorySetActivity.class);
+        open(list.findViewById(R.id.layout_factoryposition), GlassOOFactoryPointActivity.class);
+        open(list.findViewById(R.id.layout_buyandask), GlassOOBuyAndAskActivity.class);
     }
 
     @Test
     public void job3_buyAndAskBoardFilterAndDetail() {
         GlassOOMainListActivity list = tile(portal(), R.id.gridView1, GlassOOMainListActivity.class);
-        GlassOOBuyAndAskActivity board = click(list, list.findViewById(R.id.layout_buyandask), GlassOOBuyAndAskActivity.class);
+        GlassOOBuyAndAskActivity board = open(list.findViewById(R.id.layout_buyandask), GlassOOBuyAndAskActivity.class);
         ListView lv = (ListView) board.findViewById(R.id.listView1);
-        assertEquals(10, rows(lv).getCount());
+        assertEquals(10, rows(lv));
         lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick(); // footer: load more
         settle();
         assertEquals("1", sent("GfFactoryBatchMsg", "GET").get("pageIdx"));
-        assertEquals(12, rows(lv).getCount());
+        assertEquals(12, rows(lv));
 
         board.findViewById(R.id.layout_address).performClick();
         settle();
@@ -164,7 +144,7 @@ public class GlassOOTest extends AppTestBase {
         settle();
         assertEquals("浙江 杭州", text(board, R.id.tv_address));
         assertEquals("3301", sent("GfFactoryBatchMsg", "GET").get("cityId"));
-        assertEquals(1, rows(lv).getCount());
+        assertEquals(1, rows(lv));
 
         board.findViewById(R.id.layout_address).performClick(); // the province, all its cities
         settle();
@@ -174,21 +154,15 @@ public class GlassOOTest extends AppTestBase {
         settle();
         Map<String, String> p = sent("GfFactoryBatchMsg", "GET");
         assertEquals("浙江", text(board, R.id.tv_address));
-        assertEquals(1, count("Area")); // the regions are kept after the first load
+        assertEquals(1, count("Area", "getProvinceWithCity")); // the regions are kept after the first load
         assertEquals("33", p.get("provinceId"));
         assertEquals("", p.get("cityId"));
         assertEquals("0", p.get("pageIdx"));
 
-        GlassOOBuyAndAskInfoActivity info = click(board, row(lv, 0).findViewById(R.id.layout_item), GlassOOBuyAndAskInfoActivity.class);
+        GlassOOBuyAndAskInfoActivity info = open(row(lv, 0).findViewById(R.id.layout_item), GlassOOBuyAndAskInfoActivity.class);
         assertEquals("钢化玻璃30", text(info, R.id.tv_buyname));
         assertEquals("浙江", text(info, R.id.tv_buyaddress));
         assertEquals("7天", text(info, R.id.tv_buytime));
-    }
-
-    int count(String endpoint) {
-        int n = 0;
-        for (standin.StubServer.Request r : requests()) if (r.endpoint.equals(endpoint)) n++;
-        return n;
     }
 
     @Test
@@ -196,7 +170,7 @@ public class GlassOOTest extends AppTestBase {
         secondPage = "{'error': '服务器忙'}";
         useData(data());
         GlassOOIndexActivity index = tile(portal(), R.id.gridView1, GlassOOIndexActivity.class);
-        GlassOOBuyAndAskActivity board = click(index, index.findViewById(R.id.tv_msg_more), GlassOOBuyAndAskActivity.class);
+        GlassOOBuyAndAskActivity board = open(index.findViewById(R.id.tv_msg_more), GlassOOBuyAndAskActivity.class);
         ListView lv = (ListView) board.findViewById(R.id.listView1);
         TextView footer = (TextView) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
         for (int i = 0; i < 2; i++) {
@@ -206,17 +180,17 @@ public class GlassOOTest extends AppTestBase {
             assertEquals("加载失败，点击重试", footer.getText().toString());
             assertEquals("1", sent("GfFactoryBatchMsg", "GET").get("pageIdx"));
         }
-        assertEquals(10, rows(lv).getCount());
+        assertEquals(10, rows(lv));
     }
 
     @Test
     public void job4_enterpriseNewsAndShare() {
         GlassOOIndexActivity index = tile(portal(), R.id.gridView1, GlassOOIndexActivity.class);
-        GlassOOEntNewsListActivity list = click(index, index.findViewById(R.id.tv_entnews_more), GlassOOEntNewsListActivity.class);
+        GlassOOEntNewsListActivity list = open(index.findViewById(R.id.tv_entnews_more), GlassOOEntNewsListActivity.class);
         assertEquals("0", sent("GfEntNews", "getEntNews").get("pageIdx"));
         ListView lv = (ListView) list.findViewById(R.id.listView1);
-        assertEquals("明亮玻璃厂", ((TextView) row(lv, 0).findViewById(R.id.tv_entname)).getText().toString());
-        GlassOOEntNewsActivity item = click(list, row(lv, 0).findViewById(R.id.layout_item), GlassOOEntNewsActivity.class);
+        assertEquals("明亮玻璃厂", text(row(lv, 0), R.id.tv_entname));
+        GlassOOEntNewsActivity item = open(row(lv, 0).findViewById(R.id.layout_item), GlassOOEntNewsActivity.class);
         assertEquals("http://127.0.0.1:1/news/5", shadowOf((android.webkit.WebView) item.findViewById(R.id.webView1)).getLastLoadedUrl());
         item.findViewById(R.id.layout_right2).performClick();
         Intent share = startedIntent(FileModelShareActivity.class);
@@ -232,17 +206,17 @@ public class GlassOOTest extends AppTestBase {
     @Test
     public void job5_creditScore() {
         GlassOOMainListActivity list = tile(portal(), R.id.gridView1, GlassOOMainListActivity.class);
-        GlassOOFactoryPointActivity point = click(list, list.findViewById(R.id.layout_factoryposition), GlassOOFactoryPointActivity.class);
+        GlassOOFactoryPointActivity point = open(list.findViewById(R.id.layout_factoryposition), GlassOOFactoryPointActivity.class);
         assertEquals("95", text(point, R.id.tv_point1));
         assertEquals("90", text(point, R.id.tv_point2));
         ListView lv = (ListView) point.findViewById(R.id.listView1);
-        assertEquals("按时交货 +5", ((TextView) row(lv, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("按时交货 +5", text(row(lv, 0), R.id.tv_content));
     }
 
     @Test
     public void job6_factorySettings() {
         GlassOOMainListActivity list = tile(portal(), R.id.gridView1, GlassOOMainListActivity.class);
-        GlassOOFactorySetActivity set = click(list, list.findViewById(R.id.layout_factoryset), GlassOOFactorySetActivity.class);
+        GlassOOFactorySetActivity set = open(list.findViewById(R.id.layout_factoryset), GlassOOFactorySetActivity.class);
         CheckBox msg = (CheckBox) set.findViewById(R.id.checkBox1), batch = (CheckBox) set.findViewById(R.id.checkBox2);
         assertTrue(msg.isChecked());
         assertTrue(!batch.isChecked());

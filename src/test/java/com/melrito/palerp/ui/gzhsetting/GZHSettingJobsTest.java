@@ -12,14 +12,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
 
-import java.io.InputStream;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,36 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 /** 公众号设置 (issue 11, jobs 1–4), each from the home grid's 公众号设置 tile, against the stand-in. */
 public class GZHSettingJobsTest extends AppTestBase {
 
-    static String gzhData() {
-        InputStream in = GZHSettingJobsTest.class.getResourceAsStream("/gzh-data.json");
-        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-    }
-
     @Override
     protected String data() {
-        return "{" + LOGIN + "," + gzhData() + "}";
-    }
-
-    private void click(View v) {
-        v.performClick();
-        settle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
+        return dataFrom("gzhsetting-data.json");
     }
 
     private GZHSettingMainActivity menu() {
         return openHomeEntry(GZHSettingMainActivity.class);
-    }
-
-    private <T extends Activity> T open(Activity from, int tile, Class<T> cls) {
-        click(from.findViewById(tile));
-        return started(cls);
     }
 
     /** Lets the success dialog's 700 ms pass; the screen closes after it. */
@@ -80,12 +54,12 @@ public class GZHSettingJobsTest extends AppTestBase {
 
     @Test
     public void withoutTheRightTheTilesStayShut() throws Exception {
-        useData("{" + LOGIN + "," + gzhData().replace("\"hasSettingRight\": true", "\"hasSettingRight\": false") + "}");
+        useData(data().replace("\"hasSettingRight\": true", "\"hasSettingRight\": false"));
         GZHSettingMainActivity m = menu();
-        assertEquals("您没有权限进行设置", ShadowToast.getTextOfLatestToast());
+        assertEquals("您没有权限进行设置", lastToast());
         ShadowToast.reset();
         click(m.findViewById(R.id.layout_dealset));
-        assertEquals("您没有权限进行设置", ShadowToast.getTextOfLatestToast());
+        assertEquals("您没有权限进行设置", lastToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -116,8 +90,7 @@ public class GZHSettingJobsTest extends AppTestBase {
         click(row(lv, 1)); // 磨边 on
         click(row(lv, 0)); // 切割 off
         click(p.findViewById(R.id.layout_right2));
-        assertTrue(p.isFinishing());
-        shadowOf(d).receiveResult(p.getIntent(), shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        deliver(d, p);
         assertEquals("磨边,镀膜", text(d, R.id.tv_setcontent));
 
         ((CheckBox) d.findViewById(R.id.checkBox_showdetail)).setChecked(true);
@@ -133,9 +106,8 @@ public class GZHSettingJobsTest extends AppTestBase {
     private GZHSettingWxmarketSetActivity rule() {
         GZHSettingWxmarketActivity l = open(menu(), R.id.layout_wxmarketset, GZHSettingWxmarketActivity.class);
         ListView lv = (ListView) l.findViewById(R.id.listView1);
-        assertEquals("已停用", ((TextView) row(lv, 1).findViewById(R.id.tv_states)).getText().toString());
-        click(row(lv, 0));
-        GZHSettingWxmarketSetActivity s = started(GZHSettingWxmarketSetActivity.class);
+        assertEquals("已停用", text(row(lv, 1), R.id.tv_states));
+        GZHSettingWxmarketSetActivity s = open(row(lv, 0), GZHSettingWxmarketSetActivity.class);
         assertEquals("1", sent("WXSetting", "getMarketRule").get("ruleType"));
         return s;
     }
@@ -170,7 +142,7 @@ public class GZHSettingJobsTest extends AppTestBase {
     public void anEnabledRuleNeedsEveryParameterButADisabledOneDoesNot() {
         GZHSettingWxmarketSetActivity s = rule();
         click(s.findViewById(R.id.layout_right2));
-        assertEquals("请先填写每日上限", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先填写每日上限", lastToast());
         assertNull(request("WXSetting", "POST"));
         ((CheckBox) s.findViewById(R.id.checkBox_isOpen)).setChecked(false);
         click(s.findViewById(R.id.layout_right2));

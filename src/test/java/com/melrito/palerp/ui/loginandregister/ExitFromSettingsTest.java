@@ -3,8 +3,6 @@ package com.melrito.palerp.ui.loginandregister;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import cn.jpush.android.api.JPushInterface;
 
 import com.melrito.palerp.AppTestBase;
@@ -22,8 +20,8 @@ public class ExitFromSettingsTest extends AppTestBase {
     public void mePageShowsUserAndSignOutClearsSession() {
         MainActivity main = signIn();
         main.findViewById(R.id.tab_me).performClick();
-        assertEquals("测试用户", ((TextView) main.findViewById(R.id.me_tv_user_name)).getText().toString());
-        assertEquals("工号:10001", ((TextView) main.findViewById(R.id.tv_workId)).getText().toString());
+        assertEquals("测试用户", text(main, R.id.me_tv_user_name));
+        assertEquals("工号:10001", text(main, R.id.tv_workId));
 
         main.findViewById(R.id.btn_exit).performClick();
         ExitFromSettings exit = started(ExitFromSettings.class);

@@ -1,6 +1,5 @@
 package com.melrito.palerp.ui.loginandregister;
 
-import static com.melrito.palerp.ui.loginandregister.RegisterActivityTest.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,16 +37,16 @@ public class FindPasswordActivityTest extends AppTestBase {
         assertEquals("验证码已发出，请注意查收短信！", lastToast());
 
         assertFalse(find.findViewById(R.id.next).isEnabled());
-        set(find, R.id.findpwd_code, "654321");
+        type(find, R.id.findpwd_code, "654321");
         assertTrue(find.findViewById(R.id.next).isEnabled());
-        set(find, R.id.findpwd_newpwd, "newpass");
-        set(find, R.id.findpwd_pwdsure, "other");
+        type(find, R.id.findpwd_newpwd, "newpass");
+        type(find, R.id.findpwd_pwdsure, "other");
         find.findViewById(R.id.next).performClick();
         settle();
         assertEquals("新密码与密码确认不一致！请确认！", lastToast());
         assertNull(request("ForgetPwd", "POST"));
 
-        set(find, R.id.findpwd_pwdsure, "newpass");
+        type(find, R.id.findpwd_pwdsure, "newpass");
         find.findViewById(R.id.next).performClick();
         startedIntent(MainActivity.class);
         Map<String, String> p = sent("ForgetPwd", "POST");

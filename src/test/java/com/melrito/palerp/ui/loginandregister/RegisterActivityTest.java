@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-import android.widget.TextView;
-
 import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
 import com.melrito.palerp.ui.MainActivity;
@@ -27,18 +24,18 @@ public class RegisterActivityTest extends AppTestBase {
 
     @Test
     public void codeThenRegisterOpensMain() {
-        RegisterActivity reg = open();
-        set(reg, R.id.regist_mobile, "13900000000");
+        RegisterActivity reg = openRegister();
+        type(reg, R.id.regist_mobile, "13900000000");
         assertTrue(reg.findViewById(R.id.regist_get_passcode).isEnabled());
         reg.findViewById(R.id.regist_get_passcode).performClick();
         settle();
         assertEquals("13900000000", sent("Register", "sendPhoneCode").get("mobilePh"));
         assertEquals("验证码已发出，请注意查收短信", lastToast());
-        assertEquals("60秒", ((TextView) reg.findViewById(R.id.regist_get_passcode)).getText().toString());
+        assertEquals("60秒", text(reg, R.id.regist_get_passcode));
 
-        set(reg, R.id.regist_passcode, "123456");
-        set(reg, R.id.regist_username, "新用户");
-        set(reg, R.id.regist_password, "abcdef");
+        type(reg, R.id.regist_passcode, "123456");
+        type(reg, R.id.regist_username, "新用户");
+        type(reg, R.id.regist_password, "abcdef");
         reg.findViewById(R.id.regist_commit).performClick();
         startedIntent(MainActivity.class);
         Map<String, String> p = sent("Register", "POST");
@@ -51,30 +48,22 @@ public class RegisterActivityTest extends AppTestBase {
 
     @Test
     public void checksStopBeforeSending() {
-        RegisterActivity reg = open();
-        set(reg, R.id.regist_mobile, "23900000000");
+        RegisterActivity reg = openRegister();
+        type(reg, R.id.regist_mobile, "23900000000");
         reg.findViewById(R.id.regist_commit).performClick();
         assertEquals("*  请先填写正确的手机号", text(reg, R.id.tv_warn));
-        set(reg, R.id.regist_mobile, "13900000000");
-        set(reg, R.id.regist_passcode, "123456");
-        set(reg, R.id.regist_username, "新用户");
-        set(reg, R.id.regist_password, "abc");
+        type(reg, R.id.regist_mobile, "13900000000");
+        type(reg, R.id.regist_passcode, "123456");
+        type(reg, R.id.regist_username, "新用户");
+        type(reg, R.id.regist_password, "abc");
         reg.findViewById(R.id.regist_commit).performClick();
         settle();
         assertEquals("*  请填写6到20位密码", text(reg, R.id.tv_warn));
         assertNull(request("Register", "POST"));
     }
 
-    private RegisterActivity open() {
+    private RegisterActivity openRegister() {
         launchApp().findViewById(R.id.btn_start_register).performClick();
         return started(RegisterActivity.class);
-    }
-
-    static void set(android.app.Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -8,18 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.melrito.palerp.AppTestBase;
@@ -28,22 +22,18 @@ import com.melrito.palerp.ui.chat.ChatActvity;
 import com.melrito.palerp.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.io.InputStream;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The buyer mall's jobs, each from the home grid's 商城 tile, against the server stand-in. */
 public class MallJobsTest extends AppTestBase {
 
     @Override
     protected String data() {
-        InputStream in = getClass().getResourceAsStream("/mall-data.json");
-        return "{" + LOGIN + "," + new Scanner(in, "UTF-8").useDelimiter("\\A").next() + "}";
+        return dataFrom("mall-data.json");
     }
 
     // ---------------------------------------------------------------- helpers
@@ -52,84 +42,17 @@ public class MallJobsTest extends AppTestBase {
         return openHomeEntry(MallMainActivity.class);
     }
 
-    private void click(View v) {
-        v.performClick();
-        settle();
-    }
-
-    private void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static boolean shown(View root, int id) {
-        return root.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    /** Row i of the list view (the adapter's view, without the list's header). */
-    private static View row(ListView lv, int i) {
-        ListAdapter ad = lv.getAdapter();
-        if (ad instanceof HeaderViewListAdapter) ad = ((HeaderViewListAdapter) ad).getWrappedAdapter();
-        return ad.getView(i, null, lv);
-    }
-
+    /** Row i of the screen's list (R.id.listView1). */
     private static View row(Activity a, int i) {
         return row((ListView) a.findViewById(R.id.listView1), i);
     }
 
-    /** The first view below root showing exactly this text. */
-    private static View find(View root, String s) {
-        if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), s);
-                if (v != null) return v;
-            }
-        return null;
-    }
-
-    private static View find(Activity a, String s) {
-        return find(a.getWindow().getDecorView(), s);
-    }
-
-    private String toast() {
-        settle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Presses the latest dialog's first button (确定 / 去使用). */
-    private void confirm() {
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1));
-    }
-
-    private int count(String endpoint, String action) {
-        int n = 0;
-        for (standin.StubServer.Request r : requests())
-            if (r.endpoint.equalsIgnoreCase(endpoint) && r.action.equalsIgnoreCase(action)) n++;
-        return n;
-    }
-
     private MallProductInfoActivity product() {
-        MallMainActivity m = mall();
-        click(row(m, 0).findViewById(R.id.layout_item));
-        return started(MallProductInfoActivity.class);
+        return open(row(mall(), 0).findViewById(R.id.layout_item), MallProductInfoActivity.class);
     }
 
     private MallMeActivity me() {
-        MallMainActivity m = mall();
-        click(m, R.id.layout_deal);
-        return started(MallMeActivity.class);
+        return open(mall(), R.id.layout_deal, MallMeActivity.class);
     }
 
     private ListView orderList(MallMyDealActivity d) {
@@ -137,14 +60,11 @@ public class MallJobsTest extends AppTestBase {
     }
 
     private MallMyDealActivity orders() {
-        MallMeActivity me = me();
-        click(me, R.id.layout_mydeal);
-        return started(MallMyDealActivity.class);
+        return open(me(), R.id.layout_mydeal, MallMyDealActivity.class);
     }
 
     private MallProductTypeActivity sku(MallProductInfoActivity p, int button) {
-        click(p, button);
-        return started(MallProductTypeActivity.class);
+        return open(p, button, MallProductTypeActivity.class);
     }
 
     // ---------------------------------------------------------------- jobs
@@ -158,14 +78,13 @@ public class MallJobsTest extends AppTestBase {
         assertEquals("月销12笔", text(r, R.id.tv_buynum));
         assertEquals("0", sent("MalProduct", "getProductList").get("pageIdx"));
         assertEquals("(3)", text(m, R.id.tv_gwc_num));
-        assertTrue(shown(m.getWindow().getDecorView(), R.id.view_red_coupon));
+        assertTrue(visible(m.getWindow().getDecorView(), R.id.view_red_coupon));
     }
 
     @Test
     public void searchRunsAndKeepsTheTermAndClearingAsksFirst() {
         MallMainActivity m = mall();
-        click(m, R.id.layout_right2);
-        MallProductListForSearchActivity s = started(MallProductListForSearchActivity.class);
+        MallProductListForSearchActivity s = open(m, R.id.layout_right2, MallProductListForSearchActivity.class);
         assertEquals("取消", text(s, R.id.tv_search_right));
         type(s, R.id.edit_search, "钢化");
         assertEquals("搜索", text(s, R.id.tv_search_right));
@@ -182,8 +101,7 @@ public class MallJobsTest extends AppTestBase {
     @Test
     public void searchKeepsOnlyTheLastTenTermsNewestFirst() {
         MallMainActivity m = mall();
-        click(m, R.id.layout_right2);
-        MallProductListForSearchActivity s = started(MallProductListForSearchActivity.class);
+        MallProductListForSearchActivity s = open(m, R.id.layout_right2, MallProductListForSearchActivity.class);
         for (String t : new String[]{"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "c"}) {
             type(s, R.id.edit_search, t);
             click(s, R.id.tv_search_right);
@@ -194,24 +112,21 @@ public class MallJobsTest extends AppTestBase {
     @Test
     public void categoriesShowChildrenAndOpenTheirProducts() {
         MallMainActivity m = mall();
-        click(m, R.id.layout_fl);
-        MallProductFLActivity f = started(MallProductFLActivity.class);
+        MallProductFLActivity f = open(m, R.id.layout_fl, MallProductFLActivity.class);
         AdapterView<?> grid = (AdapterView<?>) f.findViewById(R.id.gridView1);
         RadioGroup tabs = (RadioGroup) f.findViewById(R.id.main_rg2);
         assertEquals("家居玻璃", ((RadioButton) tabs.getChildAt(1)).getText().toString());
         ((RadioButton) tabs.getChildAt(1)).setChecked(true);
         assertEquals("镜子", text(grid.getAdapter().getView(0, null, grid), R.id.tv_name));
         ((RadioButton) tabs.getChildAt(0)).setChecked(true);
-        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.layout_item));
-        MallProductListForFLActivity l = started(MallProductListForFLActivity.class);
+        MallProductListForFLActivity l = open(grid.getAdapter().getView(0, null, grid).findViewById(R.id.layout_item), MallProductListForFLActivity.class);
         assertEquals("11", sent("MalProduct", "getProductListForSearch").get("productCatalogId"));
         assertEquals("夹胶玻璃", text(row(l, 0), R.id.tv_name));
         // that product is off sale: its detail says so and refuses the cart
-        click(row(l, 0).findViewById(R.id.layout_item));
-        MallProductInfoActivity p = started(MallProductInfoActivity.class);
-        assertTrue(shown(p.getWindow().getDecorView(), R.id.tv_unbuy));
+        MallProductInfoActivity p = open(row(l, 0).findViewById(R.id.layout_item), MallProductInfoActivity.class);
+        assertTrue(visible(p.getWindow().getDecorView(), R.id.tv_unbuy));
         click(p, R.id.tv_gwc);
-        assertEquals("商品已下架", toast());
+        assertEquals("商品已下架", lastToast());
     }
 
     @Test
@@ -220,9 +135,8 @@ public class MallJobsTest extends AppTestBase {
         assertEquals("1", sent("MalProduct", "getProductDetail").get("productId"));
         assertEquals("￥20.00 ~ ￥30.00", text(p, R.id.tv_price));
         assertEquals("优惠券 满100.0减10.0", text(p, R.id.tv_product_coupon));
-        click(p, R.id.layout_product_info);
-        MallProductInfoInfoActivity info = started(MallProductInfoInfoActivity.class);
-        assertTrue(find(info, "厚度") != null && find(info, "8mm") != null);
+        MallProductInfoInfoActivity info = open(p, R.id.layout_product_info, MallProductInfoInfoActivity.class);
+        assertTrue(withText(info, "厚度") != null && withText(info, "8mm") != null);
         click(p, R.id.layout_tokefu);
         Intent chat = startedIntent(ChatActvity.class);
         assertEquals("9", chat.getStringExtra("userId"));
@@ -230,13 +144,16 @@ public class MallJobsTest extends AppTestBase {
     }
 
     @Test
-    public void chooseSkuAndAddToCart() {
-        MallProductInfoActivity p = product();
+    public void chooseSkuAndAddToCartWhichReloadsTheOpenCart() {
+        MallMainActivity m = mall();
+        MallGWCActivity g = open(m, R.id.layout_gwc, MallGWCActivity.class);
+        int loads = count("MalShoppingCart", "getShoppingCartProductList");
+        MallProductInfoActivity p = open(row(m, 0).findViewById(R.id.layout_item), MallProductInfoActivity.class);
         MallProductTypeActivity t = sku(p, R.id.tv_gwc);
         click(t, R.id.btn_true);
-        assertEquals("请先选择商品属性", toast());
-        click(find(t, "白"));
-        click(find(t, "5mm"));
+        assertEquals("请先选择商品属性", lastToast());
+        click(withText(t, "白"));
+        click(withText(t, "5mm"));
         assertEquals("￥20.00", text(t, R.id.tv_price));
         assertEquals("库存2件", text(t, R.id.tv_kucun));
         click(t, R.id.btn_add);
@@ -245,26 +162,28 @@ public class MallJobsTest extends AppTestBase {
         click(t, R.id.btn_true);
         Map<String, String> q = sent("MalShoppingCart", "addProductToShoppingCart");
         assertEquals("1/10/20/2", q.get("productId") + "/" + q.get("sku1Id") + "/" + q.get("sku2Id") + "/" + q.get("amount"));
-        assertEquals("已加入购物车!", toast());
+        assertEquals("已加入购物车!", lastToast());
         assertTrue(t.isFinishing());
+        assertEquals(loads + 1, count("MalShoppingCart", "getShoppingCartProductList"));
+        assertEquals("0", sent("MalShoppingCart", "getShoppingCartProductList").get("pageIdx"));
+        assertEquals(2, rows((ListView) g.findViewById(R.id.listView1)));
     }
 
     @Test
     public void skuValuesAreSelectableOnlyWithAnOrderableStockRow() {
         MallProductTypeActivity t = sku(product(), R.id.layout_product_type);
-        assertTrue(find(t, "茶").isClickable() && find(t, "8mm").isClickable());
-        click(find(t, "白"));
-        assertFalse(find(t, "8mm").isClickable()); // row 白/8mm has no stock
-        assertTrue(find(t, "5mm").isClickable() && find(t, "茶").isClickable());
+        assertTrue(withText(t, "茶").isClickable() && withText(t, "8mm").isClickable());
+        click(withText(t, "白"));
+        assertFalse(withText(t, "8mm").isClickable()); // row 白/8mm has no stock
+        assertTrue(withText(t, "5mm").isClickable() && withText(t, "茶").isClickable());
     }
 
     @Test
     public void buyNowOpensTheOrderWithoutCartId() {
         MallProductTypeActivity t = sku(product(), R.id.tv_tobuy);
-        click(find(t, "白"));
-        click(find(t, "5mm"));
-        click(t, R.id.btn_true);
-        MallDealCreateActivity c = started(MallDealCreateActivity.class);
+        click(withText(t, "白"));
+        click(withText(t, "5mm"));
+        MallDealCreateActivity c = open(t, R.id.btn_true, MallDealCreateActivity.class);
         click(c, R.id.tv_createdeal);
         Map<String, String> q = sent("MalOrder", "POST");
         assertEquals("", q.get("ProductList[0].ShoppingCartId"));
@@ -275,8 +194,7 @@ public class MallJobsTest extends AppTestBase {
     @Test
     public void cartSumsChosenOnSaleRowsAndDeletesAfterAsking() {
         MallMainActivity m = mall();
-        click(m, R.id.layout_gwc);
-        MallGWCActivity g = started(MallGWCActivity.class);
+        MallGWCActivity g = open(m, R.id.layout_gwc, MallGWCActivity.class);
         assertEquals("商品已下架", text(row(g, 1), R.id.tv_price));
         click(g, R.id.layout_chooseall);
         assertEquals("合计:￥40.00", text(g, R.id.tv_money_sum));
@@ -295,44 +213,27 @@ public class MallJobsTest extends AppTestBase {
     }
 
     @Test
-    public void cartReloadsWhenAProductIsAdded() {
-        MallMainActivity m = mall();
-        click(m, R.id.layout_gwc);
-        MallGWCActivity g = started(MallGWCActivity.class);
-        int before = count("MalShoppingCart", "getShoppingCartProductList");
-        LocalBroadcastManager.getInstance(g).sendBroadcast(new Intent("com.melrito.palerp.ui.mall.gwclist"));
-        settle();
-        assertEquals(before + 1, count("MalShoppingCart", "getShoppingCartProductList"));
-        assertEquals("0", sent("MalShoppingCart", "getShoppingCartProductList").get("pageIdx"));
-        assertEquals(2, ((ListView) g.findViewById(R.id.listView1)).getAdapter().getCount()
-                - ((ListView) g.findViewById(R.id.listView1)).getHeaderViewsCount() - ((ListView) g.findViewById(R.id.listView1)).getFooterViewsCount());
-    }
-
-    @Test
     public void confirmOrderWithCouponAndInvoiceFromTheCart() {
         MallMainActivity m = mall();
-        click(m, R.id.layout_gwc);
-        MallGWCActivity g = started(MallGWCActivity.class);
+        MallGWCActivity g = open(m, R.id.layout_gwc, MallGWCActivity.class);
         click(g, R.id.layout_chooseall);
-        click(g, R.id.btn_jiesuan);
-        MallDealCreateActivity c = started(MallDealCreateActivity.class);
+        MallDealCreateActivity c = open(g, R.id.btn_jiesuan, MallDealCreateActivity.class);
         assertEquals("收货人:张三", text(c, R.id.tv_receipt_username));
         assertEquals("5", sent("MalUserCoupon", "getOrderUseCouponList").get("shopAccountId"));
         assertEquals("满30.0减5.0", text(c, R.id.tv_coupon)); // the 1000 one is out of reach of 40
         assertEquals("合计:35.00", text(c, R.id.tv_money_sum));
         // invoice: a normal one needs all six fields
-        click(c, R.id.layout_invoice);
-        MallInvoiceActivity inv = started(MallInvoiceActivity.class);
+        MallInvoiceActivity inv = open(c, R.id.layout_invoice, MallInvoiceActivity.class);
         assertEquals("明亮公司", text(inv, R.id.ed_invoice_company));
         click(inv, R.id.layout_invoice_2);
         click(inv, R.id.btn_true);
-        assertEquals("请输入注册地址", toast());
+        assertEquals("请输入注册地址", lastToast());
         type(inv, R.id.ed_invoice_address, "杭州");
         type(inv, R.id.ed_invoice_phone, "0571");
         type(inv, R.id.ed_invoice_khyh, "工行");
         type(inv, R.id.ed_invoice_yhzh, "6222");
         click(inv, R.id.btn_true);
-        assertEquals("请输入纳税人识别码", toast());
+        assertEquals("请输入纳税人识别码", lastToast());
         type(inv, R.id.ed_invoice_id, "9133");
         click(inv, R.id.btn_true);
         assertEquals(Activity.RESULT_OK, shadowOf(inv).getResultCode());
@@ -350,33 +251,30 @@ public class MallJobsTest extends AppTestBase {
     public void orderNeedsAnAddressAndCanDropTheCoupon() throws Exception {
         useData(data().replace("\"getDefaultDeliveryAddress\": {", "\"getDefaultDeliveryAddress\": \"\", \"x\": {"));
         MallProductTypeActivity t = sku(product(), R.id.tv_tobuy);
-        click(find(t, "白"));
-        click(find(t, "5mm"));
-        click(t, R.id.btn_true);
-        MallDealCreateActivity c = started(MallDealCreateActivity.class);
+        click(withText(t, "白"));
+        click(withText(t, "5mm"));
+        MallDealCreateActivity c = open(t, R.id.btn_true, MallDealCreateActivity.class);
         click(c, R.id.tv_createdeal);
-        assertEquals("请先设置您的收货地址", toast());
+        assertEquals("请先设置您的收货地址", lastToast());
         assertNull(request("MalOrder", "POST"));
         // 20 reaches no coupon's condition (30), so there is no coupon row
-        assertFalse(shown(c.getWindow().getDecorView(), R.id.layout_coupon));
+        assertFalse(visible(c.getWindow().getDecorView(), R.id.layout_coupon));
     }
 
     @Test
     public void addressesListAddWithChecksAndDelete() {
         MallMeActivity me = me();
-        click(me, R.id.layout_myaddress);
-        MallReceiptListActivity l = started(MallReceiptListActivity.class);
+        MallReceiptListActivity l = open(me, R.id.layout_myaddress, MallReceiptListActivity.class);
         assertEquals("张三", text(row(l, 0), R.id.tv_receipt_username));
-        click(l, R.id.btn_add);
-        MallReceiptCreateActivity c = started(MallReceiptCreateActivity.class);
+        MallReceiptCreateActivity c = open(l, R.id.btn_add, MallReceiptCreateActivity.class);
         click(c, R.id.layout_right2);
-        assertEquals("请先输入收货人", toast());
+        assertEquals("请先输入收货人", lastToast());
         type(c, R.id.ed_receipt_username, "李四");
         click(c, R.id.layout_right2);
-        assertEquals("请先输入手机号码", toast());
+        assertEquals("请先输入手机号码", lastToast());
         type(c, R.id.ed_receipt_userphone, "139");
         click(c, R.id.layout_right2);
-        assertEquals("请先输入收货地址", toast());
+        assertEquals("请先输入收货地址", lastToast());
         type(c, R.id.ed_receipt_address, "宁波");
         click(c, R.id.layout_right2);
         Map<String, String> q = sent("MalDeliveryAddress", "POST");
@@ -403,8 +301,7 @@ public class MallJobsTest extends AppTestBase {
         confirm();
         assertEquals("77", sent("MalOrder", "cancelOrder").get("orderId"));
         assertEquals(lists + 1, count("MalOrder", "getOrderList"));
-        click(o1.findViewById(R.id.layout_item));
-        MallDealInfoActivity info = started(MallDealInfoActivity.class);
+        MallDealInfoActivity info = open(o1.findViewById(R.id.layout_item), MallDealInfoActivity.class);
         assertEquals("2024-05-06 10:00 将自动关闭", text(info, R.id.tv_dealstatus_time));
         assertEquals("共1张发货单", text(info, R.id.tv_deliverlist));
         ((ViewPager) d.findViewById(R.id.viewPager1)).setCurrentItem(1); // 待付款
@@ -416,15 +313,14 @@ public class MallJobsTest extends AppTestBase {
     private static String vis(View r) {
         StringBuilder b = new StringBuilder();
         for (int id : new int[]{R.id.btn_payment, R.id.btn_deal_cancel, R.id.btn_remind, R.id.btn_receipt, R.id.btn_logistics})
-            b.append(shown(r, id) ? 1 : 0);
+            b.append(visible(r, id) ? 1 : 0);
         return b.toString();
     }
 
     @Test
     public void deliveryFormsConfirmReceiptAndTrace() {
         MallMyDealActivity d = orders();
-        click(row(orderList(d), 1).findViewById(R.id.btn_logistics));
-        MallDeliveryListActivity l = started(MallDeliveryListActivity.class);
+        MallDeliveryListActivity l = open(row(orderList(d), 1).findViewById(R.id.btn_logistics), MallDeliveryListActivity.class);
         assertEquals("78", sent("MalDeliveryForm", "getOrderDeliveryFormList").get("orderId"));
         View f = row(l, 0);
         assertEquals("2024-05-11 10:00将自动确认收货", text(f, R.id.tv_receiptinfo));
@@ -432,8 +328,7 @@ public class MallJobsTest extends AppTestBase {
         click(f.findViewById(R.id.btn_receipt));
         confirm();
         assertEquals("51", sent("MalDeliveryForm", "confirmProductDeliveryFormDelivered").get("deliveryFormId"));
-        click(f.findViewById(R.id.layout_logistics));
-        MallLogisticsActivity t = started(MallLogisticsActivity.class);
+        MallLogisticsActivity t = open(f.findViewById(R.id.layout_logistics), MallLogisticsActivity.class);
         assertEquals("正在路上", text(t, R.id.tv_logistics_status));
         assertEquals("已到杭州", text(row(t, 0), R.id.tv_logistics_info));
     }
@@ -441,18 +336,17 @@ public class MallJobsTest extends AppTestBase {
     @Test
     public void payByAlipayFailsUnlessTheStandInSaysPaid() {
         MallMyDealActivity d = orders();
-        click(row(orderList(d), 0).findViewById(R.id.btn_payment));
-        MallPaymentActivity p = started(MallPaymentActivity.class);
+        MallPaymentActivity p = open(row(orderList(d), 0).findViewById(R.id.btn_payment), MallPaymentActivity.class);
         assertEquals("NO77", text(p, R.id.tv_dealid));
         assertEquals("￥35.0", text(p, R.id.tv_money));
         click(p, R.id.btn_topayment);
-        assertEquals("请先选择付款方式", toast());
+        assertEquals("请先选择付款方式", lastToast());
         click(p, R.id.layout_choosezfb);
         click(p, R.id.btn_topayment);
         Map<String, String> q = sent("MalOrder", "payOrder");
         assertEquals("1/35.0", q.get("payMethod") + "/" + q.get("payMoney"));
         assertEquals("alipay_sdk=stand-in&biz_content=NO77", PayTask.lastOrderInfoForTests);
-        assertEquals("支付失败", toast());
+        assertEquals("支付失败", lastToast());
         try {
             PayTask.resultStatusForTests = "9000";
             click(p, R.id.btn_topayment);
@@ -466,8 +360,7 @@ public class MallJobsTest extends AppTestBase {
     @Test
     public void payByWechatEndsOnTheSdkCallbackAndBankShowsTheAccount() {
         MallMyDealActivity d = orders();
-        click(row(orderList(d), 0).findViewById(R.id.btn_payment));
-        MallPaymentActivity p = started(MallPaymentActivity.class);
+        MallPaymentActivity p = open(row(orderList(d), 0).findViewById(R.id.btn_payment), MallPaymentActivity.class);
         click(p, R.id.layout_choosewx);
         click(p, R.id.btn_topayment);
         assertEquals("2", sent("MalOrder", "payOrder").get("payMethod"));
@@ -482,8 +375,7 @@ public class MallJobsTest extends AppTestBase {
         click(row(orderList(d), 0).findViewById(R.id.btn_payment));
         p = started(MallPaymentActivity.class);
         click(p, R.id.layout_chooseyh);
-        click(p, R.id.btn_topayment);
-        MallPayYHActivity yh = started(MallPayYHActivity.class);
+        MallPayYHActivity yh = open(p, R.id.btn_topayment, MallPayYHActivity.class);
         assertEquals("6222", text(yh, R.id.tv_payyh_yhaccount));
         click(yh, R.id.btn_tochat);
         assertEquals("转账备注:NO77", startedIntent(ChatActvity.class).getStringExtra("sendTxtTop"));
@@ -492,20 +384,17 @@ public class MallJobsTest extends AppTestBase {
     @Test
     public void myCouponsAndClaimingCoupons() {
         MallMeActivity me = me();
-        click(me, R.id.layout_mycoupon);
-        MallMyCouponListActivity l = started(MallMyCouponListActivity.class);
+        MallMyCouponListActivity l = open(me, R.id.layout_mycoupon, MallMyCouponListActivity.class);
         assertTrue(text(row(l, 0), R.id.tv_coupon_title).contains("明亮玻璃店"));
-        click(row(l, 0).findViewById(R.id.layout_item));
-        MallCouponInfoActivity info = started(MallCouponInfoActivity.class);
+        MallCouponInfoActivity info = open(row(l, 0).findViewById(R.id.layout_item), MallCouponInfoActivity.class);
         assertEquals("31", sent("MalUserCoupon", "getUserCouponDetail").get("userCouponId"));
         assertEquals("满30.0元可使用", text(info, R.id.tv_coupon_num1));
         click(info, R.id.btn_touse);
         assertEquals("5", startedIntent(MallShopActivity.class).getStringExtra("id"));
-        click(l, R.id.layout_add);
-        MallAllCouponActivity all = started(MallAllCouponActivity.class);
+        MallAllCouponActivity all = open(l, R.id.layout_add, MallAllCouponActivity.class);
         click(row(all, 0).findViewById(R.id.btn_toget));
         assertEquals("3", sent("MalCouponInfo", "receiveCoupon").get("couponInfoId"));
-        assertEquals("领取成功!", toast());
+        assertEquals("领取成功!", lastToast());
         confirm(); // 去使用
         assertEquals("5", startedIntent(MallShopActivity.class).getStringExtra("id"));
     }
@@ -513,8 +402,7 @@ public class MallJobsTest extends AppTestBase {
     @Test
     public void shopShowsItsIndexSortsAndOffersItsCoupons() {
         MallProductInfoActivity p = product();
-        click(p, R.id.layout_toshop);
-        MallShopActivity s = started(MallShopActivity.class);
+        MallShopActivity s = open(p, R.id.layout_toshop, MallShopActivity.class);
         assertEquals("5", sent("MalShopInfo", "getShopIndex").get("shopAccountId"));
         assertEquals("明亮玻璃店", text(s, R.id.tv_shopname));
         assertEquals("1", sent("MalProduct", "getProductListFromShopForSearch").get("orderBy"));
@@ -522,10 +410,9 @@ public class MallJobsTest extends AppTestBase {
         assertEquals("4", sent("MalProduct", "getProductListFromShopForSearch").get("orderBy"));
         click(s, R.id.layout_px2);
         assertEquals("3", sent("MalProduct", "getProductListFromShopForSearch").get("orderBy"));
-        click(s, R.id.layout_product_coupon);
-        MallProductCouponListActivity c = started(MallProductCouponListActivity.class);
+        MallProductCouponListActivity c = open(s, R.id.layout_product_coupon, MallProductCouponListActivity.class);
         assertEquals("5", sent("MalCouponInfo", "getShopCouponInfoList").get("shopAccountId"));
-        click(find(c, "领取"));
-        assertEquals("领取成功!", toast());
+        click(withText(c, "领取"));
+        assertEquals("领取成功!", lastToast());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
 import com.melrito.palerp.ui.picshow.ShowPicListActivity;
 
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /** Issue 7: each job of the shop back office, from the home grid's 商城后台 tile, against the stand-in. */
-public class MallBackJobsTest extends BackOfficeTestBase {
+public class MallBackJobsTest extends AppTestBase {
 
     @Override
     protected String data() {

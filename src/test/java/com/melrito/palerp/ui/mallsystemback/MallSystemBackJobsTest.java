@@ -6,17 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 
+import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
-import com.melrito.palerp.ui.mallback.BackOfficeTestBase;
 
 import org.junit.Test;
 
 import java.util.Map;
 
 /** Issue 8, jobs 1-4: all shops' orders, from the home grid's 商城管理 tile, against the stand-in. */
-public class MallSystemBackJobsTest extends BackOfficeTestBase {
+public class MallSystemBackJobsTest extends AppTestBase {
 
     @Override
     protected String data() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
@@ -32,8 +31,8 @@ public class MyInfoActivityTest extends AppTestBase {
         main.findViewById(R.id.me_layout_user).performClick();
         MyInfoActivity info = started(MyInfoActivity.class);
         assertEquals("", sent("MyInfo", "getMyInfo").get("getMyInfo"));
-        assertEquals("王五", ((TextView) info.findViewById(R.id.myinfo_tv_username)).getText().toString());
-        assertEquals("13800000000", ((TextView) info.findViewById(R.id.myinfo_tv_mobile)).getText().toString());
+        assertEquals("王五", text(info, R.id.myinfo_tv_username));
+        assertEquals("13800000000", text(info, R.id.myinfo_tv_mobile));
 
         info.findViewById(R.id.liner_myinfo_myname).performClick();
         MyInfoEditActivity edit = started(MyInfoEditActivity.class);
@@ -59,7 +58,7 @@ public class MyInfoActivityTest extends AppTestBase {
         main.findViewById(R.id.me_layout_myerp).performClick();
         MyInfoErpActivity erp = started(MyInfoErpActivity.class);
         assertEquals(View.VISIBLE, erp.findViewById(R.id.layout_data).getVisibility());
-        assertEquals("ID:E001", ((TextView) erp.findViewById(R.id.tv_erpId)).getText().toString());
+        assertEquals("ID:E001", text(erp, R.id.tv_erpId));
 
         erp.findViewById(R.id.btn_unbind).performClick();
         assertNull(request("MyInfo", "unBindERPClerk"));

@@ -2,20 +2,15 @@ package com.melrito.palerp.ui.offer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
@@ -24,7 +19,6 @@ import com.melrito.palerp.ui.publicclass.PublicChooseOneActivity;
 
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,62 +45,20 @@ public class OfferTest extends AppTestBase {
                 + " 'QteQuoteCommonUpdate': {'POST': {}, 'updateQuoteOrderBy': {}}}").replace('\'', '"');
     }
 
-    @Override
-    protected void useData(String json) throws Exception { // the replies name the stand-in's own address
-        int port;
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        server = standin.StubServer.start(port, json.replace("@BASE@", "http://127.0.0.1:" + port));
-        System.setProperty("palerp.server", server.baseUrl());
-    }
-
-    /** Screens of earlier tests stay registered with the process-wide LocalBroadcastManager: drop it. */
-    @Before
-    public void freshBroadcasts() throws Exception {
-        java.lang.reflect.Field f = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    static ListAdapter rows(ListView lv) {
-        ListAdapter a = lv.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    static View row(Activity a, int i) {
-        ListView lv = (ListView) a.findViewById(R.id.listView1);
-        return rows(lv).getView(i, null, lv).findViewById(R.id.layout_item);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** The item of row i of the screen's list (R.id.listView1). */
+    static View item(Activity a, int i) {
+        return row((ListView) a.findViewById(R.id.listView1), i).findViewById(R.id.layout_item);
     }
 
     /** Clicks button 1 or 2 of the latest dialog. */
     void dialogButton(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(id).performClick();
-        settle();
+        click(dialog().findViewById(id));
     }
 
-    <T extends Activity> T click(View v, Class<T> target) {
-        v.performClick();
-        return started(target);
-    }
-
-    /** Runs a screen the caller started for a result and hands its result back. */
-    void returnTo(Activity caller, Intent started, Activity callee) {
+    /** Hands back the result of a screen the caller started for a result, once it has finished. */
+    void returnTo(Activity caller, Activity callee) {
         settle(200);
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        settle();
-    }
-
-    int count(String endpoint, String action) {
-        int n = 0;
-        for (standin.StubServer.Request r : requests()) if (r.endpoint.equals(endpoint) && r.action.equals(action)) n++;
-        return n;
+        deliver(caller, callee);
     }
 
     OfferMainActivity offers() {
@@ -116,12 +68,12 @@ public class OfferTest extends AppTestBase {
     @Test
     public void job1_historyDeleteAndReload() {
         OfferMainActivity main = offers();
-        assertEquals(2, rows((ListView) main.findViewById(R.id.listView1)).getCount());
-        row(main, 0).performLongClick();
+        assertEquals(2, rows((ListView) main.findViewById(R.id.listView1)));
+        item(main, 0).performLongClick();
         dialogButton(R.id.dialog_btn_1);
         assertEquals("1", sent("QteQuote", "deleteQuote").get("quoteId"));
         assertEquals("删除成功!", lastToast());
-        assertEquals(1, rows((ListView) main.findViewById(R.id.listView1)).getCount());
+        assertEquals(1, rows((ListView) main.findViewById(R.id.listView1)));
         android.support.v4.content.LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.eltatro.oa.ui.offer.change"));
         settle();
         assertEquals(2, count("QteQuote", "getQuoteList"));
@@ -130,18 +82,18 @@ public class OfferTest extends AppTestBase {
     @Test
     public void job2_calculator() {
         OfferMainActivity main = offers();
-        OfferOneActivity one = click(main.findViewById(R.id.btn_oneoffer), OfferOneActivity.class);
+        OfferOneActivity one = open(main.findViewById(R.id.btn_oneoffer), OfferOneActivity.class);
         assertEquals("5mm", text(one, R.id.tv_choose_yphd));
         one.findViewById(R.id.btn_addzk).performClick();
         View layer = ((LinearLayout) one.findViewById(R.id.layout_offeritem_list)).getChildAt(0);
-        assertEquals("层2(中空)", ((TextView) layer.findViewById(R.id.tv_offeritem_title)).getText().toString());
+        assertEquals("层2(中空)", text(layer, R.id.tv_offeritem_title));
         layer.findViewById(R.id.tv_choose_21).performClick(); // edge: 精磨边
         Intent pick = startedIntent(PublicChooseOneActivity.class);
         PublicChooseOneActivity chooser = launch(PublicChooseOneActivity.class, pick);
         assertEquals("磨边选择", text(chooser, R.id.title_name));
-        row(chooser, 1).performClick();
-        returnTo(one, pick, chooser);
-        assertEquals("精磨边", ((TextView) layer.findViewById(R.id.tv_choose_21)).getText().toString());
+        item(chooser, 1).performClick();
+        returnTo(one, chooser);
+        assertEquals("精磨边", text(layer, R.id.tv_choose_21));
 
         EditText rate = (EditText) one.findViewById(R.id.ed_offer_ccl);
         rate.setText("120");
@@ -165,15 +117,15 @@ public class OfferTest extends AppTestBase {
 
     @Test
     public void job3_multiProductQuote() {
-        OfferMoreActivity more = click(offers().findViewById(R.id.btn_moreoffer), OfferMoreActivity.class);
+        OfferMoreActivity more = open(offers().findViewById(R.id.btn_moreoffer), OfferMoreActivity.class);
         more.findViewById(R.id.layout_right2).performClick();
         assertEquals("请先添加产品", lastToast());
 
         more.findViewById(R.id.btn_addzk).performClick(); // a past quote
         Intent choose = startedIntent(OfferChooseActivity.class);
         OfferChooseActivity chooser = launch(OfferChooseActivity.class, choose);
-        row(chooser, 1).performClick();
-        returnTo(more, choose, chooser);
+        item(chooser, 1).performClick();
+        returnTo(more, chooser);
 
         more.findViewById(R.id.btn_addzk).performClick(); // a new one, calculated by the server
         choose = startedIntent(OfferChooseActivity.class);
@@ -184,8 +136,8 @@ public class OfferTest extends AppTestBase {
         OfferOneActivity one = launch(OfferOneActivity.class, create);
         one.findViewById(R.id.layout_right2).performClick(); // 确定: calculates first, then returns
         settle();
-        returnTo(chooser, create, one);
-        returnTo(more, choose, chooser);
+        returnTo(chooser, one);
+        returnTo(more, chooser);
         assertEquals(2, ((LinearLayout) more.findViewById(R.id.layout_offeritem_list)).getChildCount());
 
         more.findViewById(R.id.layout_right2).performClick();
@@ -199,7 +151,7 @@ public class OfferTest extends AppTestBase {
 
     @Test
     public void job4_commonQuotesAndOrder() {
-        OfferNormalListActivity list = click(offers().findViewById(R.id.layout_normallist), OfferNormalListActivity.class);
+        OfferNormalListActivity list = open(offers().findViewById(R.id.layout_normallist), OfferNormalListActivity.class);
         list.findViewById(R.id.btn_create).performClick();
         Intent add = startedIntent(OfferOneActivity.class);
         OfferOneActivity one = launch(OfferOneActivity.class, add);
@@ -209,10 +161,10 @@ public class OfferTest extends AppTestBase {
         assertEquals("", sent("QteQuoteCommonUpdate", "POST").get("QuoteId"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功！"));
         settle(1000);
-        returnTo(list, add, one);
+        returnTo(list, one);
         assertEquals(2, count("QteQuote", "getCommonQuoteList"));
 
-        row(list, 0).performClick(); // edit: the stored price is reused, nothing recalculated
+        item(list, 0).performClick(); // edit: the stored price is reused, nothing recalculated
         Intent edit = startedIntent(OfferOneActivity.class);
         one = launch(OfferOneActivity.class, edit);
         assertEquals("精磨边", text(one, R.id.tv_choose_mb));
@@ -222,7 +174,7 @@ public class OfferTest extends AppTestBase {
         assertEquals("3", sent("QteQuoteCommonUpdate", "POST").get("QuoteId"));
         assertEquals(calcs, count("QteQuote", "POST"));
 
-        row(list, 1).performLongClick();
+        item(list, 1).performLongClick();
         dialogButton(R.id.dialog_btn_2); // 排序
         OfferNormalListSortActivity sort = started(OfferNormalListSortActivity.class);
         ListView lv = (ListView) sort.findViewById(R.id.listView1);
@@ -238,7 +190,7 @@ public class OfferTest extends AppTestBase {
         assertEquals("3", order.get("orderByQuoteIdList[1]"));
         assertEquals("排序成功!", lastToast());
 
-        row(list, 1).performLongClick();
+        item(list, 1).performLongClick();
         dialogButton(R.id.dialog_btn_1); // 删除报价记录
         assertEquals("4", sent("QteQuote", "deleteQuote").get("quoteId"));
         assertEquals("删除成功!", lastToast());
@@ -246,8 +198,8 @@ public class OfferTest extends AppTestBase {
 
     @Test
     public void changedLayersAreRecalculatedBeforeSaving() {
-        OfferNormalListActivity list = click(offers().findViewById(R.id.layout_normallist), OfferNormalListActivity.class);
-        row(list, 0).performClick();
+        OfferNormalListActivity list = open(offers().findViewById(R.id.layout_normallist), OfferNormalListActivity.class);
+        item(list, 0).performClick();
         OfferOneActivity one = started(OfferOneActivity.class);
         one.findViewById(R.id.btn_addjc).performClick(); // the stored price no longer holds
         one.findViewById(R.id.layout_right2).performClick();
@@ -261,7 +213,7 @@ public class OfferTest extends AppTestBase {
     /** The common list's quote picture, as jobs 5 and 6 reach it. */
     OfferPicShowActivity commonPicture() throws Exception {
         server.put("quote1", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/icon_jpg.png")));
-        OfferNormalListActivity list = click(offers().findViewById(R.id.layout_normallist), OfferNormalListActivity.class);
+        OfferNormalListActivity list = open(offers().findViewById(R.id.layout_normallist), OfferNormalListActivity.class);
         list.findViewById(R.id.layout_right2).performClick();
         dialogButton(R.id.dialog_btn_1);
         assertEquals("含税", sent("QteQuoteShare", "POST").get("QuoteListModelList[1].Remarks")); // every record goes
@@ -274,16 +226,15 @@ public class OfferTest extends AppTestBase {
         pic.findViewById(R.id.img_download).performClick();
         settle();
         assertEquals("图片已成功保存到相册!", lastToast());
-        pic.findViewById(R.id.layout_right2).performClick();
-        Intent share = startedIntent(FileModelShareActivity.class);
-        assertEquals(2, share.getIntExtra("fromType", 0));
     }
 
     @Test
     public void job6_share() throws Exception {
         OfferPicShowActivity pic = commonPicture();
         pic.findViewById(R.id.layout_right2).performClick();
-        FileModelShareActivity sheet = started(FileModelShareActivity.class);
+        Intent share = startedIntent(FileModelShareActivity.class);
+        assertEquals(2, share.getIntExtra("fromType", 0));
+        FileModelShareActivity sheet = launch(FileModelShareActivity.class, share);
         sheet.findViewById(R.id.layout_sharewechatmoments).performClick(); // picture, through WeChat's SDK
         for (int i = 0; i < 100 && lastToast() == null; i++) settle(50);
         assertEquals("分享失败，请确认已安装微信", lastToast());

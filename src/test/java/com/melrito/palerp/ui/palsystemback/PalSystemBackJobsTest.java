@@ -7,15 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
-import com.melrito.palerp.ui.mallback.BackOfficeTestBase;
 
 import org.junit.Test;
 
 import java.util.Map;
 
 /** Issue 8, jobs 5-7: the glass platform's reviews, from the home grid's 圈圈后台 tile, against the stand-in. */
-public class PalSystemBackJobsTest extends BackOfficeTestBase {
+public class PalSystemBackJobsTest extends AppTestBase {
 
     @Override
     protected String data() {

@@ -16,8 +16,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
-import com.melrito.palerp.ui.chat.ChatTestBase;
 import com.melrito.palerp.util.ui.ChatImageShow;
 
 import java.io.File;
@@ -29,10 +29,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Issue 3 job 10: pick several pictures by folder, preview them, view one and save it to the album. */
-public class PicturesTest extends ChatTestBase {
+public class PicturesTest extends AppTestBase {
     static final String[] PICS = {"DCIM/a.png", "DCIM/b.png", "Pictures/c.png"};
 
     /** The media store with the three pictures. */
@@ -51,7 +50,6 @@ public class PicturesTest extends ChatTestBase {
 
     @Before
     public void pictures() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         for (String pic : PICS) {
             File f = new File(Environment.getExternalStorageDirectory(), pic);
             f.getParentFile().mkdirs();

@@ -3,8 +3,6 @@ package com.melrito.palerp.ui.publicclass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
 import com.melrito.palerp.ui.MainActivity;
@@ -28,7 +26,7 @@ public class ModulePayWarnActivityTest extends AppTestBase {
         started(com.melrito.palerp.ui.myset.MyInfoErpActivity.class);
         ModulePayWarnActivity warn = started(ModulePayWarnActivity.class);
         assertEquals("SA_Module_OverDue", warn.getIntent().getStringExtra("code"));
-        assertEquals("您的ERP模块已到期，请续费", ((TextView) warn.findViewById(R.id.tv_warn)).getText().toString());
+        assertEquals("您的ERP模块已到期，请续费", text(warn, R.id.tv_warn));
         warn.findViewById(R.id.img_close).performClick();
         assertTrue(warn.isFinishing());
     }

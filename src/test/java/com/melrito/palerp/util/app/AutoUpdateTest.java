@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Environment;
 
 import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
@@ -15,8 +14,6 @@ import com.melrito.palerp.util.doman.UpdateModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** Issue 12 job 3: the update check from the Me page. */
 public class AutoUpdateTest extends AppTestBase {
@@ -24,8 +21,6 @@ public class AutoUpdateTest extends AppTestBase {
     private MainActivity checkWith(String version, String minVersion) throws Exception {
         useData("{" + LOGIN + ", \"u/android\": {\"GET\": {\"Version\": \"" + version + "\", \"MinVersion\": \""
                 + minVersion + "\", \"Updates\": \"修复问题\"}}}");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         MainActivity main = signIn();
         main.findViewById(R.id.tab_me).performClick();
         main.findViewById(R.id.me_layout_checkversion).performClick();

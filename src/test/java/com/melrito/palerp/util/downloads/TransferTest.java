@@ -10,7 +10,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Environment;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.eltatro.base.util.common.FileHelper;
@@ -34,14 +33,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Issue 13 jobs 3–4: downloads through DownLoadManager / PalDownloadService, uploads through DownloadThread. */
 public class TransferTest extends AppTestBase {
 
+    /** HttpConstants.sdCard was fixed when the first test loaded it: make sure it is there. */
     @Before
-    public void mountStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    public void appStorageDirectory() {
         HttpConstants.sdCard.mkdirs();
     }
 
@@ -107,7 +105,6 @@ public class TransferTest extends AppTestBase {
     /** Uploads the files the app's way (FileUpLoading → DownloadThread); returns [ok, keys, error]. */
     private Object[] upload(String... texts) throws Exception {
         MainActivity main = signIn();
-        SysApp.getApp().initUploadParamsModel(); // as at the app's start: the stand-in's address is set after it
         List<FileModels> files = new ArrayList<FileModels>();
         for (int i = 0; i < texts.length; i++) {
             File f = new File(HttpConstants.sdCard, "up" + i + ".txt");

@@ -27,8 +27,6 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StubServer;
-
 /** Issue 13 jobs 1–2: push binding after sign-in, and a push arriving through the JPush receiver. */
 public class PushTest extends ChatTestBase {
 
@@ -86,7 +84,7 @@ public class PushTest extends ChatTestBase {
         click(main, R.id.tab_msgcenter);
         int loads = count("ImChatSession", "mySession");
         push(CHAT_PUSH);
-        assertEquals(loads + 1, count("ImChatSession", "mySession"));
+        assertEquals("the page reloads and the badge is counted again", loads + 2, count("ImChatSession", "mySession"));
         Notification n = notification();
         assertEquals("张经理", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("在吗", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -105,12 +103,5 @@ public class PushTest extends ChatTestBase {
         assertEquals("王五申请加入企业", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         MainActivity opened = launch(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent());
         assertEquals(View_Util.MsgCenter, ((ViewPager) opened.findViewById(R.id.main_viewpager)).getCurrentItem());
-    }
-
-    private int count(String endpoint, String action) {
-        int n = 0;
-        for (StubServer.Request r : requests())
-            if (r.endpoint.equalsIgnoreCase(endpoint) && r.action.equalsIgnoreCase(action)) n++;
-        return n;
     }
 }
