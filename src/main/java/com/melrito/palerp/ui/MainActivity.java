@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -22,8 +23,12 @@ import com.melrito.palerp.ui.main.me.MeUiManager;
 import com.melrito.palerp.ui.main.msgcenter.MsgCenterUiManager;
 import com.melrito.palerp.util.common.BroadcastActionUtil;
 import com.melrito.palerp.util.doman.msg.PushMsgModel;
+import com.melrito.palerp.util.httpdao.AsyncHttpTask;
+import com.melrito.palerp.util.httpdao.HttpHandler;
+import com.melrito.palerp.util.httpdao.HttpTypeRequest;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -87,6 +92,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		initBroadCast();
 		// 推送：启动并绑定
 		SysApp.getApp().getjPush().Start(getApplicationContext());
+		// 系统人员(报表助手)，聊天界面据此认出系统会话
+		AsyncHttpTask.execute(new HttpHandler(this) {
+			@Override
+			public void handleMessage(Message msg) {
+				if ("".equals(getError(msg)) && getResult(msg) != null)
+					setData("sysUser", getResult(msg));
+			}
+		}, new HashMap<String, String>(), HttpTypeRequest.system_getinfo);
 		// 未读会话数
 		BroadcastActionUtil.refreshUnReadCount(this);
 

@@ -134,6 +134,8 @@ public class StartActivity extends BaseActivity {
                 AnimationUtil.scaleLogin4(this);
                 finish();
             } else {
+                // 记下已启动过，下次直接进入登录
+                AppStore.putSettingValue(getApplicationContext(), "isFirst", "1");
                 lly_login.setVisibility(View.VISIBLE);
                 AnimationUtil.transyAnimation(lly_login, 1, 0, 400, false, new OvershootInterpolator(),
                         null);

@@ -9,7 +9,6 @@ import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
 import com.melrito.palerp.ui.loginandregister.LoginActivity;
 import com.melrito.palerp.ui.loginandregister.RegisterActivity;
-import com.melrito.palerp.util.dbdao.AppStore;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +27,8 @@ public class StartActivityTest extends AppTestBase {
     }
 
     @Test
-    public void storedIsFirstGoesStraightToLogin() {
-        AppStore.putSettingValue(RuntimeEnvironment.getApplication(), "isFirst", "1");
+    public void laterLaunchGoesStraightToLogin() {
+        launchApp();
         StartActivity start = launchApp();
         startedIntent(LoginActivity.class);
         assertTrue(start.isFinishing());

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.melrito.palerp.R;
 import com.melrito.palerp.ui.MainActivity;
 import com.melrito.palerp.util.app.GsonUtil;
-import com.melrito.palerp.util.dbdao.AppStore;
 import com.melrito.palerp.util.doman.msg.PushMsgModel;
 
 import org.junit.Test;
@@ -21,16 +20,14 @@ public class ReportBotTest extends ChatTestBase {
 
     @Override
     protected String data() {
-        // the bot's unread answer once the report list is ready
-        return super.data().replace("\"unReadMsgUserId\": \"10002\"}, \"body\": {\"ChatSessionId\": \"c1\", \"ImMsgLogModelList\": []",
+        // the system account (506), and the bot's unread answer once the report list is ready
+        return super.data().replaceFirst("\\{", "{\"SysInfo\": {\"GET\": {\"UserId\": 10002, \"Name\": \"报表助手\"}},").replace("\"unReadMsgUserId\": \"10002\"}, \"body\": {\"ChatSessionId\": \"c1\", \"ImMsgLogModelList\": []",
                 "\"unReadMsgUserId\": \"10002\"}, \"body\": {\"ChatSessionId\": \"c1\", \"ImMsgLogModelList\": [{\"MsgId\": \"m9\", \"CreateTime\": \"2024-05-06 10:00:00\", \"User\": {\"UserId\": 10002}, \"Content\": \"CBB FINISHED\"}]");
     }
 
     @Test
     public void menuFetchesReportsThenSendsTheChosenReport() {
         MainActivity main = signIn();
-        // the system account (the app reads "sysUser" but nothing in it stores one)
-        AppStore.putSettingValue(main, "sysUser", "{\"UserId\": 10002, \"Name\": \"报表助手\"}");
         click(main, R.id.tab_msgcenter);
         ChatActvity chat = open(row((ListView) main.findViewById(R.id.msg_listview), 0), ChatActvity.class);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.layout_menu).getVisibility());
