@@ -33,7 +33,6 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -77,12 +76,6 @@ public final class StubServer {
             this.params = Collections.unmodifiableMap(params);
             this.cookie = cookie;
         }
-
-        public String method() { return method; }
-        public String endpoint() { return endpoint; }
-        public String action() { return action; }
-        public Map<String, String> params() { return params; }
-        public String cookie() { return cookie; }
 
         @Override
         public String toString() {

@@ -780,7 +780,7 @@ public class SysApp extends Application {
 	 * 取消屏幕常亮
 	 */
 	public void cancelChangeLiang() {
-		if (wl != null && wl.isHeld()) {
+		if (wl != null) {
 			wl.release();
 		}
 	}

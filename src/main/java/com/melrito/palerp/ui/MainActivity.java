@@ -258,8 +258,4 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 		return super.onKeyDown(keyCode, event);
 	}
-
-	@Override
-	protected void clickBar(View v) {
-	}
 }

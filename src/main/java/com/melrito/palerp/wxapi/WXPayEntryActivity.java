@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.melrito.palerp.SysApp;
+import com.melrito.palerp.ui.mall.util.StaticUtils;
 import com.melrito.palerp.util.common.BroadcastActionUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -36,7 +37,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            BroadcastActionUtil.sendBroadcast(this, "com.melrito.palerp.ui.mall.payforwx");
+            BroadcastActionUtil.sendBroadcast(this, StaticUtils.MallPAYWX);
         }
         finish();
     }

@@ -25,10 +25,9 @@ public class JPushInterface {
 
     private static final String PREFS = "standin_jpush";
     private static final String STOPPED = "stopped";
-    private static volatile boolean debugMode;
 
+    /** The SDK's log switch; the stand-in logs nothing. */
     public static void setDebugMode(boolean enable) {
-        debugMode = enable;
     }
 
     /** Nothing to start: the stand-in receives nothing by itself. */

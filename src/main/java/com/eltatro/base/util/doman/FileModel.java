@@ -20,64 +20,32 @@ public class FileModel implements Serializable {
 		return FileKey;
 	}
 
-	public void setFileKey(String fileKey) {
-		FileKey = fileKey;
-	}
-
 	public String getName() {
 		return Name;
-	}
-
-	public void setName(String name) {
-		Name = name;
 	}
 
 	public long getSize() {
 		return Size;
 	}
 
-	public void setSize(long size) {
-		Size = size;
-	}
-
 	public String getType() {
 		return Type;
-	}
-
-	public void setType(String type) {
-		Type = type;
 	}
 
 	public String getMd5() {
 		return Md5;
 	}
 
-	public void setMd5(String md5) {
-		Md5 = md5;
-	}
-
 	public String getFileUrl() {
 		return FileUrl;
-	}
-
-	public void setFileUrl(String fileUrl) {
-		FileUrl = fileUrl;
 	}
 
 	public String getThumbImgUrl() {
 		return ThumbImgUrl;
 	}
 
-	public void setThumbImgUrl(String thumbImgUrl) {
-		ThumbImgUrl = thumbImgUrl;
-	}
-
 	public String getFileExInfo() {
 		return FileExInfo;
-	}
-
-	public void setFileExInfo(String fileExInfo) {
-		FileExInfo = fileExInfo;
 	}
 
 	@Override

@@ -14,15 +14,7 @@ public class SignModel implements Serializable {
 		return Sign;
 	}
 
-	public void setSign(String sign) {
-		Sign = sign;
-	}
-
 	public FileModel getFileModel() {
 		return FileModel;
-	}
-
-	public void setFileModel(FileModel fileModel) {
-		FileModel = fileModel;
 	}
 }

@@ -40,8 +40,8 @@ import java.util.List;
  * 选择首页据此返回结果,本页随之关闭。
  */
 public class ChooseMemberNewAllUsersActivity extends BaseActivity implements View.OnClickListener, ChooseMemberNewAdapter.ClickByTypeListener {
-    protected ListView listView1;
-    protected ChooseMemberNewAdapter adapter;
+    private ListView listView1;
+    private ChooseMemberNewAdapter adapter;
     private LinearLayout layout_choosemore_bottom;
     private ChooseMoreView chooseMoreView;
     private DataHandle dataHandle;

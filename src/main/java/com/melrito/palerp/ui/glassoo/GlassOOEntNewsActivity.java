@@ -54,7 +54,6 @@ public class GlassOOEntNewsActivity extends BaseActivity implements View.OnClick
 		newsModel = (GfEntNewsModel) getIntent().getSerializableExtra("model");
 		if (newsModel != null) {
 			layout_data.setVisibility(View.VISIBLE);
-			hideWarn();
 			title_name.setText(newsModel.getTitle());
 			webView1.loadUrl(newsModel.getNewsDetailUrl());
 		} else {

@@ -179,7 +179,6 @@ public class LoginActivity extends BaseLoginAndRegisterActivity implements View.
 							intent.setClass(LoginActivity.this.getApplicationContext(), MainActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);
-							finish();
 							AnimationUtil.rightIn(LoginActivity.this);
 						} else {
 							// The response parsed to null, so the button is re-enabled to allow

@@ -60,7 +60,7 @@ public class MallDealCreateActivity extends BaseActivity implements View.OnClick
     List<MalUserCouponForOrderModel> couponList = new ArrayList<MalUserCouponForOrderModel>();
 
     List<AddOrderProductModel> productModelList = new ArrayList<AddOrderProductModel>();
-    int invoiceType = 1;// 发票 1不开发票 2普通发票 4增值税发票
+    int invoiceType = 1;// 发票 1不开发票 2普通发票 3增值税发票
     MalReceiptModel invoiceMode;
     int freight = 1;// 1:到付
     double summoney = 0;//商品总价

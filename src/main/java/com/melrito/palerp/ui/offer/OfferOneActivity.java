@@ -697,7 +697,6 @@ public class OfferOneActivity extends BaseActivity implements View.OnClickListen
                         case 1404:
                             hideLoadingDlg();
                             resultModel = GsonUtil.getGson().fromJson(result, CalcResultModel.class);
-                            isHasReult = true;
                             tv_offer_name.setText(resultModel.getName() + "");
                             tv_offer_price.setText(Html.fromHtml("价格: <font color='#d73232'>￥" + StringHelper.getDouble(resultModel.getPrice())
                                     + "</font> (元/平方米)"));

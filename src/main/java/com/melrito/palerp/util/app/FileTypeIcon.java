@@ -3,6 +3,7 @@ package com.melrito.palerp.util.app;
 import android.widget.ImageView;
 
 import com.melrito.palerp.R;
+import com.melrito.palerp.util.common.FileUtility;
 
 import java.util.Locale;
 
@@ -12,12 +13,7 @@ import java.util.Locale;
 public class FileTypeIcon {
 
 	private static String getExtension(String filePath) {
-		if (filePath == null)
-			return "";
-		int index = filePath.lastIndexOf('.');
-		if (index < 0 || index < filePath.lastIndexOf('/'))
-			return "";
-		return filePath.substring(index + 1).toLowerCase(Locale.getDefault());
+		return FileUtility.getExtensionName(filePath).toLowerCase(Locale.getDefault());
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class AssistUtil {
 	 * SD卡是否可用
 	 */
 	public static boolean ExistSDCard() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+		return StorageUtils.checkExternalStorageAvailable();
 	}
 
 	/**

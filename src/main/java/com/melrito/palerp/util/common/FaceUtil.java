@@ -33,7 +33,6 @@ public class FaceUtil {
 	private static final int PAGE_SIZE = 20;
 
 	private Activity mActivity;
-	private LinearLayout linear_chat_face;
 	private EditText chat_msg_et;
 	private JazzyViewPager face_pager;
 	private CirclePageIndicator indicator;
@@ -41,7 +40,6 @@ public class FaceUtil {
 	public FaceUtil(Activity activity, LinearLayout linear_chat_face, EditText chat_msg_et,
 					JazzyViewPager face_pager, CirclePageIndicator indicator) {
 		this.mActivity = activity;
-		this.linear_chat_face = linear_chat_face;
 		this.chat_msg_et = chat_msg_et;
 		this.face_pager = face_pager;
 		this.indicator = indicator;
@@ -89,7 +87,6 @@ public class FaceUtil {
 
 	public void onDestroy() {
 		mActivity = null;
-		linear_chat_face = null;
 		chat_msg_et = null;
 		face_pager = null;
 		indicator = null;

@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -67,24 +66,14 @@ public class FileUtils {
 	 * 文件名（路径最后一段）
 	 */
 	public static String getFileName(String filePath) {
-		if (filePath == null)
-			return "";
-		int index = filePath.lastIndexOf(File.separator);
-		return index < 0 ? filePath : filePath.substring(index + 1);
+		return FileUtility.getFileCompName(filePath);
 	}
 
 	/**
-	 * 文件大小显示，如 "512B"、"1.50KB"、"2.30MB"
+	 * 文件大小显示，如 "1.50KB"（FileManager.computeFileSize）
 	 */
 	public static String formatFileSize(long size) {
-		DecimalFormat df = new DecimalFormat("0.00");
-		if (size < 1024)
-			return size + "B";
-		if (size < 1024 * 1024)
-			return df.format(size / 1024d) + "KB";
-		if (size < 1024L * 1024 * 1024)
-			return df.format(size / (1024d * 1024)) + "MB";
-		return df.format(size / (1024d * 1024 * 1024)) + "GB";
+		return FileManager.computeFileSize(size);
 	}
 
 	/**

@@ -2,6 +2,8 @@ package com.melrito.palerp.util.common;
 
 import android.content.Context;
 
+import com.melrito.palerp.util.app.TextViewUtil;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
@@ -30,8 +32,7 @@ public class StringHelper {
 	 * dp 转 px（四舍五入）
 	 */
 	public static int dip2px(Context context, float dpValue) {
-		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (dpValue * scale + 0.5f);
+		return TextViewUtil.dip2px(context, dpValue);
 	}
 
 	/**

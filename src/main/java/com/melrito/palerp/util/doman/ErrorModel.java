@@ -13,15 +13,7 @@ public class ErrorModel {
 		return error;
 	}
 
-	public void setError(String error) {
-		this.error = error;
-	}
-
 	public ResultModel getBack() {
 		return back;
-	}
-
-	public void setBack(ResultModel back) {
-		this.back = back;
 	}
 }

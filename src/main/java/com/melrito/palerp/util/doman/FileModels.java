@@ -131,10 +131,6 @@ public class FileModels implements Serializable {
 		this.videolength = videolength;
 	}
 
-	public String getVoicelength() {
-		return voicelength;
-	}
-
 	public void setVoicelength(String voicelength) {
 		this.voicelength = voicelength;
 	}

@@ -12,15 +12,7 @@ public class ResultModel {
 		return Code;
 	}
 
-	public void setCode(String code) {
-		Code = code;
-	}
-
 	public String getMsg() {
 		return Msg;
-	}
-
-	public void setMsg(String msg) {
-		Msg = msg;
 	}
 }

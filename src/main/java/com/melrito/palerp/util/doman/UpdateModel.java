@@ -13,24 +13,12 @@ public class UpdateModel {
 		return Version;
 	}
 
-	public void setVersion(String version) {
-		Version = version;
-	}
-
 	public String getMinVersion() {
 		return MinVersion;
 	}
 
-	public void setMinVersion(String minVersion) {
-		MinVersion = minVersion;
-	}
-
 	public String getUpdates() {
 		return Updates;
-	}
-
-	public void setUpdates(String updates) {
-		Updates = updates;
 	}
 
 	@Override

@@ -37,11 +37,6 @@ public class SideBar extends View {
 	private int backgroundColorId = 0;
 	private Paint paint = new Paint();
 
-	public SideBar(Context context) {
-		super(context);
-		init();
-	}
-
 	public SideBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

@@ -91,8 +91,4 @@ public class WarnManager extends FrameLayout {
 			warnView.setVisibility(View.GONE);
 		}
 	}
-
-	public boolean isShowWarn() {
-		return isShowWarn;
-	}
 }

@@ -18,7 +18,6 @@ import java.util.List;
  */
 public class GlassOOFactoryPositionAdapter extends BaseAdapter {
 
-	private Context context;
 	private LayoutInflater inflater;
 	/**
 	 * The list is held by reference and must not be null.
@@ -27,7 +26,6 @@ public class GlassOOFactoryPositionAdapter extends BaseAdapter {
 	private PublicClickByTypeListener publicClickByTypeListener;
 
 	public GlassOOFactoryPositionAdapter(Context context, List<String> list) {
-		this.context = context;
 		this.list = list;
 		inflater = LayoutInflater.from(context);
 	}

@@ -166,7 +166,6 @@ public class TabListView {
                         activity. hideNoBgLoadingDlg();
                         switch (msg.arg1) {
                             case 908:
-                                onePageIndex--;
                                 oneStopRefresh();
                                 one_ListView.loadFail();
                                 oneIsRun = false;

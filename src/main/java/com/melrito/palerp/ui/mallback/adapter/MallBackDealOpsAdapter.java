@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.melrito.palerp.R;
@@ -19,7 +18,6 @@ import java.util.List;
  */
 public class MallBackDealOpsAdapter extends BaseAdapter {
 
-    private Context context;
     private LayoutInflater inflater;
     private List<MalAdminOpRecordModel> list;
     //接口实例
@@ -27,7 +25,6 @@ public class MallBackDealOpsAdapter extends BaseAdapter {
 
     public MallBackDealOpsAdapter(Context context, List<MalAdminOpRecordModel> list) {
         super();
-        this.context = context;
         this.list = list;
         inflater = LayoutInflater.from(context);
     }
@@ -53,10 +50,9 @@ public class MallBackDealOpsAdapter extends BaseAdapter {
         if (contentView == null) {
             viewHolder = new ViewHolder();
             contentView = inflater.inflate(R.layout.mallback_layout_deal_deliver_choosecompany_item, null);
-            viewHolder.layout_item = (View) contentView.findViewById(R.id.layout_item);
+            viewHolder.layout_item = contentView.findViewById(R.id.layout_item);
             viewHolder.tv_content = (TextView) contentView.findViewById(R.id.tv_content);
-            viewHolder.checkBox_Choose = (CheckBox) contentView.findViewById(R.id.checkBox_Choose);
-            viewHolder.checkBox_Choose.setVisibility(View.GONE);//操作记录不需要选择
+            contentView.findViewById(R.id.checkBox_Choose).setVisibility(View.GONE);//操作记录不需要选择
             contentView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) contentView.getTag();
@@ -84,7 +80,6 @@ public class MallBackDealOpsAdapter extends BaseAdapter {
     private class ViewHolder {
         View layout_item;
         TextView tv_content;
-        CheckBox checkBox_Choose;
     }
 
 }

@@ -13,27 +13,15 @@ public class OrderRankModel implements Serializable {
         return Name;
     }
 
-    public void setName(String Name) {
-        this.Name = Name;
-    }
-
     public int OrderCount;
 
     public int getOrderCount() {
         return OrderCount;
     }
 
-    public void setOrderCount(int OrderCount) {
-        this.OrderCount = OrderCount;
-    }
-
     public double MoneySum;
 
     public double getMoneySum() {
         return MoneySum;
-    }
-
-    public void setMoneySum(double MoneySum) {
-        this.MoneySum = MoneySum;
     }
 }

@@ -9,20 +9,4 @@ import java.io.Serializable;
 public class DeptBasicModel implements Serializable {
     private Integer DeptId;
     private String DeptName;
-
-    public Integer getDeptId() {
-        return DeptId;
-    }
-
-    public void setDeptId(Integer deptId) {
-        DeptId = deptId;
-    }
-
-    public String getDeptName() {
-        return DeptName;
-    }
-
-    public void setDeptName(String deptName) {
-        DeptName = deptName;
-    }
 }

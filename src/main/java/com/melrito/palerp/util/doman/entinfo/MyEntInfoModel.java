@@ -19,55 +19,27 @@ public class MyEntInfoModel implements Serializable {
         return CompanyName;
     }
 
-    public void setCompanyName(String companyName) {
-        CompanyName = companyName;
-    }
-
     public String getCompanyAddress() {
         return CompanyAddress;
-    }
-
-    public void setCompanyAddress(String companyAddress) {
-        CompanyAddress = companyAddress;
     }
 
     public String getCompanyMajor() {
         return CompanyMajor;
     }
 
-    public void setCompanyMajor(String companyMajor) {
-        CompanyMajor = companyMajor;
-    }
-
     public String getContactName() {
         return ContactName;
-    }
-
-    public void setContactName(String contactName) {
-        ContactName = contactName;
     }
 
     public String getContactPhone() {
         return ContactPhone;
     }
 
-    public void setContactPhone(String contactPhone) {
-        ContactPhone = contactPhone;
-    }
-
     public String getWxQrCodeImgKey() {
         return WxQrCodeImgKey;
     }
 
-    public void setWxQrCodeImgKey(String wxQrCodeImgKey) {
-        WxQrCodeImgKey = wxQrCodeImgKey;
-    }
-
     public String getWxQrCodeImgUrl() {
         return WxQrCodeImgUrl;
-    }
-
-    public void setWxQrCodeImgUrl(String wxQrCodeImgUrl) {
-        WxQrCodeImgUrl = wxQrCodeImgUrl;
     }
 }

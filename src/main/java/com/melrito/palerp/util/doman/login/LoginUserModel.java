@@ -24,16 +24,8 @@ public class LoginUserModel {
         return UserId;
     }
 
-    public void setUserId(String userId) {
-        UserId = userId;
-    }
-
     public String getAccountId() {
         return AccountId;
-    }
-
-    public void setAccountId(String accountId) {
-        AccountId = accountId;
     }
 
     public String getName() {

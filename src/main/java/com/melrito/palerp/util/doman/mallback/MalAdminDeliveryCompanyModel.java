@@ -13,16 +13,8 @@ public class MalAdminDeliveryCompanyModel implements Serializable {
         return Id;
     }
 
-    public void setId(int id) {
-        Id = id;
-    }
-
     public String getName() {
         return Name;
-    }
-
-    public void setName(String name) {
-        Name = name;
     }
 
     /**

@@ -14,23 +14,11 @@ public class MalAdminDeliveryPackageTraceModel implements Serializable {
         return AcceptStation;
     }
 
-    public void setAcceptStation(String acceptStation) {
-        AcceptStation = acceptStation;
-    }
-
     public String getAcceptTime() {
         return AcceptTime;
     }
 
-    public void setAcceptTime(String acceptTime) {
-        AcceptTime = acceptTime;
-    }
-
     public String getRemark() {
         return Remark;
-    }
-
-    public void setRemark(String remark) {
-        Remark = remark;
     }
 }

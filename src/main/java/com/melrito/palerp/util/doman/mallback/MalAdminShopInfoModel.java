@@ -13,15 +13,7 @@ public class MalAdminShopInfoModel implements Serializable {
         return Name;
     }
 
-    public void setName(String name) {
-        Name = name;
-    }
-
     public String getImgUrl() {
         return ImgUrl;
-    }
-
-    public void setImgUrl(String imgUrl) {
-        ImgUrl = imgUrl;
     }
 }

@@ -15,31 +15,15 @@ public class MalAdminSkuItemForDetailModel implements Serializable {
         return Id;
     }
 
-    public void setId(int id) {
-        Id = id;
-    }
-
     public String getName() {
         return Name;
-    }
-
-    public void setName(String name) {
-        Name = name;
     }
 
     public String getImgKey() {
         return ImgKey;
     }
 
-    public void setImgKey(String imgKey) {
-        ImgKey = imgKey;
-    }
-
     public String getImgUrl() {
         return ImgUrl;
-    }
-
-    public void setImgUrl(String imgUrl) {
-        ImgUrl = imgUrl;
     }
 }

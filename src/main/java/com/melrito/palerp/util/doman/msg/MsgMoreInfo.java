@@ -10,8 +10,4 @@ public class MsgMoreInfo {
     public String getMsg() {
         return Msg;
     }
-
-    public void setMsg(String msg) {
-        Msg = msg;
-    }
 }

@@ -9,8 +9,6 @@ import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
-
 import com.melrito.palerp.R;
 import com.melrito.palerp.SysApp;
 import com.melrito.palerp.ui.MainActivity;
@@ -50,7 +48,7 @@ public class MsgNotifiDealUtil {
 	 * 交给前台界面处理；没有界面处理时显示状态栏通知
 	 */
 	public void dealMsg(PushMsgModel model) {
-		for (EventHandler handler : new ArrayList<EventHandler>(EventHandler.msgList)) {
+		for (EventHandler handler : EventHandler.msgList) {
 			if (handler.onMessage(model))
 				return;
 		}

@@ -52,13 +52,6 @@ public class ListChooseMoreObjectDialog extends Dialog {
 		dismiss();
 	}
 
-	/**
-	 * 取消
-	 */
-	public void doBtn2Click() {
-		dismiss();
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -121,7 +114,7 @@ public class ListChooseMoreObjectDialog extends Dialog {
 		btn_2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				doBtn2Click();
+				dismiss();
 			}
 		});
 		bottom.addView(btn_2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

@@ -200,7 +200,7 @@ public class TimeDialog extends Dialog {
 	/**
 	 * 滚轮当前所选的时间，格式见 type
 	 */
-	public String getTime() {
+	private String getTime() {
 		Calendar c = (Calendar) calendar.clone();
 		if (wheel_year != null) {
 			c.set(Calendar.DAY_OF_MONTH, 1);

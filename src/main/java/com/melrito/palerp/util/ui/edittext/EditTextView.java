@@ -14,11 +14,6 @@ import android.widget.EditText;
 public class EditTextView extends EditText {
 	private Drawable clearDrawable;
 
-	public EditTextView(Context context) {
-		super(context);
-		init();
-	}
-
 	public EditTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

@@ -5,13 +5,9 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * 可拖动排序的网格,拖到边缘时的滚动由 ScrollingStrategy 处理
+ * 拖动排序网格的类型（ScrollingStrategy 的参数）。应用中不拖动排序，这里只是普通 GridView
  */
 public class CoolDragAndDropGridView extends GridView {
-
-    public CoolDragAndDropGridView(Context context) {
-        super(context);
-    }
 
     public CoolDragAndDropGridView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -22,14 +22,8 @@ public class GestureImageView extends ImageView {
 	private float scale = 1f;// 相对 baseScale 的缩放
 	private ScaleGestureDetector scaleDetector;
 	private GestureDetector gestureDetector;
-	private GestureImageViewListener gestureImageViewListener;
 	private Animation animation;
 	private long lastFrameTime;
-
-	public GestureImageView(Context context) {
-		super(context);
-		init(context);
-	}
 
 	public GestureImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -49,9 +43,6 @@ public class GestureImageView extends ImageView {
 			@Override
 			public boolean onDown(MotionEvent e) {
 				stopAnimation();
-				if (gestureImageViewListener != null) {
-					gestureImageViewListener.onTouch(e.getX(), e.getY());
-				}
 				return true;
 			}
 
@@ -100,10 +91,6 @@ public class GestureImageView extends ImageView {
 		});
 	}
 
-	public void setGestureImageViewListener(GestureImageViewListener listener) {
-		this.gestureImageViewListener = listener;
-	}
-
 	@Override
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);
@@ -146,20 +133,12 @@ public class GestureImageView extends ImageView {
 		matrix.postScale(factor, factor, focusX, focusY);
 		fixBounds();
 		setImageMatrix(matrix);
-		if (gestureImageViewListener != null) {
-			gestureImageViewListener.onScale(scale);
-		}
 	}
 
 	private void moveBy(float dx, float dy) {
 		matrix.postTranslate(dx, dy);
 		fixBounds();
 		setImageMatrix(matrix);
-		if (gestureImageViewListener != null) {
-			float[] values = new float[9];
-			matrix.getValues(values);
-			gestureImageViewListener.onPosition(values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y]);
-		}
 	}
 
 	/**
@@ -210,14 +189,14 @@ public class GestureImageView extends ImageView {
 	/**
 	 * 开始一个动画，每帧调用 animation.update，返回 false 时结束
 	 */
-	public void startAnimation(Animation animation) {
+	private void startAnimation(Animation animation) {
 		stopAnimation();
 		this.animation = animation;
 		lastFrameTime = System.currentTimeMillis();
 		postDelayed(animationRunnable, 16);
 	}
 
-	public void stopAnimation() {
+	private void stopAnimation() {
 		animation = null;
 		removeCallbacks(animationRunnable);
 	}

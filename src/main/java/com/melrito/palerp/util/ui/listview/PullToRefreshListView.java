@@ -20,11 +20,6 @@ public class PullToRefreshListView extends ListView {
 	private boolean isRefreshing = false;
 	private float mLastY = -1;
 
-	public PullToRefreshListView(Context context) {
-		super(context);
-		initView(context);
-	}
-
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView(context);

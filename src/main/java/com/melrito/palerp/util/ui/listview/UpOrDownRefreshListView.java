@@ -42,12 +42,6 @@ public class UpOrDownRefreshListView extends ListView implements AbsListView.OnS
 	private boolean mPullLoading = false;
 	private int mFooterState = FOOTER_NORMAL;
 	private float mLastY = -1;
-	private OnScrollListener mScrollListener;
-
-	public UpOrDownRefreshListView(Context context) {
-		super(context);
-		initView(context);
-	}
 
 	public UpOrDownRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -72,16 +66,11 @@ public class UpOrDownRefreshListView extends ListView implements AbsListView.OnS
 		});
 		addFooterView(mFooter, null, false);
 		setFooterState(FOOTER_NORMAL);
-		super.setOnScrollListener(this);
+		setOnScrollListener(this);
 	}
 
 	public void setXListViewListener(IXListViewListener listener) {
 		mListener = listener;
-	}
-
-	@Override
-	public void setOnScrollListener(OnScrollListener l) {
-		mScrollListener = l;
 	}
 
 	public void setPullRefreshEnable(boolean enable) {
@@ -109,9 +98,7 @@ public class UpOrDownRefreshListView extends ListView implements AbsListView.OnS
 	}
 
 	public void stopRefresh() {
-		if (mPullRefreshing) {
-			mPullRefreshing = false;
-		}
+		mPullRefreshing = false;
 		mHeader.setState(RefreshHeader.STATE_NORMAL);
 		mHeader.setVisibleHeight(0);
 	}
@@ -234,15 +221,9 @@ public class UpOrDownRefreshListView extends ListView implements AbsListView.OnS
 				startLoadMore();
 			}
 		}
-		if (mScrollListener != null) {
-			mScrollListener.onScrollStateChanged(view, scrollState);
-		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (mScrollListener != null) {
-			mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-		}
 	}
 }

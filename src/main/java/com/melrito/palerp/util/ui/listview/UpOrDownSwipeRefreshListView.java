@@ -18,11 +18,6 @@ public class UpOrDownSwipeRefreshListView extends UpOrDownRefreshListView {
 	private Set<Integer> openedItems = new HashSet<Integer>();
 	private GestureDetector gestureDetector;
 
-	public UpOrDownSwipeRefreshListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public UpOrDownSwipeRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
@@ -63,7 +58,7 @@ public class UpOrDownSwipeRefreshListView extends UpOrDownRefreshListView {
 
 	private void openItem(int position) {
 		View view = getItemView(position);
-		if (view != null && view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 1) {
+		if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 1) {
 			View back = ((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1);
 			view.scrollTo(back.getWidth(), 0);
 			openedItems.add(position);

@@ -16,7 +16,7 @@ public class DownSuccessReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		int flag = intent.getIntExtra("successorfail", 0);
 		DownloadModel model = (DownloadModel) intent.getSerializableExtra("downloadmodel");
-		String name = model == null || model.getFilename() == null ? "" : model.getFilename();
+		String name = model.getFilename();
 		if (flag == 1) {
 			T.showShort(context, "下载完成：" + name);
 		} else if (flag == 2) {

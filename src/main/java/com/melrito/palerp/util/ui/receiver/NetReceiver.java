@@ -17,9 +17,6 @@ public class NetReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-			return;
-		}
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
 		if (info != null && info.isConnected()) {

@@ -28,9 +28,6 @@ public class UnReadCountReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(final Context context, Intent intent) {
-		if (!BroadcastActionUtil.httpunreadcount.equals(intent.getAction())) {
-			return;
-		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mySession", "");
 		AsyncHttpTask.execute(new HttpHandler(context) {

@@ -11,10 +11,6 @@ import android.widget.LinearLayout;
 public class InterceptScrollContainer extends LinearLayout {
 	private boolean isCanTouchToChild = false;
 
-	public InterceptScrollContainer(Context context) {
-		super(context);
-	}
-
 	public InterceptScrollContainer(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -15,11 +15,6 @@ public class MyHScrollView2 extends HorizontalScrollView {
 
 	private OnScrollChangedListener listener;
 
-	public MyHScrollView2(Context context) {
-		super(context);
-		setHorizontalScrollBarEnabled(false);
-	}
-
 	public MyHScrollView2(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);

@@ -21,7 +21,6 @@ public class TabItemView extends TextView {
 	public static final int SORT_DESC = 2;
 
 	private int sortState = SORT_NONE;
-	private RptHeaderRowModel model;
 
 	public TabItemView(Context context) {
 		super(context);
@@ -42,7 +41,6 @@ public class TabItemView extends TextView {
 	 * 普通格子：表头名、对齐方式
 	 */
 	public void initView(RptHeaderRowModel model) {
-		this.model = model;
 		setText(model.getFieldName());
 		switch (model.getHorizontalAligning()) {
 		case 1:
@@ -78,10 +76,6 @@ public class TabItemView extends TextView {
 		}
 	}
 
-	public int getSortState() {
-		return sortState;
-	}
-
 	/**
 	 * 设置排序状态并显示升序、降序图标
 	 */
@@ -108,9 +102,5 @@ public class TabItemView extends TextView {
 		default:
 			return "";
 		}
-	}
-
-	public RptHeaderRowModel getModel() {
-		return model;
 	}
 }

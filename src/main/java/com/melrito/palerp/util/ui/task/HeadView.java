@@ -32,11 +32,6 @@ public class HeadView extends LinearLayout {
 	private UserModel model;
 	private ClickByTypeListener clickByTypeListener;
 
-	public HeadView(Context context) {
-		super(context);
-		initView(context);
-	}
-
 	public HeadView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView(context);

@@ -29,11 +29,6 @@ public class ActionBarRightLayout extends LinearLayout {
 	private TextView tv_right;
 	private ImageView iv_right;
 
-	public ActionBarRightLayout(Context context) {
-		super(context);
-		initView(context);
-	}
-
 	public ActionBarRightLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView(context);
@@ -105,9 +100,5 @@ public class ActionBarRightLayout extends LinearLayout {
 				}
 			}
 		});
-	}
-
-	public TextView getTextView() {
-		return tv_right;
 	}
 }

@@ -14,10 +14,6 @@ public class AutoWrapView extends ViewGroup {
 	private int sideMargin = 0;// 左右留白
 	private int topMargin = 0;// 上下留白
 
-	public AutoWrapView(Context context) {
-		super(context);
-	}
-
 	public AutoWrapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

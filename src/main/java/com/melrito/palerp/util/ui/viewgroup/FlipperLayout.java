@@ -2,12 +2,11 @@ package com.melrito.palerp.util.ui.viewgroup;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * 侧滑菜单容器：第一个子view是菜单，最后一个子view是内容。
- * open 时内容向右移开露出菜单，close 时移回。
+ * 侧滑菜单容器。应用只用到它的 OnOpenListener（各页面保存的打开菜单回调）；
+ * 没有界面放入这个容器，它不做侧滑。
  */
 public class FlipperLayout extends FrameLayout {
 
@@ -18,37 +17,7 @@ public class FlipperLayout extends FrameLayout {
 		void open();
 	}
 
-	private boolean isOpen = false;
-
-	public FlipperLayout(Context context) {
-		super(context);
-	}
-
 	public FlipperLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	private View getContent() {
-		return getChildCount() > 0 ? getChildAt(getChildCount() - 1) : null;
-	}
-
-	public void open() {
-		View content = getContent();
-		if (content != null && getChildCount() > 1) {
-			content.animate().translationX(getWidth() * 0.7f).setDuration(250).start();
-			isOpen = true;
-		}
-	}
-
-	public void close() {
-		View content = getContent();
-		if (content != null) {
-			content.animate().translationX(0).setDuration(250).start();
-		}
-		isOpen = false;
-	}
-
-	public boolean isOpen() {
-		return isOpen;
 	}
 }

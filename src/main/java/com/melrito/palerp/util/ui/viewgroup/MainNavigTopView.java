@@ -25,11 +25,6 @@ public class MainNavigTopView extends LinearLayout implements ViewPager.OnPageCh
 	private int itemBackground = 0;
 	private int curChecked = -1;
 
-	public MainNavigTopView(Context context) {
-		super(context);
-		initView(context);
-	}
-
 	public MainNavigTopView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView(context);

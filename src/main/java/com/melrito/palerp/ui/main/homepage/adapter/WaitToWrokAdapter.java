@@ -17,13 +17,11 @@ import java.util.List;
  * 模块入口网格：图标与名称，点击交给 PublicClickByTypeListener(type 1, WrokModel)
  */
 public class WaitToWrokAdapter extends BaseAdapter {
-	private Context context;
 	private List<WrokModel> list;
 	private LayoutInflater inflater;
 	private PublicClickByTypeListener clickByTypeListener;
 
 	public WaitToWrokAdapter(Context context, List<WrokModel> list) {
-		this.context = context;
 		this.list = list;
 		inflater = LayoutInflater.from(context);
 	}

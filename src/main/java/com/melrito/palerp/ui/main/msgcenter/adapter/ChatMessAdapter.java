@@ -30,17 +30,15 @@ public class ChatMessAdapter extends BaseAdapter {
 		boolean onLongClick(ImChatSessionModel model);
 	}
 
-	private Context context;
 	private List<ImChatSessionModel> mList;
 	private LayoutInflater inflater;
 	private ItemOnClickListener itemOnClickListener;
 	/**
-	 * 是否为某一分类下的会话列表(MsgSourceListActivity)
+	 * 为 true 时不区分置顶:某一分类下的会话列表(MsgSourceListActivity)和会话搜索结果
 	 */
 	private boolean isSourceList = false;
 
 	public ChatMessAdapter(Context context, List<ImChatSessionModel> list) {
-		this.context = context;
 		this.mList = list;
 		inflater = LayoutInflater.from(context);
 	}

@@ -5,28 +5,22 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrito.palerp.R;
-import com.melrito.palerp.SysApp;
-import com.melrito.palerp.ui.main.msgcenter.SourceTypeUtil;
 import com.melrito.palerp.util.app.PublicClickByTypeListener;
 import com.melrito.palerp.util.doman.chat.ImChatSessionModel;
 
 import java.util.List;
 
 /**
- * 会话搜索结果：标题中与搜索内容相同的部分高亮，点击交给 PublicClickByTypeListener(type 1)
+ * 会话搜索结果：行同会话列表(不显示未读数、不区分置顶)，标题中与搜索内容相同的部分高亮，
+ * 点击交给 PublicClickByTypeListener(type 1)
  */
-public class MsgSearchChatMsgAdapter extends BaseAdapter {
+public class MsgSearchChatMsgAdapter extends ChatMessAdapter {
 	private Context context;
-	private List<ImChatSessionModel> mList;
-	private LayoutInflater inflater;
 	private PublicClickByTypeListener publicClickByTypeListener;
 	/**
 	 * 当前搜索内容
@@ -34,9 +28,8 @@ public class MsgSearchChatMsgAdapter extends BaseAdapter {
 	private String oldtxt = "";
 
 	public MsgSearchChatMsgAdapter(Context context, List<ImChatSessionModel> list) {
+		super(context, list, true);
 		this.context = context;
-		this.mList = list;
-		inflater = LayoutInflater.from(context);
 	}
 
 	public void setPublicClickByTypeListener(PublicClickByTypeListener publicClickByTypeListener) {
@@ -48,36 +41,9 @@ public class MsgSearchChatMsgAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.msgcenter_layout_chatmess_item, null);
-			holder.img_logo = (ImageView) convertView.findViewById(R.id.img_logo);
-			holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.tv_unread = (TextView) convertView.findViewById(R.id.tv_unread);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		final ImChatSessionModel model = mList.get(position);
+		convertView = super.getView(position, convertView, parent);
+		final ImChatSessionModel model = (ImChatSessionModel) getItem(position);
 
 		String title = model.getTitle() == null ? "" : model.getTitle();
 		SpannableString span = new SpannableString(title);
@@ -88,17 +54,8 @@ public class MsgSearchChatMsgAdapter extends BaseAdapter {
 						start, start + oldtxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
-		holder.tv_title.setText(span);
-		holder.tv_content.setText(model.getContent());
-		holder.tv_time.setText(model.getUpdatedTime());
-		holder.tv_unread.setVisibility(View.GONE);
-
-		if (!TextUtils.isEmpty(model.getLogoUrl())) {
-			SysApp.getApp().getImageLoader().displayImage(model.getLogoUrl(), holder.img_logo);
-		} else {
-			int rId = SourceTypeUtil.getSourceIcon(model.getSourceType());
-			holder.img_logo.setImageResource(rId != 0 ? rId : R.drawable.c_touxiang3);
-		}
+		((TextView) convertView.findViewById(R.id.tv_title)).setText(span);
+		convertView.findViewById(R.id.tv_unread).setVisibility(View.GONE);
 
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -109,10 +66,5 @@ public class MsgSearchChatMsgAdapter extends BaseAdapter {
 			}
 		});
 		return convertView;
-	}
-
-	private class ViewHolder {
-		ImageView img_logo;
-		TextView tv_title, tv_content, tv_time, tv_unread;
 	}
 }

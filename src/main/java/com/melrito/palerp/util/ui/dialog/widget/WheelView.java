@@ -1,10 +1,8 @@
 package com.melrito.palerp.util.ui.dialog.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,43 +19,20 @@ import java.util.List;
  * 滚轮：竖向显示若干项，中间一项为当前项。上下拖动一项的高度换一项，点某一项选中它。
  */
 public class WheelView extends LinearLayout {
+	private static final int VISIBLE_ITEMS = 5;
+
 	private WheelViewAdapter viewAdapter;
 	private int currentItem = 0;
-	private int visibleItems = 5;
-	private boolean isCyclic = false;
 	private int itemHeight = 0;
 
 	private List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
-	private List<OnWheelScrollListener> scrollingListeners = new LinkedList<OnWheelScrollListener>();
-	private List<OnWheelClickedListener> clickingListeners = new LinkedList<OnWheelClickedListener>();
 
 	private float lastY;
 	private float downY;
-	private boolean isScrolling = false;
 	private Paint linePaint;
-
-	private DataSetObserver dataObserver = new DataSetObserver() {
-		@Override
-		public void onChanged() {
-			if (viewAdapter != null && currentItem >= viewAdapter.getItemsCount()) {
-				currentItem = Math.max(0, viewAdapter.getItemsCount() - 1);
-			}
-			rebuildItems();
-		}
-
-		@Override
-		public void onInvalidated() {
-			rebuildItems();
-		}
-	};
 
 	public WheelView(Context context) {
 		super(context);
-		init();
-	}
-
-	public WheelView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 		init();
 	}
 
@@ -69,36 +44,11 @@ public class WheelView extends LinearLayout {
 		linePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()));
 	}
 
+	/**
+	 * 设置数据；数据改变时重新调用本方法（不监听适配器的数据变化）
+	 */
 	public void setViewAdapter(WheelViewAdapter viewAdapter) {
-		if (this.viewAdapter != null) {
-			this.viewAdapter.unregisterDataSetObserver(dataObserver);
-		}
 		this.viewAdapter = viewAdapter;
-		if (this.viewAdapter != null) {
-			this.viewAdapter.registerDataSetObserver(dataObserver);
-		}
-		rebuildItems();
-	}
-
-	public WheelViewAdapter getViewAdapter() {
-		return viewAdapter;
-	}
-
-	public int getVisibleItems() {
-		return visibleItems;
-	}
-
-	public void setVisibleItems(int count) {
-		visibleItems = count;
-		rebuildItems();
-	}
-
-	public boolean isCyclic() {
-		return isCyclic;
-	}
-
-	public void setCyclic(boolean isCyclic) {
-		this.isCyclic = isCyclic;
 		rebuildItems();
 	}
 
@@ -112,11 +62,7 @@ public class WheelView extends LinearLayout {
 		}
 		int count = viewAdapter.getItemsCount();
 		if (index < 0 || index >= count) {
-			if (isCyclic) {
-				index = ((index % count) + count) % count;
-			} else {
-				index = index < 0 ? 0 : count - 1;
-			}
+			index = index < 0 ? 0 : count - 1;
 		}
 		if (index != currentItem) {
 			int old = currentItem;
@@ -128,32 +74,8 @@ public class WheelView extends LinearLayout {
 		}
 	}
 
-	public void setCurrentItem(int index, boolean animated) {
-		setCurrentItem(index);
-	}
-
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
-	}
-
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.remove(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
-	}
-
-	public void removeClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.remove(listener);
 	}
 
 	/**
@@ -165,15 +87,11 @@ public class WheelView extends LinearLayout {
 			return;
 		}
 		int count = viewAdapter.getItemsCount();
-		int half = visibleItems / 2;
+		int half = VISIBLE_ITEMS / 2;
 		for (int i = currentItem - half; i <= currentItem + half; i++) {
-			int index = i;
-			if (isCyclic && count > 0) {
-				index = ((i % count) + count) % count;
-			}
 			View view = null;
-			if (index >= 0 && index < count) {
-				view = viewAdapter.getItem(index, null, this);
+			if (i >= 0 && i < count) {
+				view = viewAdapter.getItem(i, null, this);
 			}
 			if (view == null) {
 				view = viewAdapter.getEmptyItem(null, this);
@@ -208,35 +126,17 @@ public class WheelView extends LinearLayout {
 			float delta = event.getY() - lastY;
 			int h = getItemHeight();
 			if (Math.abs(delta) >= h) {
-				if (!isScrolling) {
-					isScrolling = true;
-					for (OnWheelScrollListener listener : scrollingListeners) {
-						listener.onScrollingStarted(this);
-					}
-				}
 				int steps = (int) (delta / h);
 				setCurrentItem(currentItem - steps);
 				lastY += steps * h;
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-		case MotionEvent.ACTION_CANCEL:
-			if (isScrolling) {
-				isScrolling = false;
-				for (OnWheelScrollListener listener : scrollingListeners) {
-					listener.onScrollingFinished(this);
-				}
-			} else if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(event.getY() - downY) < getItemHeight() / 2) {
+			if (Math.abs(event.getY() - downY) < getItemHeight() / 2) {
 				// 点击：选中所点的那一项
 				int row = (int) (event.getY() / getItemHeight());
-				int index = currentItem + row - visibleItems / 2;
-				if (isCyclic && viewAdapter.getItemsCount() > 0) {
-					index = ((index % viewAdapter.getItemsCount()) + viewAdapter.getItemsCount()) % viewAdapter.getItemsCount();
-				}
+				int index = currentItem + row - VISIBLE_ITEMS / 2;
 				if (index >= 0 && index < viewAdapter.getItemsCount()) {
-					for (OnWheelClickedListener listener : clickingListeners) {
-						listener.onItemClicked(this, index);
-					}
 					setCurrentItem(index);
 				}
 			}
@@ -249,7 +149,7 @@ public class WheelView extends LinearLayout {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// 当前项上下的两条线
-		int half = visibleItems / 2;
+		int half = VISIBLE_ITEMS / 2;
 		if (getChildCount() > half) {
 			View center = getChildAt(half);
 			canvas.drawLine(0, center.getTop(), getWidth(), center.getTop(), linePaint);

@@ -1,7 +1,6 @@
 package com.melrito.palerp.util.ui.imageview.photoview;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -39,12 +38,6 @@ public class PhotoView extends ImageView implements OnGestureListener {
 				return true;
 			}
 		});
-	}
-
-	@Override
-	public void setImageBitmap(Bitmap bm) {
-		super.setImageBitmap(bm);
-		reset();
 	}
 
 	@Override

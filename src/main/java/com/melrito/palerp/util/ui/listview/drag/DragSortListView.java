@@ -19,20 +19,12 @@ public class DragSortListView extends ListView {
 
 		/** 在 to 位置松手 */
 		void drop(int from, int to);
-
-		/** 移除 which（本控件不产生移除） */
-		void remove(int which);
 	}
 
 	private DragSortListener mListener;
 	private int mFrom = INVALID_POSITION;
 	private int mTo = INVALID_POSITION;
 	private View mDragView;
-
-	public DragSortListView(Context context) {
-		super(context);
-		init();
-	}
 
 	public DragSortListView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -9,22 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.LinkedList;
-import java.util.List;
 
 /**
  * 文字滚轮适配器的基类：子类只需给出 getItemsCount 和 getItemText，每项显示成一个居中的 TextView。
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
-	/** 默认文字颜色 */
-	public static final int DEFAULT_TEXT_COLOR = 0xFF585858;
-	/** 默认文字大小 sp */
-	public static final int DEFAULT_TEXT_SIZE = 18;
+	/** 文字颜色 */
+	private static final int TEXT_COLOR = 0xFF585858;
+	/** 文字大小 sp */
+	private static final int TEXT_SIZE = 18;
 
 	protected Context context;
-	private int textColor = DEFAULT_TEXT_COLOR;
-	private int textSize = DEFAULT_TEXT_SIZE;
-	private List<DataSetObserver> datasetObservers;
 
 	protected AbstractWheelTextAdapter(Context context) {
 		this.context = context;
@@ -34,14 +29,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 	 * 获取第 index 项的文字
 	 */
 	protected abstract CharSequence getItemText(int index);
-
-	public void setTextColor(int textColor) {
-		this.textColor = textColor;
-	}
-
-	public void setTextSize(int textSize) {
-		this.textSize = textSize;
-	}
 
 	@Override
 	public View getItem(int index, View cachedView, ViewGroup parent) {
@@ -70,37 +57,20 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 		}
 		int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics());
 		textView.setGravity(Gravity.CENTER);
-		textView.setTextColor(textColor);
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+		textView.setTextColor(TEXT_COLOR);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE);
 		textView.setBackgroundColor(Color.TRANSPARENT);
 		textView.setPadding(0, pad, 0, pad);
 		textView.setLines(1);
 		return textView;
 	}
 
+	/** 滚轮换数据时重新设置适配器，不监听数据变化 */
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
-		if (datasetObservers == null) {
-			datasetObservers = new LinkedList<DataSetObserver>();
-		}
-		datasetObservers.add(observer);
 	}
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
-		if (datasetObservers != null) {
-			datasetObservers.remove(observer);
-		}
-	}
-
-	/**
-	 * 通知滚轮数据已改变
-	 */
-	protected void notifyDataChangedEvent() {
-		if (datasetObservers != null) {
-			for (DataSetObserver observer : datasetObservers) {
-				observer.onChanged();
-			}
-		}
 	}
 }
