@@ -8,7 +8,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -106,28 +105,19 @@ public class ListChooseMoreObjectDialog extends Dialog {
 		});
 		layout.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		LinearLayout bottom = new LinearLayout(getContext());
-		bottom.setOrientation(LinearLayout.HORIZONTAL);
-		Button btn_2 = new Button(getContext());
-		btn_2.setId(R.id.dialog_btn_2);
-		btn_2.setText("取消");
-		btn_2.setOnClickListener(new View.OnClickListener() {
+		View bottom = getLayoutInflater().inflate(R.layout.dialog_layout_buttons, layout, false);
+		bottom.findViewById(R.id.dialog_btn_2).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		bottom.addView(btn_2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		Button btn_1 = new Button(getContext());
-		btn_1.setId(R.id.dialog_btn_1);
-		btn_1.setText("确定");
-		btn_1.setOnClickListener(new View.OnClickListener() {
+		bottom.findViewById(R.id.dialog_btn_1).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				doBtn1Click();
 			}
 		});
-		bottom.addView(btn_1, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		layout.addView(bottom);
 		setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}

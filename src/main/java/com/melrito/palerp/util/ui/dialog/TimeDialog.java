@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -140,28 +139,19 @@ public class TimeDialog extends Dialog {
 		}
 		layout.addView(wheels);
 
-		LinearLayout bottom = new LinearLayout(getContext());
-		bottom.setOrientation(LinearLayout.HORIZONTAL);
-		Button btn_2 = new Button(getContext());
-		btn_2.setId(R.id.dialog_btn_2);
-		btn_2.setText("取消");
-		btn_2.setOnClickListener(new View.OnClickListener() {
+		View bottom = getLayoutInflater().inflate(R.layout.dialog_layout_buttons, layout, false);
+		bottom.findViewById(R.id.dialog_btn_2).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		bottom.addView(btn_2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		Button btn_1 = new Button(getContext());
-		btn_1.setId(R.id.dialog_btn_1);
-		btn_1.setText("确定");
-		btn_1.setOnClickListener(new View.OnClickListener() {
+		bottom.findViewById(R.id.dialog_btn_1).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				doBtn1Click(getTime());
 			}
 		});
-		bottom.addView(btn_1, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		layout.addView(bottom);
 		setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
