@@ -106,7 +106,7 @@ public class ReportJobsTest extends AppTestBase {
         assertEquals(20, rows(lv));
         View first = row(lv, 0), fourth = row(lv, 3);
         assertTrue(first.findViewById(R.id.img_1).getVisibility() == View.VISIBLE && first.findViewById(R.id.tv_1).getVisibility() == View.GONE);
-        assertEquals("客户1|40|9000.0", text(first, R.id.tv_2) + "|" + text(first, R.id.tv_3) + "|" + text(first, R.id.tv_4));
+        assertEquals("客户1|40|9000", text(first, R.id.tv_2) + "|" + text(first, R.id.tv_3) + "|" + text(first, R.id.tv_4));
         assertEquals("4", text(fourth, R.id.tv_1));
         click(lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)); // the list's "more" footer
         assertEquals("1", sent("RptOrderReport", "getOrderRank").get("pageIdx"));

@@ -1,6 +1,7 @@
 package com.melrito.palerp.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,7 @@ public class SendFileTest extends ChatTestBase {
         assertEquals("2", p.get("FileModel.FileType"));
         assertEquals("1", p.get("FileModel.VVLength"));
         assertEquals(".amr", p.get("FileModel.ExtensionName"));
+        assertNull("no empty box stays over the chat", chat.findViewById(R.id.linear_chat_voice).getBackground());
         assertEquals(1, lastMsg(chat).status);
     }
 }

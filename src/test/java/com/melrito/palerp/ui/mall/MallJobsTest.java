@@ -395,6 +395,7 @@ public class MallJobsTest extends AppTestBase {
         click(row(all, 0).findViewById(R.id.btn_toget));
         assertEquals("3", sent("MalCouponInfo", "receiveCoupon").get("couponInfoId"));
         assertEquals("领取成功!", lastToast());
+        assertFalse("a taken coupon can't be claimed again", row(all, 0).findViewById(R.id.btn_toget).isClickable());
         confirm(); // 去使用
         assertEquals("5", startedIntent(MallShopActivity.class).getStringExtra("id"));
     }
@@ -406,6 +407,8 @@ public class MallJobsTest extends AppTestBase {
         assertEquals("5", sent("MalShopInfo", "getShopIndex").get("shopAccountId"));
         assertEquals("明亮玻璃店", text(s, R.id.tv_shopname));
         assertEquals("1", sent("MalProduct", "getProductListFromShopForSearch").get("orderBy"));
+        assertTrue("综合 shows as the sort in use", visible(s, R.id.img_px1));
+        assertEquals("a resting list shows no 下拉刷新", 0, ((ListView) s.findViewById(R.id.listView1)).getChildAt(0).getHeight());
         click(s, R.id.layout_px2);
         assertEquals("4", sent("MalProduct", "getProductListFromShopForSearch").get("orderBy"));
         click(s, R.id.layout_px2);

@@ -148,6 +148,7 @@ public class MallBackJobsTest extends AppTestBase {
         assertEquals("合计", text(total, R.id.tv_title));
         assertEquals("5", text(total, R.id.tv_num));
         assertEquals("4", text(total, R.id.tv_num1));
+        assertFalse("合计 takes no typing", total.findViewById(R.id.edit_num2).isEnabled());
         View save = add.findViewById(R.id.btn_toadd);
         expectToast(save, "请先选择物流公司");
 

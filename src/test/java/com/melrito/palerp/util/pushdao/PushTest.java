@@ -3,6 +3,7 @@ package com.melrito.palerp.util.pushdao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -18,6 +19,7 @@ import com.melrito.palerp.ui.MainActivity;
 import com.melrito.palerp.ui.chat.ChatActvity;
 import com.melrito.palerp.ui.chat.ChatTestBase;
 import com.melrito.palerp.ui.main.View_Util;
+import com.melrito.palerp.util.app.UpdateUtil;
 import com.melrito.palerp.util.dbdao.AppStore;
 
 import java.util.Map;
@@ -27,7 +29,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 13 jobs 1–2: push binding after sign-in, and a push arriving through the JPush receiver. */
+/** Issue 13 jobs 1–2: push binding after sign-in, and a push arriving through the JPush receiver; issue 16: an update push. */
 public class PushTest extends ChatTestBase {
 
     @Test
@@ -103,5 +105,14 @@ public class PushTest extends ChatTestBase {
         assertEquals("王五申请加入企业", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         MainActivity opened = launch(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent());
         assertEquals(View_Util.MsgCenter, ((ViewPager) opened.findViewById(R.id.main_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void updatePushOffersNewerVersionOverScreenInFront() {
+        signIn();
+        push("{\"SourceType\":\"update\",\"Msg\":{\"Version\":\"1.10.0\",\"MinVersion\":\"1.0.0\",\"Updates\":\"修复问题\"}}");
+        String shown = texts(dialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("系统升级") && shown.contains("修复问题") && shown.contains("下次"));
+        assertEquals("1.10.0", UpdateUtil.getUpdateModel().getVersion());
     }
 }

@@ -103,7 +103,6 @@ public class MallAllCouponListAdapter extends BaseAdapter {
 		viewHolder.btn_toget
 				.setBackgroundResource(model.isHas ? R.drawable.bg_c_7c7c7c_round_5
 						: R.drawable.bg_c_00a6e4_round_5);
-		viewHolder.btn_toget.setClickable(!model.isHas);
 		viewHolder.btn_toget.setText(model.isHas ? "已领取" : "领取");
 
 		viewHolder.btn_toget.setOnClickListener(new OnClickListener() {
@@ -121,6 +120,7 @@ public class MallAllCouponListAdapter extends BaseAdapter {
 				}
 			}
 		});
+		viewHolder.btn_toget.setClickable(!model.isHas);
 		return contentView;
 	}
 

@@ -19,9 +19,9 @@ public class OrderRankModel implements Serializable {
         return OrderCount;
     }
 
-    public double MoneySum;
+    public String MoneySum;
 
-    public double getMoneySum() {
+    public String getMoneySum() {
         return MoneySum;
     }
 }

@@ -41,6 +41,12 @@ class RefreshHeader extends LinearLayout {
 		setState(STATE_NORMAL);
 	}
 
+	/** A list measures a header of height 0 as wrap-content, so the height set here is made exact. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getVisibleHeight(), MeasureSpec.EXACTLY));
+	}
+
 	int getState() {
 		return state;
 	}
