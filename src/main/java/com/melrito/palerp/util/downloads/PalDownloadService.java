@@ -492,19 +492,23 @@ public class PalDownloadService extends Service {
      */
     final void checkSpeedMap() {
         // Keeps allSpeed limited to tasks still in lineLoadingList.
-        Iterator<String> iterator = speedMap.keySet().iterator();
-        while (iterator.hasNext()) {
-            String next = iterator.next();
-            boolean isContain = false;
-            for (DownloadModel model : lineLoadingList) {
-                if (model.getFilekey().equals(next)) {
-                    isContain = true;
-                    break;
+        try {
+            Iterator<String> iterator = speedMap.keySet().iterator();
+            while (iterator.hasNext()) {
+                String next = iterator.next();
+                boolean isContain = false;
+                for (DownloadModel model : lineLoadingList) {
+                    if (model.getFilekey().equals(next)) {
+                        isContain = true;
+                        break;
+                    }
+                }
+                if (!isContain) {
+                    iterator.remove();
                 }
             }
-            if (!isContain) {
-                iterator.remove();
-            }
+        } catch (Exception e) {
+            ErrorUtil.writeMsgDownloadError(e != null ? e.getMessage() : e.toString());
         }
     }
 
