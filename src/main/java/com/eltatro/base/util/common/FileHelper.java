@@ -30,8 +30,8 @@ public class FileHelper {
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) {  //文件存在时
-                InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
+                try (InputStream inStream = new FileInputStream(oldPath);
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
                 byte[] buffer = new byte[1444];
                 while ((byteread = inStream.read(buffer)) != -1) {
                     bytesum += byteread; //字节数 文件大小
@@ -39,6 +39,7 @@ public class FileHelper {
                 }
                 inStream.close();//关闭输入流
                 fs.close();
+                }
             }
 
         } catch (Exception e) {
