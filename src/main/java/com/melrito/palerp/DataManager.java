@@ -2,6 +2,7 @@ package com.melrito.palerp;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -10,18 +11,19 @@ import java.util.Map;
  */
 public class DataManager {
 
-    private static final Map<String, Activity> activities = new LinkedHashMap<String, Activity>();
+    private static final Map<String, WeakReference<Activity>> activities = new LinkedHashMap<String, WeakReference<Activity>>();
 
     public static void addActivity(String name, Activity activity) {
-        activities.put(name, activity);
+        activities.put(name, new WeakReference<Activity>(activity));
     }
 
     public static void finishAllBut(Activity keep) {
-        for (Activity activity : activities.values()) {
-            if (activity != keep && !activity.isFinishing())
+        for (WeakReference<Activity> ref : activities.values()) {
+            Activity activity = ref.get();
+            if (activity != null && activity != keep && !activity.isFinishing())
                 activity.finish();
         }
         activities.clear();
-        activities.put(keep.getClass().getName(), keep);
+        activities.put(keep.getClass().getName(), new WeakReference<Activity>(keep));
     }
 }
