@@ -224,7 +224,7 @@ public class SysApp extends Application {
 	 * that is not a number makes Long.valueOf throw, which is caught and logged here.
 	 */
 	public boolean isCanPostContactList(){
-		boolean flag = true;
+		boolean flag = false;
 		try {
 			if (!TextUtils.isEmpty(getUserModel(SysApp.this).getUserModel().getUserId())&&!"0".equals(getUserModel(SysApp.this).getUserModel().getUserId())) {
 				String time = AppStore.getSettingValue(this, "time_" + getUserModel(SysApp.this).getUserModel().getUserId(), "0");
@@ -649,7 +649,7 @@ public class SysApp extends Application {
 
 	public void setIsCreateICON(Context context, boolean model, String userID) {
 		String userInfo = String.valueOf(model);
-		AppStore.putSettingValue(context, "userCreate_" + userID, userID);
+		AppStore.putSettingValue(context, "userCreate_" + userID, model ? userID : userInfo);
 		L.d("userInfo", "保存" + userInfo);
 	}
 	/**
