@@ -229,6 +229,10 @@ public class KHJFListActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				pageIndex--;
+				stopRefresh();
+				listView.loadFail();
+				isRun = false;
 			}
 		}
 	};
