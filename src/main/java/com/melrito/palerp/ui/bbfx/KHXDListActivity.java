@@ -301,6 +301,13 @@ public class KHXDListActivity extends BaseActivity implements View.OnClickListen
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (msg.arg1 == 1602) {
+                    hideNoBgLoadingDlg();
+                    pageIndex--;
+                    stopRefresh();
+                    listView.loadFail();
+                    isRun = false;
+                }
             }
         }
     };
