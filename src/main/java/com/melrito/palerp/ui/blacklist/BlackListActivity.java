@@ -192,6 +192,12 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (msg.arg1 == 321) {
+                    hideNoBgLoadingDlg();
+                    adapter.notifyDataSetChanged();
+                    stopRefresh();
+                    listView.loadFail();
+                }
             }
         }
     };
