@@ -592,6 +592,8 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
 
         if (!TextUtils.isEmpty(imMsgLogModel.getContent()) && imMsgLogModel.getImFileModel() == null) {//有文本信息 且不是文件消息
             onText(imMsgLogModel.getContent());
+            getIntent().removeExtra("MsgModel");
+            imMsgLogModel_Forward = null;
         } else if (imMsgLogModel.getImFileModel() != null) {
             ImMsgLogModel fileMsg = new ImMsgLogModel();
             fileMsg.setFileMsg(new Date(), 3, "");
@@ -603,8 +605,8 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
             sendMap.put(uuid, fileMsg);
             mAdapter.changeMessToEnd(fileMsg);
             sendMsgManager.http_send_msg(imMsgLogModel.getFileMode(), fileMsg);
-            // Only the file branch drops the forward, from both the intent and the field, so a
-            // later page load does not forward it again.
+            // Both the text and the file branch drop the forward, from both the intent and the
+            // field, so a later page load does not forward it again.
             getIntent().removeExtra("MsgModel");
             imMsgLogModel_Forward = null;
         }
