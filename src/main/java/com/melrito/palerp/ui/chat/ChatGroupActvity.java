@@ -539,7 +539,11 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 					}
 				}
 			} catch (Exception e) {
-				
+				L.d("ChatGroupActvity", "handleMessage " + msg.arg1 + ": " + e);
+				if(msg.arg1 == 304){
+					mListView.stopRefresh();
+					mAdapter.notifyDataSetChanged();
+				}
 			}
 			
 		};
@@ -547,12 +551,14 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 	
 	/**
 	 * A text forward is sent only when there is no file. A file forward reuses the existing server
-	 * file and clears the extra and the field so later pages do not send it again.
+	 * file. Both clear the extra and the field so later pages do not send them again.
 	 */
 	private void SendWardMsg(ImMsgLogModel imMsgLogModel) {
 		if(imMsgLogModel!=null){
 			if(!TextUtils.isEmpty(imMsgLogModel.getContent())&&imMsgLogModel.getImFileModel()==null){
 				onText(imMsgLogModel.getContent());
+				getIntent().removeExtra("MsgModel");
+				imMsgLogModel_Forward = null;
 			}else if(imMsgLogModel.getImFileModel()!=null){
 					ImMsgLogModel fileMsg = new ImMsgLogModel();
 					fileMsg.setFileMsg(new Date(), 3, "");
@@ -694,7 +700,7 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 	@Override
 	public void onDo(int type, Object object) {
 		if(type == 1){
-			mListView.setSelection(mListView.getBottom());
+			mListView.setSelection(mAdapter.getCount());
 		}
 	}
 
