@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melrito.palerp.BaseActivity;
 import com.melrito.palerp.R;
@@ -204,9 +205,12 @@ public class ChatGroupInfoActivity extends BaseActivity implements
 					case 314:
 						hideNoBgLoadingDlg();
 						// The fresh detail replaces any detail passed in the intent. If parsing
-						// gives null, initViewData throws and the empty catch swallows it, so the
-						// screen keeps its previous state.
-						groupDetailModel = GsonUtil.getGroupDetailModel(result);
+						// gives null, the previous model is kept and the catch reports the failure.
+						GroupDetailModel detail = GsonUtil.getGroupDetailModel(result);
+						if (detail == null) {
+							throw new IllegalStateException("empty group detail");
+						}
+						groupDetailModel = detail;
 						initViewData();
 						break;
 					case 317:
@@ -223,6 +227,9 @@ public class ChatGroupInfoActivity extends BaseActivity implements
 					hideNoBgLoadingDlg();
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				hideNoBgLoadingDlg();
+				Toast.makeText(ChatGroupInfoActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
