@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melrito.palerp.BaseActivity;
 import com.melrito.palerp.R;
@@ -107,6 +108,9 @@ public class ChatGroupListActivity extends BaseActivity implements
 
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                mListView.onRefreshComplete();
+                Toast.makeText(ChatGroupListActivity.this, "获取群聊列表失败", Toast.LENGTH_SHORT).show();
             }
         }
     };
