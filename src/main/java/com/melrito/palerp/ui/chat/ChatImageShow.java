@@ -302,6 +302,10 @@ public class ChatImageShow extends BaseActivity implements View.OnClickListener 
 			// The title is the current epoch time in milliseconds.
 			url = MediaStore.Images.Media.insertImage(this.getContentResolver(),
 					imgMap, new Date().getTime() + "", "");
+			if (url == null) {
+				showShortMessage("保存失败，请稍后重试");
+				return;
+			}
 			showShortMessage("图片已成功保存到相册!");
 			FileUtils.RemindSystem(url, this);
 		} catch (Exception e) {
