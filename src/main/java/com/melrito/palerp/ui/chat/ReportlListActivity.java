@@ -131,6 +131,7 @@ public class ReportlListActivity extends BaseChatActivity implements
 	}
 	@Override
 	protected void init() {
+		final List<NormalReportModel> loadedList = new ArrayList<NormalReportModel>();
 		new AsyncTask<String, String, String>() {
 
 			@Override
@@ -182,10 +183,9 @@ public class ReportlListActivity extends BaseChatActivity implements
 						
 						// Only catalogs with a display name are shown. Placeholders never named by
 						// a two-character entry are dropped together with their reports.
-						showList.clear();
 						for(NormalReportModel reportModel : getData){
 							if(!TextUtils.isEmpty(reportModel.getDisplayName())){
-								showList.add(reportModel);
+								loadedList.add(reportModel);
 							}
 						}
 						
@@ -197,6 +197,8 @@ public class ReportlListActivity extends BaseChatActivity implements
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				showList.clear();
+				showList.addAll(loadedList);
 				initData();
 			}
 
