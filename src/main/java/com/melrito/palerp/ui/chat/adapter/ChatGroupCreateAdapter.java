@@ -85,7 +85,7 @@ public class ChatGroupCreateAdapter extends BaseAdapter implements SectionIndexe
     	// both lists needs a non-null id.
     	for(UserModel model : list){
     		for(UserModel item : choose){
-    			if(model.getId().equals(item.getId())){
+    			if(model.getId().equals(item.getId()) && !chooseList.contains(model)){
     				chooseList.add(model);
     			}
     		}
