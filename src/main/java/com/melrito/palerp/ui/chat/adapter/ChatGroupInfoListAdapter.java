@@ -100,6 +100,9 @@ public class ChatGroupInfoListAdapter extends BaseAdapter {
 	}
 	
 	public void notifyDataSetChanged(List<UserModel> showList) {
+		if (showList != null) {
+			showList = new ArrayList<UserModel>(showList);
+		}
 		list.clear();
 		// A null list leaves the adapter empty.
 		if (showList != null) {
