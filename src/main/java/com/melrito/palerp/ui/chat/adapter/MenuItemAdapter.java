@@ -116,6 +116,8 @@ public class MenuItemAdapter extends MenuBaseAdapter{
 			holder.add_item_more.setVisibility(View.VISIBLE);
 			holder.add_item_del.setVisibility(View.GONE);
 			holder.add_item_Text.setText("");
+			convertView.setOnClickListener(null);
+			convertView.setOnLongClickListener(null);
 			// Only type 1 gets a click listener here, and it reports TYPE_ADD.
 			if(item.type==1){
 				holder.add_item_more.setBackgroundResource(R.drawable.function_selecter_add);
