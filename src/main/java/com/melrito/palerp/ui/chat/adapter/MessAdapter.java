@@ -295,6 +295,7 @@ public class MessAdapter extends BaseAdapter {
         holder.chat_msg_layout_img_chat.setVisibility(View.GONE);
         holder.chat_msg_img_txt.setVisibility(View.GONE);
         holder.chat_msg_voice_time.setVisibility(View.GONE);
+        holder.progressBar2.setVisibility(View.GONE);
         holder.imageViewSendError.setVisibility(View.GONE);
         holder.progressBar.setVisibility(View.GONE);
         if(msgLeft && isShowName){
@@ -362,6 +363,7 @@ public class MessAdapter extends BaseAdapter {
             holder.chat_msg_img_txt.setVisibility(View.VISIBLE);
             holder.chat_msg_img_txt.setText(item.getImFileModel().getAliasFileName());
             FileTypeIcon.setImageResourceByFilePath(holder.chat_img, item.getImFileModel().getFilePath());
+            holder.progressBar2.setVisibility(fileItem != null && fileItem.equals(item) ? View.VISIBLE : View.GONE);
 
         } else if (item.getImFileModel() != null && item.getImFileModel().getFileType().equals("1")) { //处理图片消息
             holder.chat_msg_img_only.setVisibility(View.VISIBLE);
