@@ -170,6 +170,9 @@ public class SendBarManager implements View.OnClickListener, TextWatcher, MenuIt
 	 * 释放表情页和控件引用
 	 */
 	public void onDestroy() {
+		stop();
+		mHandler.removeCallbacksAndMessages(null);
+		mHandler_edit.removeCallbacksAndMessages(null);
 		faceUtil.onDestroy();
 		lly_menu = null;
 		mListView.setAdapter(null);
@@ -421,7 +424,8 @@ public class SendBarManager implements View.OnClickListener, TextWatcher, MenuIt
 	protected Date startVoiceT, endVoiceT;
 	protected boolean btn_vocie = false;
 	/**
-	 * Recording state: 1 means idle and 2 means recording. ACTION_DOWN acts only when idle, and
+	 * Recording state: 1 means idle, 2 means recording and 3 means a too-short hint is still
+	 * showing. ACTION_DOWN acts only when idle, and
 	 * ACTION_UP only while recording. A second DOWN during a recording is ignored.
 	 */
 	protected int flag = 1;
@@ -517,6 +521,7 @@ public class SendBarManager implements View.OnClickListener, TextWatcher, MenuIt
 					// onVoice is never called for it, and the file is not deleted here.
 					if (time < 1) {
 						isShosrt = true;
+						flag = 3;
 						voice_rcd_hint_loading.setVisibility(View.GONE);
 						voice_rcd_hint_rcding.setVisibility(View.GONE);
 						voice_rcd_hint_tooshort.setVisibility(View.VISIBLE);
@@ -527,6 +532,7 @@ public class SendBarManager implements View.OnClickListener, TextWatcher, MenuIt
 								linear_chat_voice.setVisibility(View.GONE);
 								isShosrt = false;
 								stop();
+								flag = 1;
 							}
 						}, 500);
 						return false;
@@ -535,6 +541,17 @@ public class SendBarManager implements View.OnClickListener, TextWatcher, MenuIt
 					stop();
 					if (sendBarManagerLisnter != null)
 						sendBarManagerLisnter.onVoice(HttpConstants.chat_Voice_PATH + voiceName, time);
+				}
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL && flag == 2) {
+				chat_tv_record.setBackgroundResource(R.drawable.voice_rcd_btn_nor);
+				linear_chat_voice.setVisibility(View.GONE);
+				chat_record_img_cancel.setVisibility(View.VISIBLE);
+				chat_record_del_re.setVisibility(View.GONE);
+				stop();
+				flag = 1;
+				File file = new File(HttpConstants.chat_Voice_PATH + voiceName);
+				if (file.exists()) {
+					file.delete();
 				}
 			}
 
@@ -1028,13 +1045,18 @@ public class SendBarManager implements View.OnClickListener, TextWatcher, MenuIt
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 				Cursor cursor = mActivity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-				cursor.moveToFirst();
+				String picturePath = null;
+				if (cursor != null) {
+					try {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						if (cursor.moveToFirst() && columnIndex >= 0)
+							picturePath = cursor.getString(columnIndex);
+					} finally {
+						cursor.close();
+					}
+				}
 
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
-
-				if (sendBarManagerLisnter != null)
+				if (picturePath != null && sendBarManagerLisnter != null)
 					sendBarManagerLisnter.onPic(picturePath);
 			}
 			break;
