@@ -30,6 +30,8 @@ public class SoundMeter {
 			mRecorder.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mRecorder.release();
+			mRecorder = null;
 		}
 	}
 
