@@ -188,8 +188,9 @@ public class ChooseDeptMoreActivity extends BaseActivity implements View.OnClick
 			// caller can pass the last result back in to reopen with those departments still
 			// checked.
 			if(intent.hasExtra("listdeptModel")){
-				listModel = (ListDeptModel) intent.getSerializableExtra("listdeptModel");
-				if(listModel!=null){
+				ListDeptModel restored = (ListDeptModel) intent.getSerializableExtra("listdeptModel");
+				if(restored!=null){
+					listModel = restored;
 					mAdapter.setChooseList(listModel.getDepts());
 				}
 			}
