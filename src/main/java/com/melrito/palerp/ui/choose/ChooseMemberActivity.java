@@ -473,7 +473,7 @@ public class ChooseMemberActivity extends BaseActivity implements View.OnClickLi
         // With no department chosen, "0" is sent as the department id.
         if (defaultDept != null && !TextUtils.isEmpty(defaultDept.getDeptId())) {
             params.put("deptId", defaultDept.getDeptId());
-            // Request code 402. The handler sends only code 403 results to dataFromHttp.
+            // Request code 402. The handler sends code 402 and 403 results to dataFromHttp.
             AsyncHttpTask.execute(httpHandler, params, 402);
         } else {
             params.put("deptId", "0");
@@ -489,7 +489,7 @@ public class ChooseMemberActivity extends BaseActivity implements View.OnClickLi
         // TYPE_TASK_CREATE_MAIN, so otherwise it stays "".
         params.put("fdeId", friendId);
         params.put("getViewUsersForFriendlyEntAddTask", "");
-        // Code 403 is the one the handler routes to dataFromHttp.
+        // Code 403 is routed by the handler to dataFromHttp.
         AsyncHttpTask.execute(httpHandler, params, 403);
     }
 
@@ -499,7 +499,7 @@ public class ChooseMemberActivity extends BaseActivity implements View.OnClickLi
      * @param result
      */
     private void dataFromHttp(String result) {
-        // Cleared first, so a parse exception, which the handler swallows, still lets the next
+        // Cleared first, so a parse exception, which the handler catches, still lets the next
         // pull send a request.
         isHttpGet = false;
         List<UserModel> newUserList = new Gson().fromJson(result, UserType);
@@ -567,8 +567,9 @@ public class ChooseMemberActivity extends BaseActivity implements View.OnClickLi
                 // Only an empty error string with a non-null result counts as success. Everything
                 // else closes the loading state and lets the user pull again.
                 if ("".equals(err) && result != null) {
-                    // Results with any other request code, 402 included, are dropped here.
+                    // Results with any other request code are dropped here.
                     switch (msg.arg1) {
+                        case 402:
                         case 403:
                             dataFromHttp(result);
                             break;
@@ -583,6 +584,10 @@ public class ChooseMemberActivity extends BaseActivity implements View.OnClickLi
                     mListView.onRefreshComplete();
                 }
             } catch (Exception e) {
+                hideLoadingDlg();
+                isHttpGet = false;
+                mListView.onRefreshComplete();
+                T.showShort(ChooseMemberActivity.this, "数据有错误");
             }
         }
     };
