@@ -231,7 +231,7 @@ public class ChooseMemberAdapter extends BaseAdapter {
         }
 
         CheckBox cb = holder.depart_choose;
-        // Blocked rows get no new click listener.
+        // Blocked rows get no click listener.
         if (!checkHascontains(finalContent)) {
             holder.depart_lly_item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -250,6 +250,8 @@ public class ChooseMemberAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.depart_lly_item.setOnClickListener(null);
         }
 
 
