@@ -345,12 +345,13 @@ public class ChooseMemberNewAdapter extends BaseAdapter {
 	
 	private boolean checkHascontains(final UserModel mContent){
 		boolean isContains = false;
-		// Only the first entry of the locked list is compared, since the loop breaks after one
-		// pass; an empty list gives false.
+		// Every entry of the locked list is compared until one matches; an empty list gives false.
 		if(ChooseMemberData.getCannotClickAndChooseList().size()>=1){
 			for(UserModel checkModel:ChooseMemberData.getCannotClickAndChooseList()){
-				isContains = mContent.equals(checkModel)?true:false;
-				break;
+				if(mContent.equals(checkModel)){
+					isContains = true;
+					break;
+				}
 			}
 		}
 		return isContains;
