@@ -182,6 +182,9 @@ public class DataHandle {
     }
 
     public void showLoadingDlg(String remark, boolean cancel) {
+        if (null != dlg && dlg.isShowing()) {
+            dlg.dismiss();
+        }
         dlg = new LoadingDialog(context, R.style.oa_MyDialogStyleTop, "" + remark);
         dlg.setCancelable(cancel);
         dlg.show();
