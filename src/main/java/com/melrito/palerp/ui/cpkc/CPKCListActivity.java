@@ -274,7 +274,7 @@ public class CPKCListActivity extends BaseDealActivity implements View.OnClickLi
 			// pageIndex already holds the 0-based index of the next page, so fetching without
 			// changing it moves forward.
 			case R.id.btn_down:
-				if (pageIndex < pageNum + 1) {
+				if (pageIndex < pageNum) {
 					Http_getData();
 				} else {
 					pageIndex = pageNum - 1;
