@@ -252,6 +252,10 @@ public class CPKCListForSRActivity extends BaseDealActivity implements
 						CPKCListForSRActivity.this.hideNoBgLoadingDlg();
 						RptFormModel reQuestDemoObj = GsonUtil.getGson().fromJson(result,
 								RptFormModel.class);
+						if (reQuestDemoObj == null) {
+							pageIndex--;
+							initBottom();
+						}
 						CPKCListForSRActivity.this.initData(reQuestDemoObj);
 						break;
 					default:
@@ -274,6 +278,10 @@ public class CPKCListForSRActivity extends BaseDealActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (msg.arg1 == 612) {
+					pageIndex--;
+					initBottom();
+				}
 			}
 		}
 	};
@@ -458,5 +466,13 @@ public class CPKCListForSRActivity extends BaseDealActivity implements
 		fileter.addAction(DealStaticData.UndealList_Refersh);
 		LocalBroadcastManager.getInstance(this).registerReceiver(
 				httpBroadCast, fileter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (httpBroadCast != null) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(httpBroadCast);
+		}
+		super.onDestroy();
 	}
 }
