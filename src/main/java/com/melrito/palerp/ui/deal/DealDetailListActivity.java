@@ -303,8 +303,8 @@ public class DealDetailListActivity extends BaseDealActivity implements View.OnC
                     switch (msg.arg1) {
                         case 611:
                             hideNoBgLoadingDlg();
-                            // A parse failure is caught below and only printed, so the table keeps
-                            // its previous contents.
+                            // A parse failure is caught below and a warning is shown over the
+                            // table.
                             RptFormModel formModelData = GsonUtil.getGson().fromJson(result, RptFormModel.class);
                             initData(formModelData);
                             break;
@@ -322,6 +322,7 @@ public class DealDetailListActivity extends BaseDealActivity implements View.OnC
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                DealDetailListActivity.this.showWarn(View.VISIBLE, "未获取到订单明细");
             }
         }
     };
