@@ -205,8 +205,8 @@ public class DealInfoUndealActivity extends BaseDealActivity implements View.OnC
 				String result = getResult(msg) ;
 				String error = getError(msg) ;
 				// Success needs both an empty error string and a non-null result. Any other
-				// outcome only closes the loading dialogs, so a failed detail load leaves the
-				// layout in its start state.
+				// outcome closes the loading dialogs, and a failed detail load shows the
+				// warning.
 				if("".equals(error) && result != null){
 					// arg1 is the request code passed to AsyncHttpTask.execute: 602 loads the
 					// detail, 603 pre-approves and 604 rejects.
@@ -215,8 +215,8 @@ public class DealInfoUndealActivity extends BaseDealActivity implements View.OnC
 						//获取数据
 						case 602 :
 							// Gson returns null for an empty body, and initDetail then shows the
-							// warning. Malformed JSON throws and is caught below, so the screen
-							// stays unchanged.
+							// warning. Malformed JSON throws and is caught below, where the
+							// warning is shown as well.
 							RptAcceptingOrderDetailModel detailModel = GsonUtil.getGson().fromJson(result, RptAcceptingOrderDetailModel.class) ;
 							initDetail(detailModel);
 							break;
@@ -249,11 +249,15 @@ public class DealInfoUndealActivity extends BaseDealActivity implements View.OnC
 					hideNoBgLoadingDlg();
 					switch (msg.arg1) {
 						case 602:
+							initDetail(null);
 							break;
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (msg.arg1 == 602) {
+					initDetail(null);
+				}
 			}
 		}
 	};
