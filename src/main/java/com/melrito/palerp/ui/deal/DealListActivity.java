@@ -56,6 +56,7 @@ public class DealListActivity extends BaseDealActivity implements View.OnClickLi
 	FromListAdapter mFormListAdapter;
 	private int pageIndex = 0;
 	private int pageNum = 1;
+	private int shownPageIndex = 0;
 	private String SortKey = "";
 	HashMap<Integer, List<RptDataRowModel>> data = new HashMap<Integer, List<RptDataRowModel>>();
 
@@ -92,10 +93,9 @@ public class DealListActivity extends BaseDealActivity implements View.OnClickLi
 					hideNoBgLoadingDlg();
 					switch (msg.arg1) {
 					case 608:
-						// Undoes the increment made in Http_getData before the request was sent,
-						// so the counter and the page label return to the last page that was
+						// Returns the counter and the page label to the last page that was
 						// shown.
-						pageIndex--;
+						pageIndex = shownPageIndex;
 						initBottom();
 						break;
 					default:
@@ -269,6 +269,7 @@ public class DealListActivity extends BaseDealActivity implements View.OnClickLi
 			// pageIndex was already advanced by the request, so the page is cached under its
 			// 0-based index.
 			data.put(pageIndex - 1, formModel.getDataRowList());
+			shownPageIndex = pageIndex;
 		}
 		if (showList == null || showList.size() == 0) {
 			showWarn(0, "暂无数据");
@@ -303,7 +304,7 @@ public class DealListActivity extends BaseDealActivity implements View.OnClickLi
 			Http_getData();
 			break;
 		case R.id.btn_down:
-			if (pageIndex < pageNum + 1)
+			if (pageIndex < pageNum)
 				Http_getData();
 			else {
 				// Sets the last 0-based page, so this fetch loads the final page.
@@ -365,6 +366,7 @@ public class DealListActivity extends BaseDealActivity implements View.OnClickLi
 			List<RptDataRowModel> list = data.get(pageIndex);
 			if (list != null && list.size() > 0) {
 				pageIndex++;
+				shownPageIndex = pageIndex;
 				showList.clear();
 				showList.addAll(list);
 				mFormListAdapter.notifyDataSetChanged();
