@@ -407,9 +407,18 @@ public class DealListForSRActivity extends BaseDealActivity implements View.OnCl
 				case 608:
 					DealListForSRActivity.this.hideNoBgLoadingDlg();
 					
-					// Both request types return the same form model. A parse failure is caught
-					// below and leaves the screen as it was.
-					RptFormModel model = GsonUtil.getGson().fromJson(result, RptFormModel.class);
+					// Both request types return the same form model. A list response that fails to
+					// parse takes back the pageIndex advance made when it was sent.
+					RptFormModel model = null;
+					try {
+						model = GsonUtil.getGson().fromJson(result, RptFormModel.class);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					if (model == null && msg.arg1 == 608) {
+						pageIndex --;
+						initBottom();
+					}
 					
 					initData(model);
 					break;
@@ -428,6 +437,14 @@ public class DealListForSRActivity extends BaseDealActivity implements View.OnCl
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(DealStaticData.UndealList_Refersh);
 		LocalBroadcastManager.getInstance(this).registerReceiver(httpBroadCast, filter);	
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (httpBroadCast != null) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(httpBroadCast);
+		}
+		super.onDestroy();
 	}
 	
 	class HttpBroadCast extends BroadcastReceiver {
