@@ -253,9 +253,9 @@ public class DealScheduleListActivity extends BaseDealActivity implements
 					}
 				}
 			} catch (Exception e) {
-				// Any exception, including a JSON parse failure, is printed, and the screen keeps
-				// what it showed.
+				// Any exception, including a JSON parse failure, is printed and a warning is shown.
 				e.printStackTrace();
+				showWarn(0,"获取订单进度失败");
 			}
 
 		}
