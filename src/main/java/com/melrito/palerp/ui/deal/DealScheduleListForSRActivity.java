@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melrito.palerp.R;
 import com.melrito.palerp.ui.deal.adapter.FromListAdapter;
@@ -249,9 +250,12 @@ public class DealScheduleListForSRActivity extends BaseDealActivity implements
 					}
 				}
 			} catch (Exception e) {
-				// Any exception, including a JSON parse failure, is printed, and the screen keeps
-				// what it showed.
+				// Any exception, including a JSON parse failure, is printed, the dialogs are hidden,
+				// and the user is told that loading failed.
 				e.printStackTrace();
+				hideLoadingDlg();
+				hideNoBgLoadingDlg();
+				Toast.makeText(DealScheduleListForSRActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
 			}
 
 		}
