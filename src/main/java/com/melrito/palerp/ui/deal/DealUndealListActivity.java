@@ -58,6 +58,9 @@ public class DealUndealListActivity extends BaseDealActivity implements
     // between requests it equals the 1-based number of the page on screen. For example, after the
     // first load pageIndex is 1 and the counter reads "1/pageNum".
     private int pageIndex = 0, pageNum = 1;
+    // shownPageIndex is the pageIndex value for the page on screen; responsePageIndex is the
+    // 0-based index that the response being handled was requested with.
+    private int shownPageIndex = 0, responsePageIndex = 0;
     private String SortKey = "";
 
     private Button btn_up, btn_top, btn_down;
@@ -251,9 +254,9 @@ public class DealUndealListActivity extends BaseDealActivity implements
                     DealUndealListActivity.this.hideNoBgLoadingDlg();
                     switch (msg.arg1) {
                         case 601:
-                            // Rolls back the increment made when the request was sent, so
+                            // Rolls back the changes made when the request was sent, so
                             // pageIndex again points at the page still on screen.
-                            pageIndex--;
+                            pageIndex = shownPageIndex;
                             initBottom();
                             break;
                         default:
@@ -294,6 +297,7 @@ public class DealUndealListActivity extends BaseDealActivity implements
                 pageNum = retVal.getNumPage(pageSize);
             }
             initBottom();
+            shownPageIndex = pageIndex;
             if (adapter == null) {
                 adapter = new FromListAdapter(this, showList,
                         scroollObserverUtils);
@@ -310,10 +314,9 @@ public class DealUndealListActivity extends BaseDealActivity implements
             }
 
             mListView1.setSelection(0);
-            // Cached under pageIndex - 1 because pageIndex was incremented when the request went
-            // out. For example, a response to pageIdx=2 arrives with pageIndex 3 and is stored
-            // under key 2.
-            data.put(pageIndex - 1, retVal.getDataRowList());
+            // Cached under the index this response was requested with. For example, a response
+            // to pageIdx=2 is stored under key 2.
+            data.put(responsePageIndex, retVal.getDataRowList());
         }
         // This check also runs when retVal is null, so an empty list still shows the no-data
         // warning.
@@ -349,7 +352,7 @@ public class DealUndealListActivity extends BaseDealActivity implements
                 // Steps back two because pageIndex is one past the page on screen. For example, on
                 // page 3 pageIndex is 3; it becomes 1, which loads 0-based index 1 (page 2), and
                 // the load raises it back to 2.
-                if (pageIndex > 0) {
+                if (pageIndex > 1) {
                     pageIndex--;
                     pageIndex--;
                     mListView1.setSelection(0);
@@ -369,7 +372,7 @@ public class DealUndealListActivity extends BaseDealActivity implements
             case R.id.btn_down:
                 // pageIndex already equals the 0-based index of the next page, so it is passed
                 // through unchanged.
-                if (pageIndex < pageNum + 1) {
+                if (pageIndex < pageNum) {
                     Http_getData();
                 } else {
                     pageIndex = pageNum - 1;
@@ -433,6 +436,7 @@ public class DealUndealListActivity extends BaseDealActivity implements
             List<RptDataRowModel> tempList = data.get(pageIndex);
             if (tempList != null && tempList.size() > 0) {
                 pageIndex++;
+                shownPageIndex = pageIndex;
                 showList.clear();
                 showList.addAll(tempList);
                 // A cache entry exists only after initData has created the adapter, so adapter is
@@ -454,10 +458,17 @@ public class DealUndealListActivity extends BaseDealActivity implements
         params.put("orderBy", SortKey);
         // The request is identified by this empty-valued key.
         params.put("getAcceptingOrderListForSearch", "");
-        // Incremented before the response arrives. On failure the handler undoes it, and on
-        // success initData relies on it when caching.
+        // Incremented before the response arrives. On failure the handler restores the page on
+        // screen, and the index sent is kept with this request for caching.
+        final int requestIndex = pageIndex;
         pageIndex++;
-        AsyncHttpTask.execute(httpHandler, params,
+        AsyncHttpTask.execute(new HttpHandler(this) {
+            @Override
+            public void handleMessage(Message msg) {
+                responsePageIndex = requestIndex;
+                httpHandler.handleMessage(msg);
+            }
+        }, params,
                 601);
     }
 
