@@ -297,7 +297,7 @@ public class DealUndealListForSRActivity extends BaseDealActivity implements Vie
 		case R.id.btn_down:
 			// pageIndex already names the next zero-based page, so a plain fetch moves forward one
 			// page.
-			if(pageIndex < pageNum + 1)
+			if(pageIndex < pageNum)
 			{
 				Http_getData();
 			}
@@ -427,9 +427,19 @@ public class DealUndealListForSRActivity extends BaseDealActivity implements Vie
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (msg.arg1 == 601) {
+					pageIndex --;
+					initBottom();
+				}
 			}
 		};
 	};
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(httpBroadCast);
+		super.onDestroy();
+	}
 
 	protected void initBroadCast(){
 		httpBroadCast = new HttpBroadCast();
