@@ -123,6 +123,7 @@ public class DealFilesListAdapter extends BaseAdapter {
 						// remembered so notifyDataSetChangedDeal() can remove this item later
 						DealFilesListAdapter.this.delFileModelPosition = position;
 						publicClickByTypeListener.onClick(2, fileModel, arg0);
+						return true;
 					}
 					return false;
 				}
