@@ -349,6 +349,8 @@ public class GlassOOBuyAndAskActivity extends BaseActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                isRun = false;
+                stopRefresh();
             }
         }
     };
