@@ -225,6 +225,10 @@ public class GlassOOEntNewsListActivity extends BaseActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (msg.arg1 == 1105) {
+					isRun = false;
+					stopRefresh();
+				}
 			}
 		}
 	};
