@@ -247,6 +247,8 @@ public class GlassOOFactoryPointActivity extends BaseActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				isRun = false;
+				stopRefresh();
 			}
 		}
 	};
