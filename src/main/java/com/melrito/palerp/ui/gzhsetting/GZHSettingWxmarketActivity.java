@@ -208,19 +208,19 @@ public class GZHSettingWxmarketActivity extends BaseActivity implements View.OnC
                             showList.clear();// 清除之前的数据，重新刷表
                             if (list != null) {
                                 showList.addAll(list);// 添加数据到列表中
-                                adapter.notifyDataSetChanged();// 刷新列表
                                 // The whole list arrives in one reply with no paging parameter, so
                                 // after any success there is nothing more to load.
                                 hasMore = false;
                                 listView.loadAll();
                             }
+                            adapter.notifyDataSetChanged();// 刷新列表
                             if (showList == null || showList.size() == 0) {
                                 showWarn(0, "暂无数据");// 设置警告提示文本，显示
                             } else {//去除警告文本，在listview上显示
                                 hideWarn();
                             }
-                            // isRun is reset only in the two 705 branches, so every request must
-                            // end in one of them or later refreshes send nothing.
+                            // isRun is reset here, in the 705 failure branch and in the catch
+                            // below, so every request ends with it cleared.
                             isRun = false;
                             stopRefresh();
                             break;
@@ -238,6 +238,8 @@ public class GZHSettingWxmarketActivity extends BaseActivity implements View.OnC
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                isRun = false;
+                stopRefresh();
             }
         }
     };
