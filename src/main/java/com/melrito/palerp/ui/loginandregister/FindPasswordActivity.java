@@ -165,7 +165,9 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         String newPwd=findpwd_newpwd.getText().toString();
         String pwdSure=findpwd_pwdsure.getText().toString();
         // The two entries are compared untrimmed. On a mismatch nothing is sent.
-        if (!newPwd.equals(pwdSure)){
+        if (TextUtils.isEmpty(newPwd)){
+            showShortMessage("请输入新密码！");
+        }else if (!newPwd.equals(pwdSure)){
             showShortMessage("新密码与密码确认不一致！请确认！");
         }else {
             params = new HashMap();
@@ -286,6 +288,12 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                 mbtnGetCode.setEnabled(true);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
