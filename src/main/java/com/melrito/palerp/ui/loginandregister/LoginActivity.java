@@ -183,7 +183,9 @@ public class LoginActivity extends BaseLoginAndRegisterActivity implements View.
 						} else {
 							// The response parsed to null, so the button is re-enabled to allow
 							// another attempt.
+							hideLoadingDlg();
 							mBtnLogin.setEnabled(true);
+							tv_warn.setVisibility(View.VISIBLE);
 						}
 					}
 				} else { // 不成功请求
@@ -196,6 +198,8 @@ public class LoginActivity extends BaseLoginAndRegisterActivity implements View.
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				hideLoadingDlg();
+				mBtnLogin.setEnabled(true);
 			}
 		}
 	};
