@@ -116,6 +116,7 @@ public class RegisterActivity extends BaseLoginAndRegisterActivity implements Vi
 
 	@Override
 	protected void onDestroy() {
+		getCodeHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
