@@ -34,6 +34,8 @@ public class MenuTouchManager {
         if (opMenu && index == 0) {// 仅首页
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    isStartMove = false;
+                    isSendBroadCast = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // The start point is taken at the first MOVE, not at DOWN, so distance counts
