@@ -189,10 +189,17 @@ public class EntUiEditActivity extends BaseActivity implements View.OnClickListe
                         Uri selectedImage = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        if (cursor == null) break;
+                        String picturePath = null;
+                        try {
+                            if (cursor.moveToFirst()) {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (columnIndex >= 0) picturePath = cursor.getString(columnIndex);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                        if (picturePath == null) break;
 
                         // Replaces any earlier pick. The same local path is used for file, local
                         // and thumbnail, and the extension is always .jpg whatever the file type.
