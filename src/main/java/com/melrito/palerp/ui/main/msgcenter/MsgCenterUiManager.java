@@ -62,6 +62,7 @@ public class MsgCenterUiManager extends BaseUiManager implements
 	private AutoUpdate autoUpdate;
 	private ChatMessAdapter mAdapter;
 	private List<ImChatSessionModel> showlist = new ArrayList<ImChatSessionModel>();
+	private boolean sessionListLoaded = false;
 
 	private View layout_search;
 	private View topView;
@@ -172,13 +173,14 @@ public class MsgCenterUiManager extends BaseUiManager implements
 
 		// Shows the sessions cached for the current enterprise user while the network request
 		// runs. onPostExecute updates the adapter on the UI thread.
+		sessionListLoaded = false;
 		new AsyncTask<String, String, String>() {
+			private List<ImChatSessionModel> modelList;
+
 			@Override
 			protected String doInBackground(String... params) {
-				List<ImChatSessionModel> modelList = AppStore
+				modelList = AppStore
 						.getMsgList(SysApp.getApp().getKeyEntUser());
-				showlist.clear();
-				showlist.addAll(modelList);
 				L.d("AppStore", "List<ChatSessionModel>.size:"
 						+ modelList.size());
 				return null;
@@ -186,6 +188,11 @@ public class MsgCenterUiManager extends BaseUiManager implements
 
 			@Override
 			protected void onPostExecute(String str) {
+				if (sessionListLoaded) {
+					return;
+				}
+				showlist.clear();
+				showlist.addAll(modelList);
 				mAdapter.notifyDataSetChanged(showlist);
 				if (showlist != null && showlist.size() > 0 ) {
 					hideWarn();
@@ -285,6 +292,7 @@ public class MsgCenterUiManager extends BaseUiManager implements
 							List<ImChatSessionModel> tempList = GsonUtil
 									.getChatSessionModelList(result);
 							mAdapter.notifyDataSetChanged(tempList);
+							sessionListLoaded = true;
 							// The saved position is restored only when one was recorded and the
 							// new list is longer than it. For example, a saved 5 with 3 sessions
 							// is skipped. It is then reset to -1, so later refreshes from
@@ -487,8 +495,8 @@ public class MsgCenterUiManager extends BaseUiManager implements
 
 				// The header view count converts the adapter index into a list position. The raw
 				// index is used when the shifted one would reach the list size.
-				if (nowPosition + mListView.getHeaderViewsCount() < mAdapter
-						.getmList().size()) {
+				if (nowPosition + mListView.getHeaderViewsCount() < mListView
+						.getCount()) {
 					mListView.smoothScrollToPositionFromTop(nowPosition
 							+ mListView.getHeaderViewsCount(), 0);
 				} else {
