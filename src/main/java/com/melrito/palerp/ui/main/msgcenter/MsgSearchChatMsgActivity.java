@@ -199,9 +199,15 @@ public class MsgSearchChatMsgActivity extends BaseActivity implements
         }
         /* 检索聊天室 */
         new AsyncTask<String, String, String>() {
+            private List<ImChatSessionModel> found;
+
             @Override
             protected void onPostExecute(String result) {
                 isSearchIng = false;
+                if (found != null) {
+                    resultList.clear();
+                    resultList.addAll(found);
+                }
 
                 /* 刷新数据列表 */
                 String oldtxt = edit_search.getText().toString();
@@ -230,10 +236,9 @@ public class MsgSearchChatMsgActivity extends BaseActivity implements
                     List<ImChatSessionModel> ImChatSessionModelList = AppStore
                             .getMsgListForSearchTitleChat(SysApp.getApp()
                                     .getKeyEntUser(), search);
-                    resultList.clear();
-                    resultList.addAll(ImChatSessionModelList);
+                    found = ImChatSessionModelList;
                 }
-                // The result is unused. onPostExecute reads resultList instead.
+                // The result is unused. onPostExecute copies the loaded rows into resultList.
                 return null;
             }
         } .execute(searchText);
