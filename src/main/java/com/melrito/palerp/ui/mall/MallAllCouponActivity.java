@@ -239,6 +239,12 @@ public class MallAllCouponActivity extends BaseActivity implements View.OnClickL
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (msg.arg1 == 931) {
+					pageIndex--;
+					stopRefresh();
+					listView.loadFail();
+					isRun = false;
+				}
 			}
 		}
 	};
