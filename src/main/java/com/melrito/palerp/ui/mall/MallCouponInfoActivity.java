@@ -128,9 +128,11 @@ public class MallCouponInfoActivity extends BaseActivity implements View.OnClick
 		detailModel = model;
 		if (model != null) {
 
-			tv_coupon_title.setText(model.getShopInfo().getName() + "店铺优惠券");
+			if (model.getShopInfo() != null) {
+				tv_coupon_title.setText(model.getShopInfo().getName() + "店铺优惠券");
 
-			tv_shopname.setText(model.getShopInfo().getName());
+				tv_shopname.setText(model.getShopInfo().getName());
+			}
 
 			tv_coupon_time.setText("有效期:" + TimeUtil.formatTime2(model.getValidFromDate()) + "到" + TimeUtil.formatTime2(model.getValidToDate()));
 
@@ -139,7 +141,9 @@ public class MallCouponInfoActivity extends BaseActivity implements View.OnClick
 			tv_coupon_num2.setText("￥" + model.getDiscountMoney() + "元");//金额
 			tv_coupon_num1.setText("满" + model.getConditionMoney() + "元可使用");//使用条件
 
-			imageLoader.displayImage(model.getShopInfo().getImgUrl(), img_shopurl, OptionsUtil.PicNormal());
+			if (model.getShopInfo() != null) {
+				imageLoader.displayImage(model.getShopInfo().getImgUrl(), img_shopurl, OptionsUtil.PicNormal());
+			}
 
 		}
 	}
