@@ -289,8 +289,8 @@ public class MallDealCreateActivity extends BaseActivity implements View.OnClick
         }
         map.put("DeliveryType", "" + freight);
         map.put("ReceiptType", "" + invoiceType);
-        // Invoice fields are sent only when an invoice is requested, i.e. type 2 or 3.
-        if (invoiceType != 1) {
+        // Invoice fields are sent only when an invoice is requested, i.e. type 2 or 3, and its details exist.
+        if (invoiceType != 1 && invoiceMode != null) {
             map.put("ReceiptCompanyName", invoiceMode.getReceiptCompanyName());
             map.put("ReceiptPayerId", invoiceMode.getReceiptPayerId());
             map.put("ReceiptRegisterAddress", invoiceMode.getReceiptRegisterAddress());
