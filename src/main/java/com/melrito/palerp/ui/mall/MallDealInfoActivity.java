@@ -362,7 +362,8 @@ public class MallDealInfoActivity extends BaseActivity implements View.OnClickLi
      * Every request on this page shares this handler, and msg.arg1 carries the request code passed
      * to AsyncHttpTask.execute: 909 loads the detail, 911 cancels, 912 reminds the seller and 913
      * confirms receipt. A new request needs a matching case here. Any exception thrown while
-     * parsing or rendering is caught below and only printed.
+     * parsing or rendering is caught below and printed; for the detail load (909) the retry
+     * warning is shown as well.
      */
     HttpHandler httpHandler = new HttpHandler(this) {
         @Override
@@ -423,6 +424,9 @@ public class MallDealInfoActivity extends BaseActivity implements View.OnClickLi
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (msg.arg1 == 909) {
+                    initData(null);
+                }
             }
         }
     };
