@@ -257,7 +257,9 @@ public class MallGWCActivity extends BaseActivity implements View.OnClickListene
 								showList.clear();
 								adapter.getChooseList().clear();
 							}
-							showList.addAll(listModel.getMalSummaryProductForShoppingCartModelList());
+							if (listModel.getMalSummaryProductForShoppingCartModelList() != null) {
+								showList.addAll(listModel.getMalSummaryProductForShoppingCartModelList());
+							}
 							adapter.notifyDataSetChanged();
 							// A page shorter than pageSize, or a missing list, means the last
 							// page. hasMore is set false so load-more stops requesting.
