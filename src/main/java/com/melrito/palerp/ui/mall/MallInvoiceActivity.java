@@ -192,6 +192,12 @@ public class MallInvoiceActivity extends BaseActivity implements View.OnClickLis
 		ed_invoice_phone.setText(receiptModel.getReceiptRegisterPhone());
 	}
 	
+	private void setTextIfEmpty(EditText editText, String value){
+		if (editText.getText().length() == 0) {
+			editText.setText(value);
+		}
+	}
+	
 	/**
 	 * Maps type to exactly one checked box: 2 to the second, 4 to the third, and anything else to
 	 * the first. For other values, type itself is left as passed and is returned unchanged on
@@ -232,11 +238,16 @@ public class MallInvoiceActivity extends BaseActivity implements View.OnClickLis
 				if ("".equals(error) && result != null) {
 					switch (msg.arg1) {
 					case 910:
-						// Arrives asynchronously, so it overwrites whatever the user has typed in
-						// the meantime.
+						// Arrives asynchronously, so only fields the user has left empty in the
+						// meantime are filled.
 						MalReceiptModel receiptModel = GsonUtil.getGson().fromJson(result, MalReceiptModel.class);
 						if (receiptModel != null) {
-							initModel(receiptModel);
+							setTextIfEmpty(ed_invoice_address, receiptModel.getReceiptRegisterAddress());
+							setTextIfEmpty(ed_invoice_company, receiptModel.getReceiptCompanyName());
+							setTextIfEmpty(ed_invoice_id, receiptModel.getReceiptPayerId());
+							setTextIfEmpty(ed_invoice_khyh, receiptModel.getReceiptBankName());
+							setTextIfEmpty(ed_invoice_yhzh, receiptModel.getReceiptBankAccount());
+							setTextIfEmpty(ed_invoice_phone, receiptModel.getReceiptRegisterPhone());
 						}
 						break;
 
