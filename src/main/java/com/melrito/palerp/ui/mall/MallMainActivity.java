@@ -293,6 +293,10 @@ public class MallMainActivity extends BaseActivity implements View.OnClickListen
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (msg.arg1 == 915) {
+					isRun = false;
+					stopRefresh();
+				}
 			}
 		}
 	};
