@@ -100,15 +100,11 @@ public class MallProductCouponListActivity extends BaseActivity implements View.
             btn_toget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The button is disabled and shown as claimed before the request is sent, so
-                    // one row cannot send two claims. It stays that way whatever the 932 answer
-                    // is.
+                    // The button is disabled before the request is sent, so one row cannot send
+                    // two claims. It is shown as claimed when the 932 answer succeeds and is
+                    // enabled again when it fails.
                     btn_toget.setClickable(false);
-
-                    btn_toget.setBackgroundResource(R.drawable.bg_c_e5e5e5_line_whitebg_round5);
-                    btn_toget.setTextColor(getResources().getColor(R.color.c_ababab));
-                    btn_toget.setText("已领取");
-                    Http_toGet("" + productParaModel.getCouponInfoId());
+                    Http_toGet("" + productParaModel.getCouponInfoId(), btn_toget);
                 }
             });
 
@@ -155,6 +151,30 @@ public class MallProductCouponListActivity extends BaseActivity implements View.
         AsyncHttpTask.execute(httpHandler, params, 932);
     }
 
+    private void Http_toGet(String couponId, final Button btn_toget) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("couponInfoId", couponId);
+        params.put("receiveCoupon", "");
+        AsyncHttpTask.execute(new HttpHandler(MallProductCouponListActivity.this) {
+            @Override
+            public void handleMessage(Message msg) {
+                httpHandler.handleMessage(msg);
+                try {
+                    if ("".equals(getError(msg)) && getResult(msg) != null) {
+                        btn_toget.setBackgroundResource(R.drawable.bg_c_e5e5e5_line_whitebg_round5);
+                        btn_toget.setTextColor(MallProductCouponListActivity.this.getResources().getColor(R.color.c_ababab));
+                        btn_toget.setText("已领取");
+                    } else {
+                        btn_toget.setClickable(true);
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    btn_toget.setClickable(true);
+                }
+            }
+        }, params, 932);
+    }
+
     HttpHandler httpHandler = new HttpHandler(MallProductCouponListActivity.this) {
         @Override
         public void handleMessage(Message msg) {
@@ -170,7 +190,7 @@ public class MallProductCouponListActivity extends BaseActivity implements View.
                             break;
                         case 932:
                             // Shown only when the request returned no error. A failed claim shows
-                            // nothing, and its row stays disabled.
+                            // nothing, and its row can be tapped again.
                             showShortMessage("领取成功!");
                             break;
                     }
