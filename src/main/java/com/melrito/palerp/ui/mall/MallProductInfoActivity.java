@@ -358,9 +358,11 @@ public class MallProductInfoActivity extends BaseActivity implements View.OnClic
 					}
 				}
 			} catch (Exception e) {
-				// Parse or UI exceptions are only printed, and the screen keeps its previous
-				// state.
+				// Parse or UI exceptions are printed, and a failed detail load shows the warning.
 				e.printStackTrace();
+				if (msg.arg1 == 916) {
+					initData(null);
+				}
 			}
 		}
 	};
