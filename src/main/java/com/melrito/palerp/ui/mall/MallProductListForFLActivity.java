@@ -229,6 +229,8 @@ public class MallProductListForFLActivity extends BaseActivity implements View.O
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				isRun = false;
+				stopRefresh();
 			}
 		}
 	};
