@@ -340,6 +340,10 @@ public class MallProductListForSearchActivity extends BaseActivity implements Vi
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (msg.arg1 == 928) {
+					isRun = false;
+					stopRefresh();
+				}
 			}
 		}
 	};
