@@ -278,12 +278,12 @@ public class MallProductTypeActivity extends BaseActivity implements View.OnClic
         }
 
         // When switching to a SKU with less stock that forbids ordering without stock, the
-        // quantity drops to that stock. For example, quantity 5 and new stock 2 gives 2, and a
-        // stock of 0 gives 0.
+        // quantity drops to that stock, but never below 1. For example, quantity 5 and new stock 2
+        // gives 2, and a stock of 0 gives 1.
         if (chooseStockModel != null
                 && productnum > chooseStockModel.getStock()
                 && !chooseStockModel.isCanOrderWhenNoStock()) {
-            productnum = chooseStockModel.getStock();
+            productnum = Math.max(1, chooseStockModel.getStock());
             tv_num.setText("" + productnum);
         }
         initNum();
