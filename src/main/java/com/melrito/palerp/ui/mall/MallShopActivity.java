@@ -192,6 +192,11 @@ public class MallShopActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onClick(View view) {
+		if (isRun && (view == layout_px1 || view == layout_px2
+				|| view == layout_px3 || view == layout_px4)) {
+			showShortMessage(getString(R.string.oa_data_loading));
+			return;
+		}
 		switch (view.getId()) {
 		case R.id.layout_product_coupon:
 			Bundle bundle = new Bundle();
@@ -350,7 +355,9 @@ public class MallShopActivity extends BaseActivity implements OnClickListener,
 							if (pageIndex == 1) {
 								showList.clear();
 							}
-							showList.addAll(model.getMalProductModelList());
+							if (model.getMalProductModelList() != null) {
+								showList.addAll(model.getMalProductModelList());
+							}
 							adapter.notifyDataSetChanged();
 							// A short page ends paging. For example, 7 items with pageSize 10
 							// means there is nothing more to load.
