@@ -2,6 +2,7 @@ package com.melrito.palerp.ui.mall.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,9 +94,9 @@ public class MallReceipyListItemAdapter extends BaseAdapter {
         // type leaves every row unticked, even though clicks still update choose.
         viewHolder.checkBox_choose.setChecked(type==0?model.equals(choose):false);
 
-        // The whole string is parsed as HTML, so the address text is too. A default address gets a
-        // coloured "[默认地址]" prefix.
-        String address = (model.isDefault()?"<font color='#00a6e4'>[默认地址]</font>":"") + model.getAddress();
+        // The whole string is parsed as HTML; the address text is escaped first so it shows as plain text.
+        // A default address gets a coloured "[默认地址]" prefix.
+        String address = (model.isDefault()?"<font color='#00a6e4'>[默认地址]</font>":"") + TextUtils.htmlEncode(String.valueOf(model.getAddress()));
         viewHolder.tv_receipt_address.setText(Html.fromHtml(address));
 
         // 点击 Item 选中该地址，并以类型 1 回调
