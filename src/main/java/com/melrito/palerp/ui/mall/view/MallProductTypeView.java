@@ -94,7 +94,9 @@ public class MallProductTypeView extends LinearLayout {
         // chosen.
         if(data.getProductImgList().size()>0){
             imgUrl_default = ((FileModel) data.getProductImgList().get(0)).getFilePath();
-            imgUrl_now = ((FileModel) data.getProductImgList().get(0)).getFilePath();
+            if(TextUtils.isEmpty(imgUrl_now)){
+                imgUrl_now = ((FileModel) data.getProductImgList().get(0)).getFilePath();
+            }
         }
 
         // Run once at setup so availability, the prompt text and the first image reach the
