@@ -56,7 +56,7 @@ public class ProductFLTopView extends RelativeLayout implements ViewPager.OnPage
     public void setColor(int normalColor, int checkedColor) {
         this.normalColor = normalColor;
         this.checkedColor = checkedColor;
-        setcolor();
+        changeColor(getCheckedId());
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -201,7 +201,11 @@ public class ProductFLTopView extends RelativeLayout implements ViewPager.OnPage
         if (curRBCheckedId != position) {
             RadioButton childAt = ((RadioButton) rGroup2.getChildAt(position));
             curRBCheckedId = position;
-            childAt.setChecked(true);
+            if (!childAt.isChecked()) {
+                // The check callback re-enters onPageSelected, which notifies the listener once.
+                childAt.setChecked(true);
+                return;
+            }
         }
         if (listener != null) {
             listener.onPageSelected(position);
