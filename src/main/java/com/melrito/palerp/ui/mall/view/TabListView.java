@@ -168,6 +168,7 @@ public class TabListView {
                             case 908:
                                 oneStopRefresh();
                                 one_ListView.loadFail();
+                                onePageIndex--;
                                 oneIsRun = false;
                                 break;
                         }
@@ -228,6 +229,10 @@ public class TabListView {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (msg.arg1 == 908) {
+                        oneStopRefresh();
+                        oneIsRun = false;
+                    }
                 }
             }
         };
