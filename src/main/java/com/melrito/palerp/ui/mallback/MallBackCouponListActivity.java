@@ -234,6 +234,8 @@ public class MallBackCouponListActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				isRun = false;
+				stopRefresh();
 			}
 		};
 	};
