@@ -216,6 +216,8 @@ public class MallBackDealForSRActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				isRun = false;
+				stopRefresh();
 			}
 		};
 	};
