@@ -308,8 +308,8 @@ public class MallBackDealInfoActivity extends BaseActivity implements View.OnCli
 
                         case 1006://获取
                             // Gson returns null for an empty body, which initData shows as a load
-                            // failure. Malformed JSON throws and is caught below, which leaves the
-                            // screen unchanged.
+                            // failure. Malformed JSON throws and is caught below, which also shows
+                            // the load failure.
                             MalAdminOrderDetailModel model = GsonUtil.getGson().fromJson(result, MalAdminOrderDetailModel.class);
 
                             initData(model);
@@ -330,8 +330,14 @@ public class MallBackDealInfoActivity extends BaseActivity implements View.OnCli
                 }
 
             }catch (Exception e){
-                // Exceptions from parsing or view updates are only logged.
+                // Exceptions from parsing or view updates are logged, the dialogs closed and a
+                // failed load shown as such.
                 e.printStackTrace();
+                hideLoadingDlg();
+                hideNoBgLoadingDlg();
+                if (msg.arg1 == 1006) {
+                    initData(null);
+                }
             }
 
         }
