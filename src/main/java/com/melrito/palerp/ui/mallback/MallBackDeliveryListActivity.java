@@ -193,6 +193,13 @@ public class MallBackDeliveryListActivity extends BaseActivity implements View.O
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				switch (msg.arg1) {
+				case 1001:
+					adapter.notifyDataSetChanged();
+					stopRefresh();
+					listView.loadFail();
+					break;
+				}
 			}
 		}
 	};
