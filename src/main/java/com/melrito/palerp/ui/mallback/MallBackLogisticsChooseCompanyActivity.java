@@ -220,6 +220,13 @@ public class MallBackLogisticsChooseCompanyActivity extends BaseActivity impleme
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				hideLoadingDlg();
+				hideNoBgLoadingDlg();
+				if (msg.arg1 == 1000) {
+					adapter.notifyDataSetChanged();
+					stopRefresh();
+					listView.loadFail();
+				}
 			}
 		};
 	};
