@@ -142,9 +142,6 @@ public class MallBackProductKucunAddActivity extends BaseActivity implements Vie
 			return;
 		}
 
-		// Set before the price check, so a press that fails only on price still returns isChange
-		// as true to the caller.
-		isChange = true;
 		// A non-numeric price leaves this at 0, which the check below rejects with the same
 		// message as a too-small price.
 		double nowprice = 0;
@@ -217,6 +214,7 @@ public class MallBackProductKucunAddActivity extends BaseActivity implements Vie
 			}
 			detailModel.getMalAdminProductStockList().add(stockForDetailModel);
 		}
+		isChange = true;
 
 		// Save returns to the caller with the list. Save-and-create stays on the page for another
 		// entry.
