@@ -229,12 +229,11 @@ public class MallBackUserListActivity extends BaseActivity implements
 
 	public void setListView() {
 		// A null parse result is treated as an empty list, so the "暂无人员" warning is shown.
-		if (dealDateList == null) {
-			dealDateList = new ArrayList<UserModel>();
-		}
+		final List<UserModel> list = dealDateList != null ? dealDateList
+				: new ArrayList<UserModel>();
 		/** -----填充拼音数组 */
-		for (int i = 0; i < dealDateList.size(); i++) {
-			UserModel uModel = dealDateList.get(i);
+		for (int i = 0; i < list.size(); i++) {
+			UserModel uModel = list.get(i);
 			// Prefixing "" turns a null name into the text "null", so getSortKey never receives
 			// null.
 			String pinyin = characterParser.getSortKey("" + uModel.getName());
@@ -242,27 +241,27 @@ public class MallBackUserListActivity extends BaseActivity implements
 		}
 		// showList now refers to a new list. The adapter and side bar still hold the old one until
 		// they are handed this one on the UI thread below.
-		showList = dealDateList;
-		if (showList != null && showList.size() >= 1) {
+		showList = list;
+		if (list.size() >= 1) {
 			// This sets a process-wide system property before every sort. Where it is honoured, it
 			// selects the legacy merge sort, which does not throw on a comparator that breaks its
 			// contract.
 			System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-			Collections.sort(showList, pinyinComparator);// 根据a-z进行排序
+			Collections.sort(list, pinyinComparator);// 根据a-z进行排序
 			// The adapter and side bar are views, so they are updated on the UI thread.
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					hideWarn();
-					sideBar.initRightTxt(showList);
-					adapter.notifyDataSetChanged(showList);
+					sideBar.initRightTxt(list);
+					adapter.notifyDataSetChanged(list);
 				}
 			});
 		} else {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					adapter.notifyDataSetChanged(showList);
+					adapter.notifyDataSetChanged(list);
 					showWarn(0, "暂无人员");
 				}
 			});
