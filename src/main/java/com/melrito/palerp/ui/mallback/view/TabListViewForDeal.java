@@ -218,12 +218,15 @@ public class TabListViewForDeal {
                             case 1005:
                                 oneStopRefresh();
                                 one_ListView.loadFail();
+                                onePageIndex--;
                                 oneIsRun = false;
                                 break;
                         }
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    oneStopRefresh();
+                    oneIsRun = false;
                 }
             }
         };
