@@ -214,12 +214,15 @@ public class TabListViewForProduct {
                             case 1008:
                                 oneStopRefresh();
                                 one_ListView.loadFail();
+                                onePageIndex--;
                                 oneIsRun = false;
                                 break;
                         }
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    oneStopRefresh();
+                    oneIsRun = false;
                 }
             }
         };
