@@ -265,7 +265,12 @@ public class MallSystemBackDealInfoActivity extends BaseActivity  implements Vie
                         // This local variable shadows the field. The field is set inside initData
                         // only when this value is non-null. Gson returns null for empty input,
                         // which leads to the failure view.
-                        MalSysAdminOrderDetailModel detailModel = GsonUtil.getGson().fromJson(result, MalSysAdminOrderDetailModel.class);
+                        MalSysAdminOrderDetailModel detailModel = null;
+                        try {
+                            detailModel = GsonUtil.getGson().fromJson(result, MalSysAdminOrderDetailModel.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         initData(detailModel);
                         break;
                 }
