@@ -267,6 +267,11 @@ public class TabListViewForDeal {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (msg.arg1 == 1200) {
+                        oneStopRefresh();
+                        one_ListView.loadFail();
+                        oneIsRun = false;
+                    }
                 }
             }
         };
