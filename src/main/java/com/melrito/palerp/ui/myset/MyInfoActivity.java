@@ -203,6 +203,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 					default:
 						break;
 					}
+				} else {
+					myinfo_list_view.onRefreshComplete();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
