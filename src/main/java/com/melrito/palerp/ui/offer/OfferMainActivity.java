@@ -244,6 +244,11 @@ public class OfferMainActivity extends BaseActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (mess.arg1 == 1400) {
+					pageIndex--;
+					isRun = false;
+					stopRefresh();
+				}
 			}
 		}
 	};
