@@ -258,7 +258,9 @@ public class OfferNormalListActivity extends BaseActivity implements
 						if(listModel != null)
 						{
 							showList.clear();
-							showList.addAll(listModel.getQteRecordModelList());
+							if (listModel.getQteRecordModelList() != null) {
+								showList.addAll(listModel.getQteRecordModelList());
+							}
 							adapter.notifyDataSetChanged();
 							listView.loadAll();
 						}else 
@@ -322,6 +324,10 @@ public class OfferNormalListActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (msg.arg1 == 1407) {
+					stopRefresh();
+					listView.loadFail();
+				}
 			}
 		};
 	};
