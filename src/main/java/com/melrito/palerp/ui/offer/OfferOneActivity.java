@@ -703,6 +703,7 @@ public class OfferOneActivity extends BaseActivity implements View.OnClickListen
                             // Completes the confirm action that started this calculation. A plain
                             // calculation only updates the name and price.
                             if (isToFromType1) {
+                                isToFromType1 = false;
                                 if (fromType == 1) {
                                     CalcQuoteListModel backModel = new CalcQuoteListModel();
                                     backModel.setName(resultModel.getName());
