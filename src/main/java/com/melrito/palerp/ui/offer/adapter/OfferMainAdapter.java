@@ -91,9 +91,9 @@ public class OfferMainAdapter extends BaseAdapter {
 			public boolean onLongClick(View v) {
 				if (publicClickByTypeListener != null)
 					publicClickByTypeListener.onClick(2, model, v);
-				// Returning false leaves the long press unconsumed, so releasing the finger can
+				// Returning true consumes the long press, so releasing the finger does not
 				// also fire the type 1 click.
-				return false;
+				return true;
 			}
 		});
 		return convertView;
