@@ -222,6 +222,11 @@ public class PalSystemBackBuyForSRActivity extends BaseActivity implements Publi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (msg.arg1 == 1306) {
+                    pageIndex--;
+                    isRun = false;
+                    stopRefresh();
+                }
             }
         }
 
