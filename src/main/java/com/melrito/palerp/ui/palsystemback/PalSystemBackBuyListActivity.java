@@ -38,8 +38,8 @@ public class PalSystemBackBuyListActivity extends BaseActivity implements View.O
     private List<GOOAdminMsgFactoryModel> showList = new ArrayList<GOOAdminMsgFactoryModel>();
     private PalSystemBackBuyItemAdapter adapter;
     /**
-     * True while a list request is in flight. Refresh and load-more check it, and only the 1306
-     * response, success or error, clears it.
+     * True while a list request is in flight. Refresh and load-more check it, and the 1306
+     * response, success or error, or a failure while handling a response clears it.
      */
     private boolean isRun = false;
     /**
@@ -215,6 +215,9 @@ public class PalSystemBackBuyListActivity extends BaseActivity implements View.O
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                pageIndex--;
+                isRun = false;
+                stopRefresh();
             }
         }
 
