@@ -222,6 +222,9 @@ public class PalSystemBackFactoryForSRActivity extends BaseActivity implements P
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				pageIndex--;
+				isRun = false;
+				stopRefresh();
 			}
 		};
 	};
