@@ -229,6 +229,11 @@ public class PalSystemBackFactoryListActivity extends BaseActivity implements Vi
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (msg.arg1 == 1300) {
+                    pageIndex--;
+                    isRun = false;
+                    stopRefresh();
+                }
 
             }
 
