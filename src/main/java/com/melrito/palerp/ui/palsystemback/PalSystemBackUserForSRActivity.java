@@ -218,6 +218,9 @@ public class PalSystemBackUserForSRActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				pageIndex--;
+				isRun = false;
+				stopRefresh();
 			}
 		}
 	};
