@@ -239,6 +239,11 @@ public class PalSystemBackUserListActivity extends BaseActivity implements View.
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (msg.arg1 == 1303) {
+					pageIndex--;
+					isRun = false;
+					stopRefresh();
+				}
 			}
 		}
 	};
