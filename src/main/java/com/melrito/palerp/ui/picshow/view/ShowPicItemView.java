@@ -194,8 +194,12 @@ public class ShowPicItemView extends FrameLayout implements android.view.View.On
                             // the new content URI as a string, or null when the insert fails.
                             String str = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), imgMap,
                                     "" + new Date().getTime(), "");
-                            Toast.makeText(mContext, "图片已成功保存到相册!", Toast.LENGTH_SHORT).show();
-                            FileUtils.RemindSystem(str, mContext);
+                            if (str == null) {
+                                Toast.makeText(mContext, "保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(mContext, "图片已成功保存到相册!", Toast.LENGTH_SHORT).show();
+                                FileUtils.RemindSystem(str, mContext);
+                            }
                         } catch (Exception e) {
                             Toast.makeText(mContext, "保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
