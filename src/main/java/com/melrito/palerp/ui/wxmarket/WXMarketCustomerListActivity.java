@@ -240,6 +240,9 @@ public class WXMarketCustomerListActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				pageIndex--;
+				isRun = false;
+				stopRefresh();
 			}
 		}
 	};
