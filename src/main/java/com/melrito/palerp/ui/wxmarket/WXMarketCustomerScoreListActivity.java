@@ -215,6 +215,10 @@ public class WXMarketCustomerScoreListActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				hideLoadingDlg();
+				hideNoBgLoadingDlg();
+				stopRefresh();
+				listView.loadFail();
 			}
 		}
 	};
