@@ -204,6 +204,11 @@ public class WXMarketRedRecordActivity extends BaseActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (msg.arg1 == 803) {
+                    pageIndex--;
+                    isRun = false;
+                    stopRefresh();
+                }
             }
         }
     };
