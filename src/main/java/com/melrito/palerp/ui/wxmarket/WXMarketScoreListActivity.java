@@ -219,6 +219,12 @@ public class WXMarketScoreListActivity extends BaseActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (msg.arg1 == 802) {
+                    pageIndex--;
+                    stopRefresh();
+                    listView.loadFail();
+                    isRun = false;
+                }
             }
         }
     };
