@@ -318,7 +318,7 @@ public class YLKCListActivity extends BaseDealActivity implements
 		case R.id.btn_down:
 			// pageIndex already names the next page, so it is requested as is. Otherwise it is
 			// clamped to the last index, pageNum - 1.
-			if (pageIndex < (pageNum + 1)) {
+			if (pageIndex < pageNum) {
 				Http_getData();
 			} else {
 				pageIndex = pageNum - 1;
@@ -403,7 +403,8 @@ public class YLKCListActivity extends BaseDealActivity implements
 	HttpHandler httpHandler = new HttpHandler(this) {
 		@Override
 		public void handleMessage(Message msg) {
-			// Any exception while parsing or applying a response is only printed.
+			// Any exception while parsing or applying a response is printed; for 613 the page
+			// advance made in Http_getData is undone as in the error branch.
 			try {
 				super.handleMessage(msg);
 				String result = getResult(msg);
@@ -432,6 +433,10 @@ public class YLKCListActivity extends BaseDealActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (msg.arg1 == 613) {
+					pageIndex = pageIndex - 1;
+					initBottom();
+				}
 			}
 
 		}
