@@ -264,7 +264,7 @@ public class YLKCListForSRActivity extends BaseDealActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_up: // 上翻按钮
-                if (pageIndex > 0) {
+                if (pageIndex > 1) {
                     // Two steps back: one turns the shown page's number into its index, the second
                     // reaches the previous page. Example: on page 3 pageIndex is 3, it becomes 1,
                     // and loading index 1 leaves it at 2.
@@ -284,7 +284,7 @@ public class YLKCListForSRActivity extends BaseDealActivity implements View.OnCl
             case R.id.btn_down: // 向下
                 // pageIndex already equals the 0-based index of the next page, so loading without
                 // changing it moves forward one page.
-                if (pageIndex < pageNum + 1) {
+                if (pageIndex < pageNum) {
                     Http_getData();
                 } else {
                     // Out of range: load the last page, whose 0-based index is pageNum - 1.
@@ -347,7 +347,9 @@ public class YLKCListForSRActivity extends BaseDealActivity implements View.OnCl
             }
         }
         Map<String, String> params = new HashMap<>();
-        params.putAll(ScreenMap);
+        if (ScreenMap != null) {
+            params.putAll(ScreenMap);
+        }
         params.put("pageIdx", pageIndex + "");
         params.put("pageSize", pageSize + "");
         params.put("orderBy", SortKey);
@@ -387,9 +389,13 @@ public class YLKCListForSRActivity extends BaseDealActivity implements View.OnCl
                     }
                 }
             } catch (Exception e) {
-                // Any exception, such as unparsable JSON, is only logged and the list stays as it
-                // was.
+                // Any exception, such as unparsable JSON, is logged, the list stays as it was and
+                // the advance made in Http_getData is undone.
                 e.printStackTrace();
+                if (msg.arg1 == 613) {
+                    pageIndex--;
+                    initBottom();
+                }
             }
         }
     };
@@ -403,6 +409,12 @@ public class YLKCListForSRActivity extends BaseDealActivity implements View.OnCl
         filter.addAction(DealStaticData.UndealList_Refersh);
         LocalBroadcastManager.getInstance(YLKCListForSRActivity.this).registerReceiver(httpBroadCast,
                 filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(YLKCListForSRActivity.this).unregisterReceiver(httpBroadCast);
+        super.onDestroy();
     }
 
     // 用来接收广播，刷新数据
