@@ -273,6 +273,14 @@ public class AutoUpdate {
                         doDownloadTheFile(strPath);
                     } catch (Exception e) {
                         L.d(TAG + e != null ? e.getMessage() : e.toString(), (e != null ? e.getMessage() : e.toString()));
+                        mHandler.post(new Runnable() {
+                            public void run() {
+                                if (dialog != null) {
+                                    dialog.dismiss();
+                                }
+                                T.show(activity, "下载失败，请重试", Toast.LENGTH_SHORT);
+                            }
+                        });
                     }
                 }
             };
@@ -320,6 +328,7 @@ public class AutoUpdate {
              * 将数据全部读出并写到新创建的文件当中
              */
             FileOutputStream fos = new FileOutputStream(myTempFile);
+            try {
             int count = 0;
             int length = conn.getContentLength();
             byte buf[] = new byte[1024];
@@ -361,6 +370,18 @@ public class AutoUpdate {
                 }
 
             } while (true);
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } else {
             Log.i(TAG, "getDataSource()" + " It's a wrong URL!");
         }
@@ -420,16 +441,31 @@ public class AutoUpdate {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             process = processBuilder.start();
 
+            inIs = process.getInputStream();
+            final InputStream outStream = inIs;
+            final ByteArrayOutputStream outBaos = new ByteArrayOutputStream();
+            Thread outThread = new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        int r;
+                        while ((r = outStream.read()) != -1) {
+                            outBaos.write(r);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            outThread.start();
+
             errIs = process.getErrorStream();
             while ((read = errIs.read()) != -1) {
                 baos.write(read);
             }
             baos.write('\n');
 
-            inIs = process.getInputStream();
-            while ((read = inIs.read()) != -1) {
-                baos.write(read);
-            }
+            outThread.join();
+            outBaos.writeTo(baos);
 
             byte[] data = baos.toByteArray();
             result = new String(data);
@@ -653,7 +689,9 @@ public class AutoUpdate {
                     }
                 }
             }catch (Exception e){
-
+                e.printStackTrace();
+                if(isToast)
+                    T.show(activity, "检查新版本失败，请稍后重试", Toast.LENGTH_SHORT);
             }
         }
     };
