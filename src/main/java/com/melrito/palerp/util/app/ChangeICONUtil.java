@@ -162,11 +162,11 @@ public class ChangeICONUtil {
         // 获取系统的sdk版本号，2.2以上的版本采用新的路径
         int currentapiversion = Integer.parseInt(Build.VERSION.SDK);
         String url = "";
-        // API level 8 is Android 2.2. Earlier releases use the launcher2 provider authority.
+        // API level 8 is Android 2.2. Android 2.2 and later use the launcher2 provider authority.
         if (currentapiversion < 8) {
-            url = "content://com.android.launcher2.settings/favorites?notify=true";
-        } else {
             url = "content://com.android.launcher.settings/favorites?notify=true";
+        } else {
+            url = "content://com.android.launcher2.settings/favorites?notify=true";
         }
         ContentResolver cr = context.getContentResolver();
         // 查找给定title的记录是否存在
@@ -174,8 +174,10 @@ public class ChangeICONUtil {
                 null);
         // 如果数据库中存在则cursor不空
         if (null != cursor && cursor.moveToFirst()) {
-            cursor.close();
             isinstallshortcut = true;
+        }
+        if (null != cursor) {
+            cursor.close();
         }
         return isinstallshortcut;
     }
@@ -268,9 +270,9 @@ public class ChangeICONUtil {
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                // This runs when any of the three steps succeeds, not only step 0. The flag is
+                // This runs only when step 0 (the desktop image) succeeds. The flag is
                 // cleared after the first attempt, so later successes do not repeat it.
-                if (isCreatICON && !TextUtils.isEmpty(model.getDesktopImgUrl())) {
+                if (step == 0 && isCreatICON && !TextUtils.isEmpty(model.getDesktopImgUrl())) {
                     L.d("changeUtil","onsuccess.dest:"+model.getDesktopImgUrl());
                     createShortCut(model.getName(), getBitmap(2,  HttpConstants.SDCARD + HttpConstants.SAVE_IMAGELOAD_CACHE_PATH_NOSDCARD+model.getDesktopImgKey()));
                     isCreatICON = false;
