@@ -38,8 +38,11 @@ public class LogUtil {
 			if (SDCardUtil.checkSDCardState()) {
 				// Appends, so repeated calls on one day accumulate in the same file.
 				FileWriter fw = new FileWriter(logFile, true);
-				fw.write("\n【" + timeFormat.format(new Date()) + ":-->" + title + "】");
-				fw.close();
+				try {
+					fw.write("\n【" + timeFormat.format(new Date()) + ":-->" + title + "】");
+				} finally {
+					fw.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -65,8 +68,11 @@ public class LogUtil {
             try {
                 if (SDCardUtil.checkSDCardState()) {
                     FileWriter fw = new FileWriter(logFile, true);
-                    fw.write("\n【" + timeFormat.format(new Date()) + ":" + title + "-->" + msg + "】");
-                    fw.close();
+                    try {
+                        fw.write("\n【" + timeFormat.format(new Date()) + ":" + title + "-->" + msg + "】");
+                    } finally {
+                        fw.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
