@@ -19,8 +19,8 @@ public class OptionsUtil {
     private static DisplayImageOptions TaskMemberRounded = null;
 
     /**
-     * Builds the options once and keeps them in a static field. The same field is also read and
-     * written by TaskMemberRoundedMe().
+     * Builds the options once and keeps them in a static field. TaskMemberRoundedMe() keeps its
+     * own field.
      */
     public static DisplayImageOptions TaskMemberRounded()
     {
@@ -65,15 +65,15 @@ public class OptionsUtil {
         }
         return defaultOptions;
     }
+    private static DisplayImageOptions TaskMemberRoundedMe = null;
     public static DisplayImageOptions TaskMemberRoundedMe()
     {
 
-        // This field is shared with TaskMemberRounded(), so whichever of the two runs first fixes
-        // the placeholder for both. If that method ran first, this returns the
-        // oa_selecter_user_icon options, not icon_me_userpic.
-        if(TaskMemberRounded==null)
+        // This has its own field, apart from TaskMemberRounded(), so each keeps its own
+        // placeholder.
+        if(TaskMemberRoundedMe==null)
         {
-            TaskMemberRounded = new DisplayImageOptions.Builder()
+            TaskMemberRoundedMe = new DisplayImageOptions.Builder()
                     .showStubImage(R.drawable.icon_me_userpic)
                     .showImageForEmptyUri(R.drawable.icon_me_userpic)
                     .showImageOnFail(R.drawable.icon_me_userpic)
@@ -84,19 +84,19 @@ public class OptionsUtil {
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
         }
-        return TaskMemberRounded;
+        return TaskMemberRoundedMe;
     }
     /**
      * 图片的下载
      */
     private static DisplayImageOptions picRoundedRounded = null;
+    private static DisplayImageOptions picRoundedPic = null;
     public static DisplayImageOptions picRounded()
     {
-        // The picRoundedRounded field is also filled by TaskRound() and TaskRound_MsgCenter(), and
-        // the first of the three to run decides the placeholder all of them return. No stub image
-        // is set, so no loading placeholder is shown.
-        if (picRoundedRounded == null) {
-            picRoundedRounded = new DisplayImageOptions.Builder()
+        // These options have their own field, apart from TaskRound() and TaskRound_MsgCenter().
+        // No stub image is set, so no loading placeholder is shown.
+        if (picRoundedPic == null) {
+            picRoundedPic = new DisplayImageOptions.Builder()
                     .showImageForEmptyUri(R.drawable.oa_selecter_media_pic_item)
                     .showImageOnFail(R.drawable.oa_selecter_media_pic_item)
                     .cacheInMemory(true)
@@ -106,15 +106,14 @@ public class OptionsUtil {
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
         }
-        return picRoundedRounded;
+        return picRoundedPic;
 
 
     }
     public static DisplayImageOptions TaskRound()
     {
-        // This shares picRoundedRounded with picRounded() and TaskRound_MsgCenter(). If
-        // picRounded() ran first, it hands back oa_selecter_media_pic_item rather than
-        // icon_me_userpic.
+        // This shares picRoundedRounded with TaskRound_MsgCenter(), which builds the same
+        // options.
         if (picRoundedRounded == null) {
             picRoundedRounded = new DisplayImageOptions.Builder()
                     .showImageForEmptyUri(R.drawable.icon_me_userpic)
@@ -132,8 +131,8 @@ public class OptionsUtil {
     }
     public static DisplayImageOptions TaskRound_MsgCenter()
     {
-        // The field is shared with picRounded() and TaskRound(), so the first caller's options are
-        // kept and this block is skipped.
+        // The field is shared with TaskRound(), which builds the same options, so the first
+        // caller's options are kept and this block is skipped.
         if (picRoundedRounded == null) {
             picRoundedRounded = new DisplayImageOptions.Builder()
                     .showImageForEmptyUri(R.drawable.icon_me_userpic)
@@ -313,8 +312,7 @@ public class OptionsUtil {
 
     public static DisplayImageOptions PicNormal()
     {
-        // The PicNormal field is also filled by PicNormal_UserIcon(), and the first caller decides
-        // the placeholder.
+        // PicNormal_UserIcon() keeps its own field, so each keeps its own placeholder.
         if (PicNormal == null) {
             PicNormal = new DisplayImageOptions.Builder()
                     .showStubImage(R.drawable.oa_selecter_media_pic_item)
@@ -391,12 +389,13 @@ public class OptionsUtil {
     }
 
     private static DisplayImageOptions PicNormal_CCC_Round = null;
+    private static int Round_size_CCC = 0;
     public static DisplayImageOptions PicNormal_CCC_Round(int size)
     {
-        // The options are built only when null, so the size from the first call is kept and later
-        // sizes are ignored.
-        if (PicNormal_CCC_Round == null)
+        // The options are rebuilt when the size differs from the last call, as in TaskRound(int).
+        if (PicNormal_CCC_Round == null||size!=Round_size_CCC)
         {
+            Round_size_CCC=size;
             PicNormal_CCC_Round = new DisplayImageOptions.Builder()
                     .showStubImage(R.color.c_E6E6E6)
                     .showImageForEmptyUri(R.color.c_E6E6E6)
@@ -412,12 +411,12 @@ public class OptionsUtil {
     }
 
 
+    private static DisplayImageOptions PicNormal_UserIcon = null;
     public static DisplayImageOptions PicNormal_UserIcon()
     {
-        // This shares PicNormal with PicNormal(). If that ran first, callers get
-        // oa_selecter_media_pic_item instead of me_workmateicon, and the reverse also holds.
-        if (PicNormal == null) {
-            PicNormal = new DisplayImageOptions.Builder()
+        // This has its own field, apart from PicNormal(), so me_workmateicon is always used.
+        if (PicNormal_UserIcon == null) {
+            PicNormal_UserIcon = new DisplayImageOptions.Builder()
                     .showStubImage(R.drawable.me_workmateicon)
                     .showImageForEmptyUri(R.drawable.me_workmateicon)
                     .showImageOnFail(R.drawable.me_workmateicon)
@@ -427,7 +426,7 @@ public class OptionsUtil {
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
         }
-        return PicNormal;
+        return PicNormal_UserIcon;
     }
 
     private static DisplayImageOptions PicNormalNoLoadingPic = null;
@@ -613,8 +612,7 @@ public class OptionsUtil {
      * 获取文件类型的图标
      */
     public static DisplayImageOptions MeetingImageRoundedOptions() {
-        // The MeetingImageOptions field is also filled by fileImageOptions(), which sets no
-        // rounded displayer. The first of the two to run decides whether the corners are rounded.
+        // fileImageOptions(), which sets no rounded displayer, keeps its own field.
         if (MeetingImageOptions == null) {
             MeetingImageOptions = new DisplayImageOptions.Builder()
                     .showStubImage(R.drawable.icon_jpg)
@@ -629,14 +627,15 @@ public class OptionsUtil {
         }
         return MeetingImageOptions;
     }
+    private static DisplayImageOptions fileImageOptions = null;
     /**
      * 获取文件类型的图标
      */
     public static DisplayImageOptions fileImageOptions() {
-        // This shares MeetingImageOptions with MeetingImageRoundedOptions(). If that ran first,
-        // these options come back with a radius-10 rounded displayer even though none is set here.
-        if (MeetingImageOptions == null) {
-            MeetingImageOptions = new DisplayImageOptions.Builder()
+        // This has its own field, apart from MeetingImageRoundedOptions(), so no rounded displayer
+        // is used here.
+        if (fileImageOptions == null) {
+            fileImageOptions = new DisplayImageOptions.Builder()
                     .showStubImage(R.drawable.icon_jpg)
                     .showImageForEmptyUri(R.drawable.icon_jpg)
                     .showImageOnFail(R.drawable.icon_jpg)
@@ -646,7 +645,7 @@ public class OptionsUtil {
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
         }
-        return MeetingImageOptions;
+        return fileImageOptions;
     }
 
 
