@@ -72,6 +72,9 @@ public class PermissionUtil {
                     @Override
                     public void doBtn1Click() {
                         super.doBtn1Click();
+                        // Stored once the system request is made. Later denials without a
+                        // rationale then take the settings path.
+                        AppStore.putSettingValue(PermissionUtil.this.activity, "requestPermission", "nofirst");
                         // Request code 321 must match the check in onRequestPermissionsResult.
                         ActivityCompat.requestPermissions(PermissionUtil.this.activity, neededPermissions.toArray(new String[neededPermissions.size()]), 321);
                     }
@@ -81,9 +84,6 @@ public class PermissionUtil {
                 // callback is never reached here, because that list is non-empty.
                 onRequestPermissionsResult(321, new String[]{}, new int[]{}, null);
             }
-            // This is stored whether or not the user accepts the dialog. Later denials without a
-            // rationale then take the settings path.
-            AppStore.putSettingValue(activity, "requestPermission", "nofirst");
         }
     }
 
@@ -119,9 +119,9 @@ public class PermissionUtil {
                         }
                     }.setIsShowTitle(true).show();
                 } else {
-                    // permissBack must be non-null when everything is granted. Below Android M,
+                    // permissBack must be non-null when this branch is reached. Below Android M,
                     // this callback is never invoked.
-                    permissBack.onBack(true);
+                    permissBack.onBack(permissions.length > 0);
                 }
             }
         }
