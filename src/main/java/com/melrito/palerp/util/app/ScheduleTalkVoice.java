@@ -143,6 +143,7 @@ public class ScheduleTalkVoice implements SensorListener,SensorEventListener{
 		// is shown.
 		if(!isOK){
 			textview.setText("录音出现错误");
+			mFileName = null;
 		}else{
 			mRecorder = new MediaRecorder();
 	        mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -157,6 +158,12 @@ public class ScheduleTalkVoice implements SensorListener,SensorEventListener{
 	            mRecorder.start();
 	        } catch (IOException e) {
 	            e.printStackTrace();
+	            mRecorder.release();
+	            mRecorder = null;
+	            deletePath(mFileName);
+	            mFileName = null;
+	            textview.setText("录音出现错误");
+	            return;
 	        }
 	        // The tick reschedules itself for as long as mRecorder is non-null.
 	        handler.postDelayed(runnable, 1000);
@@ -169,10 +176,14 @@ public class ScheduleTalkVoice implements SensorListener,SensorEventListener{
      * @return 录音文件名，取消或不足一秒时为 null
      */
     public String stopRecording(int status) {
-		// If stop throws IllegalStateException, the rest of this block is skipped.
+		// If stop throws, the recorder is still released and the timer removed.
 		try {
 			if (mRecorder != null) {
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 				mRecorder.release();
 				mRecorder = null;
 				
@@ -185,9 +196,9 @@ public class ScheduleTalkVoice implements SensorListener,SensorEventListener{
 			e.printStackTrace();
 		}
 		String fileName = null;
-		// The file is kept only if at least 1000 ms have passed and status is not 1. RecordTime is
+		// The file is kept only if recording began, at least 1000 ms have passed and status is not 1. RecordTime is
 		// whole seconds, so 2500 ms gives 2. Otherwise the file is deleted and null is returned.
-		if (!((System.currentTimeMillis() - startRecordTime) < 1000) && status != 1) {
+		if (mFileName != null && !((System.currentTimeMillis() - startRecordTime) < 1000) && status != 1) {
 			setRecordTime((int) (System.currentTimeMillis() - startRecordTime) / 1000);
 			fileName = mFileName;
 		} else {
@@ -322,7 +333,11 @@ public class ScheduleTalkVoice implements SensorListener,SensorEventListener{
     public void stopPlaying() {
         // Each step checks for null, so this can be called when nothing is playing.
         if (mPlayer != null) {
-        	 mPlayer.stop();
+        	 try {
+        		 mPlayer.stop();
+        	 } catch (IllegalStateException e) {
+        		 e.printStackTrace();
+        	 }
         	 mPlayer.release();
              mPlayer = null;
         }
@@ -344,7 +359,7 @@ public class ScheduleTalkVoice implements SensorListener,SensorEventListener{
     public String getTimes(){
     	int times=0;
     	if(mPlayer!=null){
-    		times = mPlayer.getDuration()/3600;
+    		times = mPlayer.getDuration()/1000;
     	}
     	return times+"";
     }
