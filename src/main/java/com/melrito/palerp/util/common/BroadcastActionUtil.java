@@ -181,8 +181,8 @@ public class BroadcastActionUtil {
 	 * @param result
 	 */
 	public static void sendmodulecorrelBack(Context context,Bundle result) {
-		if (modulecorrelResultBackIntent == null)
-			modulecorrelResultBackIntent = new Intent(modulecorrelResultBack);
+		modulecorrelResultBackIntent = new Intent(modulecorrelResultBack);
+		modulecorrelResultBackIntent.replaceExtras(result);
 		LocalBroadcastManager.getInstance(context).sendBroadcast(
 				modulecorrelResultBackIntent);
 	}
