@@ -43,7 +43,7 @@ public class FileManager {
 			File mnt = new File("/mnt");
 			File[] subFiles = mnt.listFiles();
 			boolean isExistDirectory;
-			for(int i = 0; i < subFiles.length; i++) {
+			for(int i = 0; subFiles != null && i < subFiles.length; i++) {
 				if (subFiles[i].isDirectory()) {
 					String dirname = subFiles[i].getName();
 					if (dirname != null && dirname.length() > 0) {
@@ -157,7 +157,7 @@ public class FileManager {
 			fileSizeString += "G";
 			break;
 		case 4:
-			fileSizeString += "P";
+			fileSizeString += "T";
 			break;
 		case 5:
 			fileSizeString += "E";
@@ -499,8 +499,11 @@ public class FileManager {
 				actImage = ous.toByteArray();
 			}
 			
-			// With a null bitmap, actImage stays null and the write throws. The return in finally
-			// then yields false, after the target file has already been opened and emptied.
+			// With a null bitmap, actImage stays null and false is returned before the target
+			// file is opened.
+			if (actImage == null) {
+				return bResult;
+			}
 			String filePath = getParentDirectory() + fileName;
 			fous = new FileOutputStream(filePath);
 			fous.write(actImage);
@@ -570,7 +573,7 @@ public class FileManager {
 	/**
 	 * Deletes the plain files in the parent directory, then the directory itself. If a
 	 * subdirectory remains, the directory delete fails and false is returned. An exception is
-	 * logged and yields true.
+	 * logged and yields false.
 	 */
 	public static boolean delete() {
 		boolean bResult = true;
@@ -617,7 +620,7 @@ public class FileManager {
 			L.e("FileManager", "delete ==>" + (e != null ? e.getMessage() : e.toString()));
 		}
 		
-		return true;
+		return false;
 	}
 
 	public static boolean delete(String absoluteFilePath) {
@@ -650,7 +653,7 @@ public class FileManager {
                 File[] files = file.listFiles(); // 声明目录下所有的文件 files[];  
                 // Contents are deleted depth-first because a directory must be empty before
                 // delete() can remove it.
-                for (int i = 0; i < files.length; i++) { // 遍历目录下所有的文件  
+                for (int i = 0; files != null && i < files.length; i++) { // 遍历目录下所有的文件  
                     deleteFile(files[i]);    // 把每个文件用这个方法进行迭代
                 }
             }
