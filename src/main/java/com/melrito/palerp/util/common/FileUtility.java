@@ -53,8 +53,8 @@ public class FileUtility {
 			// 如果目标文件存在则拼装文件名
 			String str, str1;
 
-			str = getExtensionName(destFileName);
-			str1 = getFileDireNameNoEx(destFileName);
+			str = getExtensionName(destFile.getName());
+			str1 = destFile.getParent() + File.separator + getFileDireNameNoEx(destFile.getName());
 
 			// The current millis goes between the stem and the extension: "/sd/a.jpg" becomes
 			// "/sd/a" + millis + ".jpg". The success message carries this new path.
@@ -150,7 +150,7 @@ public class FileUtility {
 				Start = 0;
 			}
 			if ((dot > -1) && (dot < (filename.length())) && Start < dot) {
-				return filename.substring(Start, dot);
+				return filename.substring(filename.lastIndexOf("/") + 1, dot);
 			}
 		}
 		return filename;
@@ -238,7 +238,7 @@ public class FileUtility {
 		return fileType.toLowerCase().endsWith(".wma")
 				|| fileType.toLowerCase().endsWith(".3gp")
 				|| fileType.toLowerCase().endsWith(".mp4")
-				|| fileType.toLowerCase().endsWith(".acc")
+				|| fileType.toLowerCase().endsWith(".aac")
 				|| fileType.toLowerCase().endsWith(".mp3")
 				|| fileType.toLowerCase().endsWith(".ogg")
 				|| fileType.toLowerCase().endsWith(".wav")
