@@ -87,7 +87,11 @@ public class PicShowView {
 			// 获取资源图片
 			InputStream is = context.getResources().openRawResource(resouce);
 			Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
-			view.setImageDrawable(new BitmapDrawable(context.getResources(),bitmap));
+			if (bitmap == null) {
+				view.setImageResource(resouce);
+			} else {
+				view.setImageDrawable(new BitmapDrawable(context.getResources(),bitmap));
+			}
 			// 关闭资源
 			is.close();
 		} catch (Exception e) {
