@@ -20,11 +20,13 @@ public class PinyinComparator implements Comparator<UserModel> {
 
 		int flag = 0;
 		// 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-		if (o1.getSortLetters().equals("@")
-				|| o2.getSortLetters().equals("#")) {
+		if (!o1.getSortLetters().equals(o2.getSortLetters())
+				&& (o1.getSortLetters().equals("@")
+				|| o2.getSortLetters().equals("#"))) {
 			flag = -1;
-		} else if (o1.getSortLetters().equals("#")
-				|| o2.getSortLetters().equals("@")) {
+		} else if (!o1.getSortLetters().equals(o2.getSortLetters())
+				&& (o1.getSortLetters().equals("#")
+				|| o2.getSortLetters().equals("@"))) {
 			flag = 1;
 		} else {
 			if (o1.getSortLetters().equals(o2.getSortLetters())) {
