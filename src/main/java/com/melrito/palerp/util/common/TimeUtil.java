@@ -140,6 +140,10 @@ public class TimeUtil {
 		Calendar now = Calendar.getInstance();
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
+		Calendar yesterday = (Calendar) now.clone();
+		yesterday.add(Calendar.DAY_OF_YEAR, -1);
+		if (c.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR))
+			return "昨天 " + format(date, "HH:mm");
 		if (c.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
 			int days = now.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR);
 			if (days == 0)
