@@ -17,11 +17,11 @@ public class UserModelPinyinComparator implements Comparator<UserModel> {
         o1.setSortLetters(charParser.getSortKey(o1.getName()));
         o2.setSortLetters(charParser.getSortKey(o2.getName()));
         // A key of "@" sorts first and "#" sorts last.
-        if (o1.getSortLetters().equals("@")
-				|| o2.getSortLetters().equals("#")) {
+        if ((o1.getSortLetters().equals("@") && !o2.getSortLetters().equals("@"))
+				|| (o2.getSortLetters().equals("#") && !o1.getSortLetters().equals("#"))) {
 			return -1;
-		} else if (o1.getSortLetters().equals("#")
-				|| o2.getSortLetters().equals("@")) {
+		} else if ((o1.getSortLetters().equals("#") && !o2.getSortLetters().equals("#"))
+				|| (o2.getSortLetters().equals("@") && !o1.getSortLetters().equals("@"))) {
 			return 1;
 		} else {
 			if(o1.getSortLetters().equals(o2.getSortLetters())){
