@@ -148,6 +148,7 @@ public class AppStore {
         long currentTimeMillis = System.currentTimeMillis();
         // Rows become visible together when the transaction ends after setTransactionSuccessful.
         db.beginTransaction();
+        try {
         for (int i=0; i<downList.size(); i++) {
             DownloadModel item = downList.get(i);
             stat.bindString(1, entUserId);
@@ -178,10 +179,13 @@ public class AppStore {
             num++;
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+            stat.close();
+            close(null);
+        }
 
         L.d("AppStore", "共保存：" + num + "条群组成员记录");
-        close(null);
     }
 
     public static void saveDownloadModel(String entUserId, DownloadModel downmodel) {
@@ -272,7 +276,7 @@ public class AppStore {
         for (int i=0; i<keys.length; i++) {
             cv.put(keys[i], value[i]);
         }
-        long cnt = db.update("t_downloads", cv, " entUserId=?", new String[] { entUserId});
+        long cnt = db.update("palerp_downloads", cv, " entUserId=?", new String[] { entUserId});
         ret =  cnt != 0;
         close(null);
         return ret;
@@ -477,6 +481,7 @@ public class AppStore {
         db.endTransaction();
 
         L.d("AppStore", "共保存："+(msgList == null ? 0 : msgList.size())+"条记录");
+        stat.close();
         close(null);
     }
 
@@ -579,6 +584,7 @@ public class AppStore {
         db.endTransaction();
 
         L.d("AppStore", "共保存："+(chatlist == null ? 0 : chatlist.size())+"条记录");
+        stat.close();
         close(null);
     }
 
@@ -624,6 +630,7 @@ public class AppStore {
         db.endTransaction();
 
         L.d("AppStore", "共保存："+(chatlist == null ? 0 : chatlist.size())+"条记录");
+        stat.close();
         close(null);
     }
 
@@ -716,6 +723,7 @@ public class AppStore {
         db.endTransaction();
 
         L.d("AppStore", "共保存："+(chatlist == null ? 0 : chatlist.size())+"条记录");
+        stat.close();
         close(null);
     }
 
@@ -761,6 +769,7 @@ public class AppStore {
         db.endTransaction();
 
         L.d("AppStore", "共保存："+(chatlist == null ? 0 : chatlist.size())+"条记录");
+        stat.close();
         close(null);
     }
 
