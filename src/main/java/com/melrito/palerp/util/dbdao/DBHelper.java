@@ -99,6 +99,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         break;
                     }
                     str = cursor.getString(cursor.getColumnIndex(cols));
+                    cursor.close();
                     break;
                 }
                 cursor = null;
