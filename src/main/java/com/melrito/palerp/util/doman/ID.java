@@ -89,6 +89,11 @@ public class ID implements Serializable {
         return Id != null ? Id.equals(ob.Id) : ob.Id == null;
     }
 
+    @Override
+    public int hashCode() {
+        return Id != null ? Id.hashCode() : 0;
+    }
+
     /**
      * @param version
      *          the version to set
