@@ -79,4 +79,9 @@ public class NormalReportModel implements Serializable {
         NormalReportModel reportModel=(NormalReportModel)o;
         return MenuId != null ? MenuId.equals(reportModel.MenuId) : reportModel.MenuId == null;
     }
+
+    @Override
+    public int hashCode() {
+        return MenuId != null ? MenuId.hashCode() : 0;
+    }
 }
