@@ -39,10 +39,15 @@ public class FileUpLoading {
 	}
 
 	/**
-	 * An empty list only closes the dialog, and the callback is never called. num is never reset,
-	 * so a second call on the same instance starts from the current count, not the first file.
+	 * An empty list only closes the dialog, and the callback is never called. num is reset only
+	 * once every file has finished, so a second call after a failure starts from the current count,
+	 * not the first file.
 	 */
 	public void startUpLoad(final FileUplod fileUpCallback,boolean isShowLoading,boolean highQualityImgThumb){
+		if(num == appFileModeList.size()){
+			num = 0;
+			yunFileModelList = new ArrayList<FileModel>();
+		}
 		if(appFileModeList.size() == 0){
 			stoploading();
 		} else {
