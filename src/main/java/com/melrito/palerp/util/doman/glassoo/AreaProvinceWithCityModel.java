@@ -48,4 +48,9 @@ public class AreaProvinceWithCityModel implements Serializable {
 
         return !(Id != null ? !Id.equals(model.Id) : model.Id != null);
     }
+
+    @Override
+    public int hashCode() {
+        return Id != null ? Id.hashCode() : 0;
+    }
 }
