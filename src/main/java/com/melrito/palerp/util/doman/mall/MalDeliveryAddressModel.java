@@ -85,6 +85,11 @@ public class MalDeliveryAddressModel implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return Id;
+    }
+
     /**
      * 收货地址的字段描述
      *
