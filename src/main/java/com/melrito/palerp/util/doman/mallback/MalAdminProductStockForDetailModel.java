@@ -109,4 +109,12 @@ public class MalAdminProductStockForDetailModel implements Serializable {
                 && (Sku2Name != null ? Sku2Name.equals(that.Sku2Name) : that.Sku2Name == null)
                 && (Sku3Name != null ? Sku3Name.equals(that.Sku3Name) : that.Sku3Name == null);
     }
+
+    @Override
+    public int hashCode() {
+        int result = Sku1Name != null ? Sku1Name.hashCode() : 0;
+        result = 31 * result + (Sku2Name != null ? Sku2Name.hashCode() : 0);
+        result = 31 * result + (Sku3Name != null ? Sku3Name.hashCode() : 0);
+        return result;
+    }
 }
