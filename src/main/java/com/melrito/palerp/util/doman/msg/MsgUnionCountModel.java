@@ -48,9 +48,14 @@ public class MsgUnionCountModel implements Serializable {
     public boolean equals(Object obj) {
         if (obj != null && obj instanceof MsgUnionCountModel) {
             MsgUnionCountModel model = (MsgUnionCountModel) obj;
-            return model.getModuleName().equals(getModuleName());
+            return getModuleName() == null ? model.getModuleName() == null : getModuleName().equals(model.getModuleName());
         }
         // Non-model arguments fall back to identity comparison, which is false here.
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return ModuleName == null ? 0 : ModuleName.hashCode();
     }
 }
