@@ -81,4 +81,12 @@ public class QteAluminumStripPrice implements Serializable {
         return BendType != null ? BendType.equals(that.BendType) : that.BendType == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        int result = Type != null ? Type.hashCode() : 0;
+        result = 31 * result + (Brand != null ? Brand.hashCode() : 0);
+        result = 31 * result + (BendType != null ? BendType.hashCode() : 0);
+        return result;
+    }
 }
