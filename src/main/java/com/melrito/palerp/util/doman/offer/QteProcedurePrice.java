@@ -116,4 +116,11 @@ public class QteProcedurePrice implements Serializable {
         return FilmType != null ? FilmType.equals(that.FilmType) : that.FilmType == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        int result = Thickness != null ? Thickness.hashCode() : 0;
+        result = 31 * result + (FilmType != null ? FilmType.hashCode() : 0);
+        return result;
+    }
 }
