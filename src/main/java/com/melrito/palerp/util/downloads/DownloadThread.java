@@ -21,6 +21,7 @@ import com.eltatro.base.util.doman.FileModel;
 import com.eltatro.base.util.doman.SignModel;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -183,6 +184,8 @@ public class DownloadThread {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    errorMsg = "文件上传失败，请重试";
+                    mUploadHandler.sendEmptyMessage(UPLOAD_ERROR);
                 }
             }
 
@@ -241,11 +244,9 @@ public class DownloadThread {
         if (!SDCardUtil.checkSDCardState()) {
             errorMsg = "SD卡当前不可用，请检查SD卡后重试";
             mUploadHandler.sendEmptyMessage(UPLOAD_ERROR);
-            callBack.onFail(errorMsg);
         } else if (uploadFile == null || !uploadFile.exists()) {
             errorMsg = "资源文件不存在";
             mUploadHandler.sendEmptyMessage(UPLOAD_ERROR);
-            callBack.onFail(errorMsg);
         } else if (count == 0) {
             errorMsg = "文件上传失败(文件大小为0)";
             mUploadHandler.sendEmptyMessage(UPLOAD_ERROR);
@@ -338,7 +339,9 @@ public class DownloadThread {
      * 停止上传该任务
      */
     public void stopUpload() {
-        uploadThread.interrupt();
+        if (uploadThread != null) {
+            uploadThread.interrupt();
+        }
     }
 
     /**
@@ -365,11 +368,14 @@ public class DownloadThread {
         // 定义边界字符串
         String boundary = UUID.randomUUID().toString();
         L.d("文件上传", "开始上传");
+        HttpURLConnection conn = null;
+        DataOutputStream ds = null;
+        FileInputStream fStream = null;
         try {
             URL url = new URL(System.getProperty("palerp.server", "http://upload.example")+"/Uploader/Upload2");
             L.d("文件上传", "请求地址:" + url.toString());
             // 建立http连接
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setChunkedStreamingMode(128 * 1024);// 128K
 
             long startpos = uploadFile.length();
@@ -391,7 +397,7 @@ public class DownloadThread {
             conn.setRequestProperty("Charset", "UTF-8");
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
             // 建立输出流，向指定URL传入参数
-            DataOutputStream ds = new DataOutputStream(conn.getOutputStream());
+            ds = new DataOutputStream(conn.getOutputStream());
             // 添加参数
             StringBuffer sb = new StringBuffer();
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -411,13 +417,16 @@ public class DownloadThread {
             sb.append(end);
             ds.write(sb.toString().getBytes());
             // 创建输入流
-            FileInputStream fStream = new FileInputStream(uploadFile);
+            fStream = new FileInputStream(uploadFile);
             // 每次写入的大小
             int bufferSize = 1024 * 2;// 2K
             byte[] buffer = new byte[bufferSize];
             int length = -1;
             // 循环写入数据
             while ((length = fStream.read(buffer)) != -1) {
+                if (Thread.currentThread().isInterrupted()) {
+                    return false;
+                }
                 // 上传进度增加
                 current += length;
                 // 输出流写入数据
@@ -466,10 +475,25 @@ public class DownloadThread {
             saveCrashInfo2File(e);
             mUploadHandler.sendEmptyMessage(UPLOAD_ERROR);
             return false;
+        } finally {
+            closeQuietly(fStream);
+            closeQuietly(ds);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
     public static final String fileTemp = ".temp";
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
 
     public static String saveCrashInfo2File(Throwable ex) { // 捕获写文件里去
         StringBuffer errorStrBuffer = new StringBuffer();
@@ -548,7 +572,7 @@ public class DownloadThread {
             downloadFileThread(filePath, toPath);
         }
 
-        return mUploadHandler;
+        return mDownLoadHandler;
     }
 
     private void ChangeFileTemp() {
@@ -595,6 +619,8 @@ public class DownloadThread {
             mDownLoadHandler.sendEmptyMessage(DOWNLOAD_ERROR);
             return;
         } else {
+            InputStream in = null;
+            FileOutputStream out = null;
             try {
                 L.d("开始下载附件：" + strPath);
                 mDownLoadHandler.sendEmptyMessage(DOWNLOAD_GETCONECTION);
@@ -603,7 +629,7 @@ public class DownloadThread {
                 URL url = new URL(strPath);
                 URLConnection conn = url.openConnection();
                 conn.connect();
-                InputStream in = conn.getInputStream();
+                in = conn.getInputStream();
                 if (in == null) {
                     errorMsg = "服务器数据有误";
                     if (reDownloadCnt >= 1) {
@@ -622,7 +648,7 @@ public class DownloadThread {
                     }
 
                     // 3.下载文件.
-                    FileOutputStream out = new FileOutputStream(aFile);
+                    out = new FileOutputStream(aFile);
 
                     // 4.数据合成.先下载到temp 目录下
                     current = 0;// 初始化下载值
@@ -633,7 +659,7 @@ public class DownloadThread {
 
                     while (!isDownStop) {// 如果不是停止，就继续下载
                         numread = in.read(buf);
-                        current += numread;
+                        if (numread > 0) current += numread;
                         // 下载进度增加
 
                         mDownLoadHandler.sendEmptyMessage(DOWNLOAD);
@@ -656,7 +682,7 @@ public class DownloadThread {
                         mDownLoadHandler.sendEmptyMessage(DOWNLOAD_OK);
                     } else {
                         errorMsg = "文件下载已取消";
-                        File file = new File(HttpConstants.sdCard + filePath);
+                        File file = new File(HttpConstants.sdCard + filePath + fileTemp);
                         if (file != null && file.exists()) {
                             file.delete();
                         }
@@ -666,6 +692,8 @@ public class DownloadThread {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                closeQuietly(in);
+                closeQuietly(out);
                 if (NetReceiver.CURRNETTYPE == ConnectivityManager.TYPE_MOBILE) {
                     // 手机网络就重连
                     if (reDownloadCnt < 5) {
