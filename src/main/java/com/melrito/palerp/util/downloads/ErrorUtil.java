@@ -23,8 +23,11 @@ public class ErrorUtil {
 			}
 			if (SDCardUtil.checkSDCardState()) {
 				FileWriter fw = new FileWriter(logFile, true);
-				fw.write("\n" + info);
-				fw.close();
+				try {
+					fw.write("\n" + info);
+				} finally {
+					fw.close();
+				}
 			}
 		} catch (Exception ex) {
 		}
