@@ -337,7 +337,7 @@ public class PalDownloadService extends Service {
                 // The first onLoading posts progress at once. After that, posts come about once
                 // per 1000 ms, because lastTime only advances when runnableProgress runs on
                 // threadPool_progress.
-                if (currentTime - lastTime >= 1000 || isFirst) {
+                if (!threadPool_progress.isShutdown() && (currentTime - lastTime >= 1000 || isFirst)) {
                     threadPool_progress.execute(runnableProgress);
                 }
             }
@@ -347,23 +347,9 @@ public class PalDownloadService extends Service {
              */
             @Override
             public void onSuccess() {
-                // The map entry is removed first so that startDownLoad(true) below sees a free
-                // slot. The row is marked finished (600) only after the next task has been
-                // started.
-                loadThreadMap.remove(load.getFilekey());//删除线程
-                speedMap.remove(load.getFilekey());
-                Iterator<DownloadModel> iterator = lineLoadingList.iterator();
-                while (iterator.hasNext()) {
-                    DownloadModel next = iterator.next();
-                    if (next != null && next.getFilekey().equals(load.getFilekey())) {
-                        iterator.remove();
-                        break;
-                    }
-                }
-                sendSuccessOrFailBroadcast(1);
-                sendProgressBroadcast(1);
-                checkHasMoreCanDownload();
-                startDownLoad(true);
+                // The row is marked finished (600) first, so a scan does not take it back into
+                // the loading list. The map entry is then removed so that startDownLoad(true)
+                // below sees a free slot.
                 LoginComModel userModel = SysApp.getApp().getUserModel(PalDownloadService.this);
                 AppStore.upDataDownloadModel(
                         userModel.getUserModel().getUserId(),
@@ -378,6 +364,20 @@ public class PalDownloadService extends Service {
                                 "" + count,
                                 "" + count
                         });
+                loadThreadMap.remove(load.getFilekey());//删除线程
+                speedMap.remove(load.getFilekey());
+                Iterator<DownloadModel> iterator = lineLoadingList.iterator();
+                while (iterator.hasNext()) {
+                    DownloadModel next = iterator.next();
+                    if (next != null && next.getFilekey().equals(load.getFilekey())) {
+                        iterator.remove();
+                        break;
+                    }
+                }
+                sendSuccessOrFailBroadcast(1);
+                sendProgressBroadcast(1);
+                checkHasMoreCanDownload();
+                startDownLoad(true);
             }
 
             /**
@@ -817,6 +817,9 @@ public class PalDownloadService extends Service {
     Handler queryHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (threadPool == null || threadPool.isShutdown()) {
+                return;
+            }
             switch (msg.what) {
                 case 2://启动数据库对比后
                     isCheckData = false;
