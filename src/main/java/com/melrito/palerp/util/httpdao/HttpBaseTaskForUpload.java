@@ -50,6 +50,7 @@ public class HttpBaseTaskForUpload extends Thread {
 		Message msg = new Message();
 		msg.arg1 = action;
 		Bundle data = new Bundle();
+		String result = null;
 		try {
 			L.d("HttpBaseTask---context》》》" + context);
 			result = getDataByBussType(context, type, params);
@@ -84,6 +85,7 @@ public class HttpBaseTaskForUpload extends Thread {
 	 */
 	public static String getDataByBussType(Context context, String type,
 			Map params) throws Exception {
+		String result = null;
 
 		if (type.equals("checkAccount")) {
 			/** 执行登录验证操作 */
