@@ -66,6 +66,7 @@ public class HttpHandler extends Handler {
                     loginIntent.putExtra("isToFinishAll", true);
                     context.startActivity(loginIntent);
                     T.showShort(context, "用户未登录");
+                    return;
                 }
 
                 String code = getCode(msg);
