@@ -74,7 +74,7 @@ public class MsgBaseDealUtil {
         String[] msgArr = message.split(",");
 
         for (String s : msgArr) {
-            String[] types = s.split(":");
+            String[] types = s.split(":", -1);
             if ("SourceType".equals(types[0])) {
                 msg_type = types[1];
                 L.d("msg_type：" + msg_type + " msg_content：" + msg_content);
