@@ -96,6 +96,7 @@ private Context mContext;
 	@Override
 	public void Start(Context context) {
 		this.mContext = context;
+		super.mContext = context;
 		JPushInterface.setDebugMode(L.isDebug);
 		boolean isStoped = JPushInterface.isPushStopped(context.getApplicationContext());
 		LogUtil.writePushBindMsgToFile("【极光】判断极光服务。。是否已经停止。"+isStoped,"");
