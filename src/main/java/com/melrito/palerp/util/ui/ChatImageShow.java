@@ -248,6 +248,10 @@ public class ChatImageShow extends BaseActivity implements View.OnClickListener 
 		try {
 			// The current time in milliseconds is used as the gallery title.
 			String str = MediaStore.Images.Media.insertImage(getContentResolver(), imgMap, new Date().getTime() + "", "");
+			if (str == null) {
+				showShortMessage("保存失败，请稍后重试");
+				return;
+			}
 			showShortMessage("图片已成功保存到相册!");
 			FileUtils.RemindSystem(str, this);
 		} catch (Exception e) {
@@ -325,7 +329,7 @@ public class ChatImageShow extends BaseActivity implements View.OnClickListener 
 				picHelper.compressPic(outFile);
 			}
 			// The thumbnail goes beside outFile with a "_small" suffix.
-			smallPicHelper.compressPic(outFile, smallFile);
+			smallPicHelper.compressPic("cho_pic_photo".equals(msgType) ? imgFile : outFile, smallFile);
 			closeDialog();
 			// RESULT_OK is set only after both files are written. Any exception falls through to
 			// showError and RESULT_CANCELED.
@@ -367,6 +371,9 @@ public class ChatImageShow extends BaseActivity implements View.OnClickListener 
 	public void closeDialog() {
 		if (null != dlg) {
 			dlg.dismiss();
+		}
+		if (null != progressDlg) {
+			progressDlg.dismiss();
 		}
 	}
 	@Override

@@ -21,6 +21,7 @@ import com.melrito.palerp.R;
 import com.melrito.palerp.util.ui.ChatImageShow;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -43,9 +44,13 @@ public class PicturesTest extends AppTestBase {
             return c;
         }
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return Uri.withAppendedPath(uri, "1"); }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    static File saved() {
+        return new File(Environment.getExternalStorageDirectory(), "saved.jpg");
     }
 
     @Before
@@ -56,6 +61,8 @@ public class PicturesTest extends AppTestBase {
             Files.copy(new File("src/main/res/drawable/amp1.png").toPath(), f.toPath());
         }
         Robolectric.setupContentProvider(Media.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), new FileOutputStream(saved()));
     }
 
     private PicChooseMoreActivity chooser(int max) {
@@ -114,5 +121,6 @@ public class PicturesTest extends AppTestBase {
         img.performLongClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1));
         assertEquals("图片已成功保存到相册!", lastToast());
+        assertTrue(saved().length() > 0);
     }
 }
