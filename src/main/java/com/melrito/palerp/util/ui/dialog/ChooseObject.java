@@ -70,4 +70,9 @@ public class ChooseObject {
         if (id!=listModel.id ) return false;
         return true;
 	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
 }
