@@ -86,9 +86,10 @@ public class ChoiceSDFileActivity extends BaseActivity {
                 return_text.setText("[" + parentfilepath
                         .substring(parentfilepath.lastIndexOf(File.separator) + 1, parentfilepath.length()) + "]");
 
-                // Once parentfilepath reaches the parent of external storage the back row is
-                // hidden, so Back never climbs above it.
-                if (parentfilepath.equals(Environment.getExternalStorageDirectory().getParent())) {
+                // Once parentfilepath reaches the parent of external storage, or trims to empty at
+                // the root, the back row is hidden, so Back never climbs above it.
+                if (parentfilepath.equals(Environment.getExternalStorageDirectory().getParent())
+                        || TextUtils.isEmpty(parentfilepath)) {
                     sdBackLI.setVisibility(View.GONE);
                 }
             }
@@ -141,7 +142,8 @@ public class ChoiceSDFileActivity extends BaseActivity {
                 parentPath = FileUtils.getSDRoot();
             }
             file_list = FileUtils.listPath(parentPath);
-            if (parentfilepath.equals(Environment.getExternalStorageDirectory().getParent())) {
+            if (parentfilepath.equals(Environment.getExternalStorageDirectory().getParent())
+                    || TextUtils.isEmpty(parentfilepath)) {
                 sdBackLI.setVisibility(View.GONE);
             } else {
                 sdBackLI.setVisibility(View.VISIBLE);
