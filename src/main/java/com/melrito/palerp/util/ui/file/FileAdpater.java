@@ -56,6 +56,7 @@ public class FileAdpater extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        imageLoader.cancelDisplayTask(holder.item_file_image);
         // Every branch sets the image, so a recycled row never keeps the previous entry's icon.
         if (sdfilemodel.getIsFileDirectory()) {
             holder.item_file_image.setImageResource(R.drawable.doc_list_ent_dir_bg);
