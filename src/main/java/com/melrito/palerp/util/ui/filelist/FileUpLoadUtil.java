@@ -393,7 +393,7 @@ public class FileUpLoadUtil {
                 params.put(title + "[" + i + "].FileKey", fileModel_local.getFilekey() == null ? "" : fileModel_local
                         .getFilekey());
                 // Null when this local path has no uploaded URL in filePathMap.
-                params.put(title + "[" + i + "].FilePath", this.filePathMap.get(fileModel_local.getFilepath()));
+                params.put(title + "[" + i + "].FilePath", fileModel_local.isFromHttp() ? this.httpPathMap.get(fileModel_local.getFilepath()) : this.filePathMap.get(fileModel_local.getFilepath()));
                 params.put(title + "[" + i + "].AliasFileName", this.getFileName(fileModel_local));
                 params.put(title + "[" + i + "].ThumbnailFilePath", fileModel_local.getThumbnailfilepath());
                 params.put(title + "[" + i + "].ExtensionName", fileModel_local.getExtensionname());
