@@ -187,6 +187,8 @@ public class ImageClickListener implements View.OnClickListener {
                 // After a download, filemode is not passed even if one was given.
                 DialogUtils.showPicture(activity, filePathKey);
             } catch (Exception e) {
+                L.d("图片显示失败》》》" + e);
+                T.showLong(activity, "图片显示失败");
             }
             // Runs even if showing the picture failed. The output goes to filePathKey + "small",
             // so .../abc.jpg becomes .../abc.jpgsmall.
