@@ -71,10 +71,13 @@ public class VideoPlayListener implements View.OnClickListener {
     }
 
     /**
-     * Uri.parse keeps the path as given, so a plain file path produces a URI with no scheme.
+     * Uri.parse keeps the path as given; a plain file path with no scheme is turned into a file URI.
      */
     private void startFileActivity(String filePath) {
         Uri uri = Uri.parse(filePath);
+        if (uri.getScheme() == null) {
+            uri = Uri.fromFile(new File(filePath));
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // setFlags replaces all flags, leaving only FLAG_ACTIVITY_CLEAR_TOP.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -153,10 +156,10 @@ public class VideoPlayListener implements View.OnClickListener {
 
             hideLoadingDlg();
             try {
-                // Errors here, such as no app to play the video, are swallowed, whereas onClick
-                // shows a toast for them.
+                // Errors here, such as no app to play the video, show a toast, as in onClick.
                 startFileActivity(filePathKey);
             } catch (Exception e) {
+                DialogUtils.showToast(activity, "无法打开该文件");
             }
         }
 
