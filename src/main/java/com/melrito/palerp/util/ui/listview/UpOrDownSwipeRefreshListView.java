@@ -47,6 +47,12 @@ public class UpOrDownSwipeRefreshListView extends UpOrDownRefreshListView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (gestureDetector.onTouchEvent(ev)) {
+			if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.onTouchEvent(cancel);
+				cancel.recycle();
+			}
 			return true;
 		}
 		return super.onTouchEvent(ev);
