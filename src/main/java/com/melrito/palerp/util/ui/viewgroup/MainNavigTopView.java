@@ -94,7 +94,8 @@ public class MainNavigTopView extends LinearLayout implements ViewPager.OnPageCh
 				}
 			}
 		});
-		changeColor(curChecked);
+		curChecked = -1;
+		setChecked(viewPager.getCurrentItem());
 	}
 
 	/**
