@@ -516,6 +516,11 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
                 }
 
             } catch (Exception e) {
+                L.d("ChatActvity", "handleMessage " + msg.arg1 + ": " + e);
+                if (msg.arg1 == 318) {
+                    mListView.stopRefresh();
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         }
     };
@@ -731,7 +736,7 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
     @Override
     public void onDo(int type, Object object) {
         if (type == 1) {
-            mListView.setSelection(mListView.getBottom());
+            mListView.setSelection(mAdapter.getCount());
         }
     }
 
