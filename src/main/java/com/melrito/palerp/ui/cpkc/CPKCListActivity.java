@@ -254,7 +254,7 @@ public class CPKCListActivity extends BaseDealActivity implements View.OnClickLi
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.btn_up:
-				if (pageIndex > 0) {
+				if (pageIndex > 1) {
 					// Two steps back: one undoes the increment from the current load, and one
 					// moves to the previous page. For example, on page 3, pageIndex goes from 3 to
 					// 1, page index 1 is requested, and pageIndex ends at 2.

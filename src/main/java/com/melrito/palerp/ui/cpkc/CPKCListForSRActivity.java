@@ -342,7 +342,7 @@ public class CPKCListForSRActivity extends BaseDealActivity implements
 		case R.id.btn_up:
 			// pageIndex holds the 1-based current page. Two decrements give the 0-based index of
 			// the previous page, e.g. showing 3 gives 1, which requests the second page.
-			if (pageIndex > 0) {
+			if (pageIndex > 1) {
 				pageIndex--;
 				pageIndex--;
 				this.mListView1.setSelection(0);
@@ -359,7 +359,7 @@ public class CPKCListForSRActivity extends BaseDealActivity implements
 		case R.id.btn_down:
 			// pageIndex already equals the 0-based index of the next page, so it is requested
 			// unchanged.
-			if (pageIndex < pageNum + 1) {
+			if (pageIndex < pageNum) {
 				Http_getData();
 				break;
 			} else {

@@ -288,7 +288,7 @@ public class DealListActivity extends BaseDealActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_up:
-			if (pageIndex > 0) {
+			if (pageIndex > 1) {
 				// pageIndex 指向下一页，回到上一页需要退两步
 				pageIndex--;
 				pageIndex--;

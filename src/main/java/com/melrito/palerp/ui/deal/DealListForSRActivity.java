@@ -271,7 +271,7 @@ public class DealListForSRActivity extends BaseDealActivity implements View.OnCl
 		case R.id.btn_up:
 			// pageIndex points one past the shown page, so stepping back one page means
 			// subtracting two.
-			if(pageIndex > 0){
+			if(pageIndex > 1){
 				pageIndex--;
 				pageIndex--;
 				mListView1.setSelection(0); 	
@@ -287,7 +287,7 @@ public class DealListForSRActivity extends BaseDealActivity implements View.OnCl
 			break;
 		case R.id.btn_down:
 			// No step is needed here, because pageIndex already names the next page.
-			if(pageIndex < pageNum + 1){
+			if(pageIndex < pageNum){
 				Http_getData();
 			}else{
 				pageIndex = pageNum-1;

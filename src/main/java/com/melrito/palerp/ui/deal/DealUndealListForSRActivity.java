@@ -277,7 +277,7 @@ public class DealUndealListForSRActivity extends BaseDealActivity implements Vie
 			// This steps back twice: once to undo the advance past the page on screen, and once
 			// more to reach the previous page. Showing page 3 (pageIndex 3) fetches index 1, which
 			// then displays as page 2.
-			if(pageIndex > 0)
+			if(pageIndex > 1)
 			{
 				pageIndex--;
 				pageIndex--;

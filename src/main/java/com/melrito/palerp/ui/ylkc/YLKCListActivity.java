@@ -301,7 +301,7 @@ public class YLKCListActivity extends BaseDealActivity implements
 			// pageIndex is one past the page shown, so going back takes two steps. For example,
 			// showing index 2 leaves pageIndex 3, and 3 - 2 requests index 1. At 0 the first page
 			// is reloaded.
-			if (pageIndex > 0) {
+			if (pageIndex > 1) {
 				pageIndex = pageIndex - 1;
 				pageIndex = pageIndex - 1;
 				mListView1.setSelection(0);
