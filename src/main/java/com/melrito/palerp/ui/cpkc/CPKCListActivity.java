@@ -387,6 +387,10 @@ public class CPKCListActivity extends BaseDealActivity implements View.OnClickLi
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (msg.arg1 == 612) {
+					pageIndex--;
+					initBottom();
+				}
 			}
 		}
 	};

@@ -281,8 +281,8 @@ public class DealDetailListForSRActivity extends BaseDealActivity implements Vie
                         case 611:
                             hideNoBgLoadingDlg();
                             hideLoadingDlg();
-                            // A parse failure is caught below and only printed, leaving the table
-                            // unchanged.
+                            // A parse failure is caught below and a warning is shown over the
+                            // table.
                             RptFormModel formModelData = GsonUtil.getGson().fromJson(result, RptFormModel.class);
                             initData(formModelData);
                             break;
@@ -300,6 +300,7 @@ public class DealDetailListForSRActivity extends BaseDealActivity implements Vie
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                DealDetailListForSRActivity.this.showWarn(View.VISIBLE, "未获取到订单明细");
             }
         }
     };

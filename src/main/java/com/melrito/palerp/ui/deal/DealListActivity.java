@@ -104,6 +104,10 @@ public class DealListActivity extends BaseDealActivity implements View.OnClickLi
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (msg.arg1 == 608) {
+					pageIndex = shownPageIndex;
+					initBottom();
+				}
 			}
 		}
 	};

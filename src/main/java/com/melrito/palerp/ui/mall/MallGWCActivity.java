@@ -312,6 +312,12 @@ public class MallGWCActivity extends BaseActivity implements View.OnClickListene
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (msg.arg1 == 917) {
+					pageIndex--;
+					stopRefresh();
+					listView.loadFail();
+					isRun = false;
+				}
 			}
 
 		}

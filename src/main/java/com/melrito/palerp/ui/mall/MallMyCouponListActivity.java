@@ -252,6 +252,12 @@ public class MallMyCouponListActivity extends BaseActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (msg.arg1 == 935) {
+					pageIndex--;
+					stopRefresh();
+					listView.loadFail();
+					isRun = false;
+				}
 			}
 		}
 	};

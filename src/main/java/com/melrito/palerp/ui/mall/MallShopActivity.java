@@ -415,6 +415,12 @@ public class MallShopActivity extends BaseActivity implements OnClickListener,
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (msg.arg1 == 934) {
+					pageIndex--;
+					stopRefresh();
+					listView.loadFail();
+					isRun = false;
+				}
 			}
 		}
 	};

@@ -229,6 +229,12 @@ public class MallSystemBackDealForSRActivity extends BaseActivity implements Pub
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (msg.arg1 == 1200) {
+                    pageIndex--;
+                    stopRefresh();
+                    listView.loadFail();
+                    isRun = false;
+                }
             }
         }
     };

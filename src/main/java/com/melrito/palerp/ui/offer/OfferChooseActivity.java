@@ -240,6 +240,12 @@ public class OfferChooseActivity extends BaseActivity implements
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mess.arg1 == 1400) {
+                    pageIndex--;
+                    stopRefresh();
+                    listView.loadFail();
+                    isRun = false;
+                }
             }
         }
     };

@@ -259,6 +259,7 @@ public class TabListViewForDeal {
                             case 1200:
                                 oneStopRefresh();
                                 one_ListView.loadFail();
+                                onePageIndex--;
                                 oneIsRun = false;
                                 break;
                         }
