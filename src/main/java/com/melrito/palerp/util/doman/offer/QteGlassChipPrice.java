@@ -115,4 +115,13 @@ public class QteGlassChipPrice implements Serializable {
         return FilmType != null ? FilmType.equals(that.FilmType) : that.FilmType == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        int result = Brand != null ? Brand.hashCode() : 0;
+        result = 31 * result + (IsFilmed ? 1 : 0);
+        result = 31 * result + (Substrate != null ? Substrate.hashCode() : 0);
+        result = 31 * result + (FilmType != null ? FilmType.hashCode() : 0);
+        return result;
+    }
 }

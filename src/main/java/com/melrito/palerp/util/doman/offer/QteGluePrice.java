@@ -74,4 +74,11 @@ public class QteGluePrice implements Serializable {
         return Brand != null ? Brand.equals(that.Brand) : that.Brand == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        int result = Thickness != null ? Thickness.hashCode() : 0;
+        result = 31 * result + (Brand != null ? Brand.hashCode() : 0);
+        return result;
+    }
 }
