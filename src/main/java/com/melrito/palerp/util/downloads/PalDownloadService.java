@@ -385,20 +385,6 @@ public class PalDownloadService extends Service {
              */
             @Override
             public void onFail(String msg) {
-                loadThreadMap.remove(load.getFilekey());//删除线程
-                speedMap.remove(load.getFilekey());
-                Iterator<DownloadModel> iterator = lineLoadingList.iterator();
-                while (iterator.hasNext()) {
-                    DownloadModel next = iterator.next();
-                    if (next != null && next.getFilekey().equals(load.getFilekey())) {
-                        iterator.remove();
-                        break;
-                    }
-                }
-                sendSuccessOrFailBroadcast(2);
-                sendProgressBroadcast(2);
-                checkHasMoreCanDownload();
-                startDownLoad(true);
                 LoginComModel userModel = SysApp.getApp().getUserModel(PalDownloadService.this);
                 // Cancellation is recognised only by this exact message text. A cancelled task
                 // goes back to paused (300) and any other failure goes to failed (400). Both reset
@@ -432,6 +418,20 @@ public class PalDownloadService extends Service {
                                     "" + 0
                             });
                 }
+                loadThreadMap.remove(load.getFilekey());//删除线程
+                speedMap.remove(load.getFilekey());
+                Iterator<DownloadModel> iterator = lineLoadingList.iterator();
+                while (iterator.hasNext()) {
+                    DownloadModel next = iterator.next();
+                    if (next != null && next.getFilekey().equals(load.getFilekey())) {
+                        iterator.remove();
+                        break;
+                    }
+                }
+                sendSuccessOrFailBroadcast(2);
+                sendProgressBroadcast(2);
+                checkHasMoreCanDownload();
+                startDownLoad(true);
             }
 
             private void sendSuccessOrFailBroadcast(int flag) {
