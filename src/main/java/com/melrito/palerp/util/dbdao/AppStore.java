@@ -217,6 +217,7 @@ public class AppStore {
         SQLiteStatement stat = db.compileStatement(sql);
         long currentTimeMillis = System.currentTimeMillis();
         db.beginTransaction();
+        try {
 
         DownloadModel item = downmodel;
         stat.bindString(1, entUserId);
@@ -247,10 +248,12 @@ public class AppStore {
         num++;
 
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+            stat.close();
+            close(null);
+        }
         L.d("AppStore", "共保存：" + num + "条群组成员记录");
-        stat.close();
-        close(null);
     }
 
     public static boolean upDataDownloadModel(String entUserId, String filekey, String[] keys, String[] value) {

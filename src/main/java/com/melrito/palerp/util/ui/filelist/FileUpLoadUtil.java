@@ -438,7 +438,7 @@ public class FileUpLoadUtil {
                 params.put(title + "[" + i + "].FileType", fileModel_local.getFiletype());
                 params.put(title + "[" + i + "].FileKey", fileModel_local.getFilekey() == null ? "" : fileModel_local
                         .getFilekey());
-                params.put(title + "[" + i + "].FilePath", this.filePathMap.get(fileModel_local.getFilepath()));
+                params.put(title + "[" + i + "].FilePath", fileModel_local.isFromHttp() ? this.httpPathMap.get(fileModel_local.getFilepath()) : this.filePathMap.get(fileModel_local.getFilepath()));
                 params.put(title + "[" + i + "].AliasFileName", this.getFileName(fileModel_local));
                 params.put(title + "[" + i + "].ThumbnailFilePath", fileModel_local.getThumbnailfilepath());
                 params.put(title + "[" + i + "].ExtensionName", fileModel_local.getExtensionname());
@@ -479,7 +479,7 @@ public class FileUpLoadUtil {
                 params.put("File.FileType", fileModel_local.getFiletype());
                 params.put("File.FileKey", fileModel_local.getFilekey() == null ? "" : fileModel_local
                         .getFilekey());
-                params.put("File.FilePath", this.filePathMap.get(fileModel_local.getFilepath()));
+                params.put("File.FilePath", fileModel_local.isFromHttp() ? this.httpPathMap.get(fileModel_local.getFilepath()) : this.filePathMap.get(fileModel_local.getFilepath()));
                 params.put("File.AliasFileName", this.getFileName(fileModel_local));
                 params.put("File.ThumbnailFilePath", fileModel_local.getThumbnailfilepath());
                 params.put("File.ExtensionName", fileModel_local.getExtensionname());
