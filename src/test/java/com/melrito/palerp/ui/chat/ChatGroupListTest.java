@@ -51,8 +51,11 @@ public class ChatGroupListTest extends ChatTestBase {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您确定要发送到玻璃销售群"));
         confirm();
-        started(ChatGroupActvity.class);
+        ChatGroupActvity chat = started(ChatGroupActvity.class);
         assertEquals("请看报价", sent("ImGroupMsg", "POST").get("Content"));
         assertEquals("7", sent("ImGroupMsg", "POST").get("GroupId"));
+        chat.onRefresh(); // older history
+        settle();
+        assertEquals(1, count("ImGroupMsg", "POST"));
     }
 }

@@ -47,6 +47,17 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
+    public void unreadableReplyLetsTheUserTryAgain() throws Exception {
+        useData("{\"Login\": {\"login\": \"<html>\"}}");
+        LoginActivity login = openLogin();
+        fill(login, "13800000000", "123456");
+        login.findViewById(R.id.login).performClick();
+        settle();
+        assertTrue(login.findViewById(R.id.login).isEnabled());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void emptyFieldsKeepButtonDisabled() {
         LoginActivity login = openLogin();
         assertFalse(login.findViewById(R.id.login).isEnabled());

@@ -77,6 +77,16 @@ public class WXMarketJobsTest extends AppTestBase {
     }
 
     @Test
+    public void anUnreadablePageCanBeAskedForAgain() throws Exception {
+        useData("{" + LOGIN + ", \"WXMarket\": {\"getScoreChangeList\": \"<html>\"}}");
+        WXMarketScoreListActivity s = open(main(), R.id.layout_latelyscore, WXMarketScoreListActivity.class);
+        ListAdapter ad = list(s).getAdapter();
+        click(ad.getView(ad.getCount() - 1, null, list(s))); // the 加载失败，点击重试 footer
+        assertEquals(2, count("WXMarket", "getScoreChangeList"));
+        assertEquals("0", sent("WXMarket", "getScoreChangeList").get("pageIdx"));
+    }
+
+    @Test
     public void redPacketRecordsShowEachChange() {
         WXMarketRedRecordActivity r = open(main(), R.id.layout_redsendrecord, WXMarketRedRecordActivity.class);
         assertEquals("0", sent("WXMarket", "getHongbaoChangeList").get("pageIdx"));

@@ -99,6 +99,7 @@ public class PushTest extends ChatTestBase {
     public void othersPushesAreDroppedAndEntApplyOpensSessions() {
         signIn();
         push("{\"SourceType\":\"TM_Task\",\"ToUserId\":\"99999\",\"Title\":\"任务\",\"Msg\":\"新任务\"}");
+        push("{\"SourceType\":\"\",\"ToUserId\":\"10001\",\"Msg\":\"x\"}");
         assertNull(notification());
         push("{\"SourceType\":\"EntApply_New\",\"ToUserId\":\"10001\",\"Title\":\"企业\",\"Msg\":\"王五申请加入企业\"}");
         Notification n = notification();
