@@ -1,5 +1,5 @@
 /*
- * STAND-IN: the app's ERP/mall server (spec: shared/design/stand-ins.md, part 1). Not the real
+ * STAND-IN: the app's ERP/mall server. Not the real
  * server: it answers each request from a JSON data file that a run or test supplies, records every
  * request, and keeps uploaded files by key. Plain JDK (com.sun.net.httpserver) plus Gson.
  *

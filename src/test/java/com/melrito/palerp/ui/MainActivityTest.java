@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 2 job 5: the main screen and its home grid. */
+/** The main screen and its home grid. */
 public class MainActivityTest extends AppTestBase {
 
     @Test

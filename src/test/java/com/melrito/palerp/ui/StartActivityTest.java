@@ -13,7 +13,7 @@ import com.melrito.palerp.ui.loginandregister.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 2 job 1: the splash and where it leads. */
+/** The splash and where it leads. */
 public class StartActivityTest extends AppTestBase {
 
     @Test

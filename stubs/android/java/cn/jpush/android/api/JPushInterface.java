@@ -1,5 +1,5 @@
 /*
- * STAND-IN for the JPush SDK's JPushInterface (spec: shared/design/stand-ins.md, part 2).
+ * STAND-IN for the JPush SDK's JPushInterface.
  * Only the members the app calls. It keeps the stopped state (in the app's SharedPreferences),
  * answers setAliasAndTags with success (code 0) at once, and never receives anything by itself:
  * a run or test delivers a push by broadcasting the receiver's intent, e.g. action

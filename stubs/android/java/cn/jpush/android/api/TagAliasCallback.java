@@ -1,5 +1,5 @@
 /*
- * STAND-IN for the JPush SDK's TagAliasCallback (spec: shared/design/stand-ins.md, part 2).
+ * STAND-IN for the JPush SDK's TagAliasCallback.
  * The real SDK is not served; this is the one callback the app implements.
  */
 package cn.jpush.android.api;

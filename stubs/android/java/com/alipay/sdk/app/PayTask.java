@@ -1,5 +1,5 @@
 /*
- * STAND-IN billing for Alipay's PayTask (spec: shared/design/stand-ins.md, part 3).
+ * STAND-IN billing for Alipay's PayTask.
  * The real SDK is not served. payV2 answers at once and, by default, unpaid: resultStatus "6001"
  * (the user cancelled). Only test code may set resultStatusForTests (e.g. to "9000", paid); the
  * app's own code never touches it.

@@ -24,7 +24,7 @@ import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.Map;
 
-/** Issue 5: the reports (报表分析), from the home grid's reports tile, against the stand-in; the charts are drawn into PNGs. */
+/** The reports (报表分析), from the home grid's reports tile, against the stand-in; the charts are drawn into PNGs. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi") // the charts' pixel sizes are made for such a phone
 public class ReportJobsTest extends AppTestBase {

@@ -14,7 +14,7 @@ import com.melrito.palerp.ui.blacklist.BlackListActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3 job 7: block a group's WeChat users from the chat menu; list and unblock them. */
+/** Block a group's WeChat users from the chat menu; list and unblock them. */
 public class BlackListTest extends ChatTestBase {
 
     @Test

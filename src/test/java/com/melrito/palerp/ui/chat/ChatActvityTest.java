@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Issue 3 job 1: one-to-one chat from a message-centre session. */
+/** One-to-one chat from a message-centre session. */
 public class ChatActvityTest extends ChatTestBase {
 
     @Test

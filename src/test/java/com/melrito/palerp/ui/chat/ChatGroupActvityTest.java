@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Issue 3 job 2: group chat, opened from the home grid's group list; "@" picks a member. */
+/** Group chat, opened from the home grid's group list; "@" picks a member. */
 public class ChatGroupActvityTest extends ChatTestBase {
 
     @Test

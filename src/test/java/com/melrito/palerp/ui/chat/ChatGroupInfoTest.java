@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Issue 3 job 6: group details from the group chat's menu; mute (317) and the local show-names switch. */
+/** Group details from the group chat's menu; mute (317) and the local show-names switch. */
 public class ChatGroupInfoTest extends ChatTestBase {
 
     @Test

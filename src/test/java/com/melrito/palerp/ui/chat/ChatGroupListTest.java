@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3 job 8: my group chats (home grid), the local search, and the forward mode. */
+/** My group chats (home grid), the local search, and the forward mode. */
 public class ChatGroupListTest extends ChatTestBase {
 
     @Test

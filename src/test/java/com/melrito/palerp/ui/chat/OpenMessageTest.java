@@ -21,7 +21,7 @@ import standin.StubServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3 job 4: tapping a picture, a file, a voice note or a command message; long-press copies text. */
+/** Tapping a picture, a file, a voice note or a command message; long-press copies text. */
 public class OpenMessageTest extends ChatTestBase {
 
     @Test

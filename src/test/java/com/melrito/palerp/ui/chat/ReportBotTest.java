@@ -15,7 +15,7 @@ import com.melrito.palerp.util.doman.msg.PushMsgModel;
 
 import org.junit.Test;
 
-/** Issue 3 job 5: the report bot of the system chat. */
+/** The report bot of the system chat. */
 public class ReportBotTest extends ChatTestBase {
 
     @Override

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3 job 3: the "+" panel's 文件 and 照片, and a voice note; each is uploaded to the stand-in's file store, then posted. */
+/** The "+" panel's 文件 and 照片, and a voice note; each is uploaded to the stand-in's file store, then posted. */
 public class SendFileTest extends ChatTestBase {
 
     /** The media store: one picture. */

@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3 job 9: picking members (new chooser and its sub-screens; the old A–Z chooser) and departments. */
+/** Picking members (new chooser and its sub-screens; the old A–Z chooser) and departments. */
 public class ChooseTest extends ChatTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import java.io.File;
 import java.time.LocalDate;
 import java.util.Map;
 
-/** Issue 4: orders, pending orders and the stock tables, from the home grid, against the stand-in. */
+/** Orders, pending orders and the stock tables, from the home grid, against the stand-in. */
 public class DealJobsTest extends AppTestBase {
 
     @Override

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9: the glass portal (玻璃圈圈) and the bidding screens, from the home grid's entry. */
+/** The glass portal (玻璃圈圈) and the bidding screens, from the home grid's entry. */
 public class GlassOOTest extends AppTestBase {
 
     static String buys(int from, int n, String province, String city) {
@@ -95,7 +95,7 @@ public class GlassOOTest extends AppTestBase {
     }
 
     @Test
-    public void job1_portalHome() {
+    public void portalHome() {
         GlassOOIndexActivity index = tile(portal(), R.id.gridView1, GlassOOIndexActivity.class);
         assertEquals("3", text(index, R.id.tv_factroypm));
         ListView buys = (ListView) index.findViewById(R.id.listView1), news = (ListView) index.findViewById(R.id.listView2);
@@ -115,7 +115,7 @@ public class GlassOOTest extends AppTestBase {
     }
 
     @Test
-    public void job2_portalMenus() {
+    public void portalMenus() {
         GlassOOMainActivity main = portal();
         assertEquals(6, ((AdapterView<?>) main.findViewById(R.id.gridView1)).getAdapter().getCount());
         GlassOOMainListActivity list = tile(main, R.id.gridView1, GlassOOMainListActivity.class);
@@ -125,7 +125,7 @@ public class GlassOOTest extends AppTestBase {
     }
 
     @Test
-    public void job3_buyAndAskBoardFilterAndDetail() {
+    public void buyAndAskBoardFilterAndDetail() {
         GlassOOMainListActivity list = tile(portal(), R.id.gridView1, GlassOOMainListActivity.class);
         GlassOOBuyAndAskActivity board = open(list.findViewById(R.id.layout_buyandask), GlassOOBuyAndAskActivity.class);
         ListView lv = (ListView) board.findViewById(R.id.listView1);
@@ -184,7 +184,7 @@ public class GlassOOTest extends AppTestBase {
     }
 
     @Test
-    public void job4_enterpriseNewsAndShare() {
+    public void enterpriseNewsAndShare() {
         GlassOOIndexActivity index = tile(portal(), R.id.gridView1, GlassOOIndexActivity.class);
         GlassOOEntNewsListActivity list = open(index.findViewById(R.id.tv_entnews_more), GlassOOEntNewsListActivity.class);
         assertEquals("0", sent("GfEntNews", "getEntNews").get("pageIdx"));
@@ -204,7 +204,7 @@ public class GlassOOTest extends AppTestBase {
     }
 
     @Test
-    public void job5_creditScore() {
+    public void creditScore() {
         GlassOOMainListActivity list = tile(portal(), R.id.gridView1, GlassOOMainListActivity.class);
         GlassOOFactoryPointActivity point = open(list.findViewById(R.id.layout_factoryposition), GlassOOFactoryPointActivity.class);
         assertEquals("95", text(point, R.id.tv_point1));
@@ -214,7 +214,7 @@ public class GlassOOTest extends AppTestBase {
     }
 
     @Test
-    public void job6_factorySettings() {
+    public void factorySettings() {
         GlassOOMainListActivity list = tile(portal(), R.id.gridView1, GlassOOMainListActivity.class);
         GlassOOFactorySetActivity set = open(list.findViewById(R.id.layout_factoryset), GlassOOFactorySetActivity.class);
         CheckBox msg = (CheckBox) set.findViewById(R.id.checkBox1), batch = (CheckBox) set.findViewById(R.id.checkBox2);
@@ -232,7 +232,7 @@ public class GlassOOTest extends AppTestBase {
     }
 
     @Test
-    public void job7_biddingScreens() {
+    public void biddingScreens() {
         GlassOOMainActivity main = portal();
         ZBDTMainActivity hall = tile(main, R.id.gridView1, ZBDTMainActivity.class);
         assertEquals("0", sent("Login", "GET").get("pageIdx"));

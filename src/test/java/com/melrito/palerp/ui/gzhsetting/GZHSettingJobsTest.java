@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 公众号设置 (issue 11, jobs 1–4), each from the home grid's 公众号设置 tile, against the stand-in. */
+/** 公众号设置, each from the home grid's 公众号设置 tile, against the stand-in. */
 public class GZHSettingJobsTest extends AppTestBase {
 
     @Override

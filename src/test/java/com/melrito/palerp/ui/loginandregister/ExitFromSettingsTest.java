@@ -13,7 +13,7 @@ import com.melrito.palerp.util.dbdao.AppStore;
 import org.junit.Test;
 import standin.StubServer;
 
-/** Issue 2 job 7: the Me page and signing out. */
+/** The Me page and signing out. */
 public class ExitFromSettingsTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Issue 2 job 4: reset the password from the login screen. */
+/** Reset the password from the login screen. */
 public class FindPasswordActivityTest extends AppTestBase {
 
     @Override

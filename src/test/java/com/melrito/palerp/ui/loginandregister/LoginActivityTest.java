@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Issue 2 job 2: sign in. */
+/** Sign in. */
 public class LoginActivityTest extends AppTestBase {
 
     @Test

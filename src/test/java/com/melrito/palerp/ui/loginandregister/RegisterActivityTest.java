@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Issue 2 job 3: register. */
+/** Register. */
 public class RegisterActivityTest extends AppTestBase {
 
     @Override

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Issue 7: each job of the shop back office, from the home grid's 商城后台 tile, against the stand-in. */
+/** Each job of the shop back office, from the home grid's 商城后台 tile, against the stand-in. */
 public class MallBackJobsTest extends AppTestBase {
 
     @Override

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Issue 8, jobs 1-4: all shops' orders, from the home grid's 商城管理 tile, against the stand-in. */
+/** All shops' orders, from the home grid's 商城管理 tile, against the stand-in. */
 public class MallSystemBackJobsTest extends AppTestBase {
 
     @Override

@@ -14,7 +14,7 @@ import com.melrito.palerp.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12 jobs 1 and 2: my profile with its editor, and the ERP binding, from the Me page. */
+/** My profile with its editor, and the ERP binding, from the Me page. */
 public class MyInfoActivityTest extends AppTestBase {
 
     @Override

@@ -22,7 +22,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: quotation (行业报价) and sharing, from the home grid's quotation entry. */
+/** Quotation (行业报价) and sharing, from the home grid's quotation entry. */
 public class OfferTest extends AppTestBase {
 
     static String rec(int id, String name) {
@@ -66,7 +66,7 @@ public class OfferTest extends AppTestBase {
     }
 
     @Test
-    public void job1_historyDeleteAndReload() {
+    public void historyDeleteAndReload() {
         OfferMainActivity main = offers();
         assertEquals(2, rows((ListView) main.findViewById(R.id.listView1)));
         item(main, 0).performLongClick();
@@ -80,7 +80,7 @@ public class OfferTest extends AppTestBase {
     }
 
     @Test
-    public void job2_calculator() {
+    public void calculator() {
         OfferMainActivity main = offers();
         OfferOneActivity one = open(main.findViewById(R.id.btn_oneoffer), OfferOneActivity.class);
         assertEquals("5mm", text(one, R.id.tv_choose_yphd));
@@ -116,7 +116,7 @@ public class OfferTest extends AppTestBase {
     }
 
     @Test
-    public void job3_multiProductQuote() {
+    public void multiProductQuote() {
         OfferMoreActivity more = open(offers().findViewById(R.id.btn_moreoffer), OfferMoreActivity.class);
         more.findViewById(R.id.layout_right2).performClick();
         assertEquals("请先添加产品", lastToast());
@@ -150,7 +150,7 @@ public class OfferTest extends AppTestBase {
     }
 
     @Test
-    public void job4_commonQuotesAndOrder() {
+    public void commonQuotesAndOrder() {
         OfferNormalListActivity list = open(offers().findViewById(R.id.layout_normallist), OfferNormalListActivity.class);
         list.findViewById(R.id.btn_create).performClick();
         Intent add = startedIntent(OfferOneActivity.class);
@@ -210,7 +210,7 @@ public class OfferTest extends AppTestBase {
         assertEquals("PVB", saved.get("QuoteModelList[1].Brand"));
     }
 
-    /** The common list's quote picture, as jobs 5 and 6 reach it. */
+    /** The common list's quote picture, as quotePicture and share reach it. */
     OfferPicShowActivity commonPicture() throws Exception {
         server.put("quote1", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/icon_jpg.png")));
         OfferNormalListActivity list = open(offers().findViewById(R.id.layout_normallist), OfferNormalListActivity.class);
@@ -221,7 +221,7 @@ public class OfferTest extends AppTestBase {
     }
 
     @Test
-    public void job5_quotePicture() throws Exception {
+    public void quotePicture() throws Exception {
         OfferPicShowActivity pic = commonPicture();
         pic.findViewById(R.id.img_download).performClick();
         settle();
@@ -229,7 +229,7 @@ public class OfferTest extends AppTestBase {
     }
 
     @Test
-    public void job6_share() throws Exception {
+    public void share() throws Exception {
         OfferPicShowActivity pic = commonPicture();
         pic.findViewById(R.id.layout_right2).performClick();
         Intent share = startedIntent(FileModelShareActivity.class);

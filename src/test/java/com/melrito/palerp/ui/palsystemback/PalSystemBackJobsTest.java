@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Issue 8, jobs 5-7: the glass platform's reviews, from the home grid's 圈圈后台 tile, against the stand-in. */
+/** The glass platform's reviews, from the home grid's 圈圈后台 tile, against the stand-in. */
 public class PalSystemBackJobsTest extends AppTestBase {
 
     @Override

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3 job 10: pick several pictures by folder, preview them, view one and save it to the album. */
+/** Pick several pictures by folder, preview them, view one and save it to the album. */
 public class PicturesTest extends AppTestBase {
     static final String[] PICS = {"DCIM/a.png", "DCIM/b.png", "Pictures/c.png"};
 

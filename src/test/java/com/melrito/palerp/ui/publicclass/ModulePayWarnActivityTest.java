@@ -9,7 +9,7 @@ import com.melrito.palerp.ui.MainActivity;
 
 import org.junit.Test;
 
-/** Issue 12 job 5: a reply with an SA_Module_* code opens the module warning. */
+/** A reply with an SA_Module_* code opens the module warning. */
 public class ModulePayWarnActivityTest extends AppTestBase {
 
     @Override

@@ -16,7 +16,7 @@ import com.melrito.palerp.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 微营销 (issue 11, jobs 5–8), each from the home grid's 微营销 tile, against the stand-in. */
+/** 微营销, each from the home grid's 微营销 tile, against the stand-in. */
 public class WXMarketJobsTest extends AppTestBase {
 
     @Override

@@ -15,7 +15,7 @@ import com.melrito.palerp.util.doman.UpdateModel;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12 job 3: the update check from the Me page. */
+/** The update check from the Me page. */
 public class AutoUpdateTest extends AppTestBase {
 
     private MainActivity checkWith(String version, String minVersion) throws Exception {

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 13 jobs 3–4: downloads through DownLoadManager / PalDownloadService, uploads through DownloadThread. */
+/** Downloads through DownLoadManager / PalDownloadService, uploads through DownloadThread. */
 public class TransferTest extends AppTestBase {
 
     /** HttpConstants.sdCard was fixed when the first test loaded it: make sure it is there. */

@@ -29,7 +29,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 13 jobs 1–2: push binding after sign-in, and a push arriving through the JPush receiver; issue 16: an update push. */
+/** Push binding after sign-in, and a push arriving through the JPush receiver, and an update push. */
 public class PushTest extends ChatTestBase {
 
     @Test

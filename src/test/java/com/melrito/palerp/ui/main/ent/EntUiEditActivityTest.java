@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 12 job 4: company settings from the home grid, with the QR picture upload. */
+/** Company settings from the home grid, with the QR picture upload. */
 public class EntUiEditActivityTest extends AppTestBase {
 
     @Override

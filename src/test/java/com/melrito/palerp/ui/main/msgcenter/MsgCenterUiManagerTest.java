@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 2 job 6: the sessions page and the local search. */
+/** The sessions page and the local search. */
 public class MsgCenterUiManagerTest extends AppTestBase {
 
     public static final String SESSIONS = "{" + LOGIN + ", \"ImChatSession\": {\"mySession\": ["
