@@ -647,10 +647,10 @@ public class SysApp extends Application {
 		}
 	}
 
-	public void setIsCreateICON(Context context, boolean model, String userID) {
-		String userInfo = String.valueOf(model);
-		AppStore.putSettingValue(context, "userCreate_" + userID, model ? userID : userInfo);
-		L.d("userInfo", "保存" + userInfo);
+	public void setIsCreateICON(Context context, boolean create, String userID) {
+		String flag = String.valueOf(create);
+		AppStore.putSettingValue(context, "userCreate_" + userID, create ? userID : flag);
+		L.d("userInfo", "保存" + flag);
 	}
 	/**
 	 * Defaults to true when the setting is unset. Any stored string other than "true" reads as
@@ -660,8 +660,8 @@ public class SysApp extends Application {
 		String userInfo = AppStore.getSettingValue(context, "isSound", "true");
 		return Boolean.valueOf(userInfo);
 	}
-	public void setIsShake(Context context, boolean issound){
-		AppStore.putSettingValue(context, "isShake", "" + issound);
+	public void setIsShake(Context context, boolean isShake){
+		AppStore.putSettingValue(context, "isShake", "" + isShake);
 	}
 	/**
 	 * Defaults to true when the setting is unset. Any stored string other than "true" reads as
@@ -702,9 +702,8 @@ public class SysApp extends Application {
 	 */
 	public EntMemberInfoModel getEntMemberInfo(Context context) {
 		// Returns null when nothing is stored for the current account.
-		String entcustominfo = AppStore.getSettingValue(context, "entmemberinfo"+getUserModel(context).getUserModel().getAccountId(), "");
-		EntMemberInfoModel entcustomModel = new Gson().fromJson(entcustominfo, EntMemberInfoModel.class);
-		return entcustomModel;
+		String entmemberinfo = AppStore.getSettingValue(context, "entmemberinfo"+getUserModel(context).getUserModel().getAccountId(), "");
+		return new Gson().fromJson(entmemberinfo, EntMemberInfoModel.class);
 	}
 
 	public void setEntMemberInfo(Context context, EntMemberInfoModel model) {

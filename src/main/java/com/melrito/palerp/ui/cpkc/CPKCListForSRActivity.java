@@ -250,13 +250,13 @@ public class CPKCListForSRActivity extends BaseDealActivity implements
 					switch (msg.arg1) {
 					case 612:
 						CPKCListForSRActivity.this.hideNoBgLoadingDlg();
-						RptFormModel reQuestDemoObj = GsonUtil.getGson().fromJson(result,
+						RptFormModel form = GsonUtil.getGson().fromJson(result,
 								RptFormModel.class);
-						if (reQuestDemoObj == null) {
+						if (form == null) {
 							pageIndex--;
 							initBottom();
 						}
-						CPKCListForSRActivity.this.initData(reQuestDemoObj);
+						CPKCListForSRActivity.this.initData(form);
 						break;
 					default:
 						break;
@@ -416,11 +416,11 @@ public class CPKCListForSRActivity extends BaseDealActivity implements
 		// because the cache is only filled after the adapter has been created. An empty cached
 		// page is fetched again.
 		if (data.containsKey(pageIndex)) {
-			List<RptDataRowModel> demos = data.get(pageIndex);
-			if (demos != null && demos.size() > 0) {
+			List<RptDataRowModel> pageRows = data.get(pageIndex);
+			if (pageRows != null && pageRows.size() > 0) {
 				pageIndex++;
 				showList.clear();
-				showList.addAll(demos);
+				showList.addAll(pageRows);
 				adapter.notifyDataSetChanged();
 				mListView1.setSelection(0);
 				initBottom();

@@ -163,12 +163,12 @@ public class GZHSettingWxmarketActivity extends BaseActivity implements View.OnC
      * 功能描述:接收任意类型的回调（第一个参数）， 然后根据向标识码（第二个参数）判断是哪个回调类型，使用的时候可以强转类型，进行操作
      */
     @Override
-    public <T> void onClick(int requestCode, T flagModel, View view) {
-        // Only click type 1 with a model opens the detail page. flagModel is cast to
+    public <T> void onClick(int type, T model, View view) {
+        // Only click type 1 with a model opens the detail page. model is cast to
         // MrkRuleSimpleModel, so the adapter must pass that type for type 1.
-        if (flagModel != null && requestCode == 1) {
+        if (model != null && type == 1) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("model", (MrkRuleSimpleModel) flagModel);
+            bundle.putSerializable("model", (MrkRuleSimpleModel) model);
             // Request code 511431 must match the check in onActivityResult. The detail page calls
             // setResult(-1), which equals RESULT_OK, only after a successful save, so the list
             // reloads only then.

@@ -273,11 +273,11 @@ public class MallBackCouponListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public <T> void onClick(int index, T model, View v) {
+	public <T> void onClick(int type, T model, View v) {
 		if(model!=null){
 			MalAdminCouponInfoModel infoModel=(MalAdminCouponInfoModel)model;
-			// Index 1 from the adapter opens the coupon detail, passing the whole model.
-			if(index==1){
+			// Click type 1 from the adapter opens the coupon detail, passing the whole model.
+			if(type==1){
 				Bundle bundle=new Bundle();
 				bundle.putSerializable("model", infoModel);
 				startActivity(MallBackCouponInfoActivity.class,bundle);

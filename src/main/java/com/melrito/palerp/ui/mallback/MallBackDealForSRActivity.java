@@ -223,11 +223,11 @@ public class MallBackDealForSRActivity extends BaseActivity implements
 	};
 
 	@Override
-	public <T> void onClick(int index, T model, View v) {
+	public <T> void onClick(int type, T model, View v) {
 		if (model != null) {
 			MalAdminOrderModel orderModel = (MalAdminOrderModel) model;
-			// Index 1 from the adapter opens the order detail, passing only the id as a string.
-			if (1 == index) {
+			// Click type 1 from the adapter opens the order detail, passing only the id as a string.
+			if (1 == type) {
 				Bundle bundle = new Bundle();
 				bundle.putString("dealId", orderModel.getId() + "");
 				startActivity(MallBackDealInfoActivity.class, bundle);

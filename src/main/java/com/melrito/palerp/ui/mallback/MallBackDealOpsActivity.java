@@ -120,6 +120,6 @@ public class MallBackDealOpsActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public <T> void onClick(int type, T modal, View v) {
+	public <T> void onClick(int type, T model, View v) {
 	}
 }

@@ -127,13 +127,13 @@ public class MallBackDeliveryListActivity extends BaseActivity implements View.O
 	}
 
 	@Override
-	public <T> void onClick(int type, T modal, View v) {
+	public <T> void onClick(int type, T model, View v) {
 		// Only type 3 clicks are handled, and the model is cast to MalAdminDeliveryFormModel. A
 		// null model is ignored.
-		if (modal == null) {
+		if (model == null) {
 			return;
 		}
-		MalAdminDeliveryFormModel m = (MalAdminDeliveryFormModel) modal;
+		MalAdminDeliveryFormModel m = (MalAdminDeliveryFormModel) model;
 		if (type == 3) {
 			switch (v.getId()) {
 			case R.id.btn_receipt:// 确认收货按钮，不处理

@@ -258,15 +258,15 @@ public class MallSystemBackDealListActivity  extends BaseActivity implements Vie
 
 
 	@Override
-	public <T> void onClick(int id, T model, View v) {
+	public <T> void onClick(int type, T model, View v) {
 		if (model == null) {
 			return;
 		}
 		// Assumes the tab lists only pass MalSysAdminOrderModel; any other model type throws
-		// ClassCastException. Only id 1 opens the detail screen, and the id is passed as a string
+		// ClassCastException. Only click type 1 opens the detail screen, and the id is passed as a string
 		// under "dealId".
 		MalSysAdminOrderModel orderModel = (MalSysAdminOrderModel) model;
-		if ( id == 1) {
+		if ( type == 1) {
 			Bundle bundle = new Bundle();
 			bundle.putString("dealId", orderModel.getId() + "");
 			startActivity(MallSystemBackDealInfoActivity.class, bundle);

@@ -341,13 +341,13 @@ public class YLKCListActivity extends BaseDealActivity implements
 	}
 
 	@Override
-	public <T> void onClick(int position, T model, View view) {
+	public <T> void onClick(int type, T model, View view) {
 		if (model != null) {
-			if (position != 1) {
+			if (type != 1) {
 
 				// Type 3 from a header TabItemView is a sort click. The key is "field:state", and
 				// the list restarts from page 0.
-				if (position == 3 && view instanceof TabItemView) {
+				if (type == 3 && view instanceof TabItemView) {
 					TabItemView btn = (TabItemView) view;
 					TabViewsUtils.ReSetTabView(btn);
 					SortKey = ((RptHeaderRowModel) model).getFieldName() + ":"

@@ -139,14 +139,14 @@ public class EntUiEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onUpload(int countPercent, String msg) {
-        // Only 1 (failure) and 5 (completed) are acted on; other values are ignored.
-        switch (countPercent) {
-            case 1:// 上传失败
+    public void onUpload(int type, String message) {
+        // Only failure and completion are acted on; other values are ignored.
+        switch (type) {
+            case FileUpLoadUtil.TYPE_UPLOAD_FAILED:// 上传失败
                 hideLoadingDlg();
-                showShortMessage(msg);
+                showShortMessage(message);
                 break;
-            case 5:// 上传完成
+            case FileUpLoadUtil.TYPE_UPLOAD_SUCCEED:// 上传完成
                 Http_saveData();
                 break;
             default:
