@@ -144,7 +144,7 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
 
         sendBarManager = new SendBarManager();
         sendBarManager.initBar(this, voice, this);
-        sendMsgManager = new SendMsgManager(this, userModel, userId, 2);
+        sendMsgManager = new SendMsgManager(this, userModel, userId, SendMsgManager.type_chat);
         sendMsgManager.setSendMsgManagerLisnter(this);
         mAdapter = new MessAdapter(this, voice);
         mAdapter.setMessAdapterListener(this);
@@ -238,7 +238,7 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
         ImMsgLogModel imMsgLogModel = new ImMsgLogModel();
         // New outgoing rows start with status 3, the same value reSendMess sets. The send result
         // later replaces it with 1 on success or 2 on failure.
-        imMsgLogModel.setTextMsg(text, new Date(), 3);
+        imMsgLogModel.setTextMsg(text, new Date(), MessAdapter.TYPE_SENDING);
         mAdapter.notifyAppendDataEndSetChanged(imMsgLogModel);
         mListView.setSelection(mAdapter.getCount());
         checkWarn("");
@@ -258,7 +258,7 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
     @Override
     public void onVoice(String filePath, long time) {
         ImMsgLogModel voiceMsg = new ImMsgLogModel();
-        voiceMsg.setVoiceMsg(new Date(), 3, filePath, (int) time);
+        voiceMsg.setVoiceMsg(new Date(), MessAdapter.TYPE_SENDING, filePath, (int) time);
         mAdapter.notifyAppendDataEndSetChanged(voiceMsg);
         mListView.setSelection(mAdapter.getCount());
         checkWarn("");
@@ -271,7 +271,7 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
     @Override
     public void onPic(String filePath) {
         ImMsgLogModel imageMsg = new ImMsgLogModel();
-        imageMsg.setImageMsg(new Date(), 3, filePath);
+        imageMsg.setImageMsg(new Date(), MessAdapter.TYPE_SENDING, filePath);
         mAdapter.notifyAppendDataEndSetChanged(imageMsg);
         mListView.setSelection(mAdapter.getCount());
         checkWarn("");
@@ -284,7 +284,7 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
     @Override
     public void onFile(String filePath) {
         ImMsgLogModel fileMsg = new ImMsgLogModel();
-        fileMsg.setFileMsg(new Date(), 3, filePath);
+        fileMsg.setFileMsg(new Date(), MessAdapter.TYPE_SENDING, filePath);
         mAdapter.notifyAppendDataEndSetChanged(fileMsg);
         mListView.setSelection(mAdapter.getCount());
         checkWarn("");
@@ -375,7 +375,7 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
                                 String uuid = (String) msg.obj;
                                 ImMsgLogModel imMsgLogModel = sendMap.get(uuid);
                                 if (imMsgLogModel != null) {
-                                    imMsgLogModel.status = 1;
+                                    imMsgLogModel.status = MessAdapter.TYPE_SUCCESS;
                                     // A non-empty result is taken as the server's id for the sent
                                     // message. Recall pushes later match rows by this id.
                                     if (!TextUtils.isEmpty(result)) {
@@ -433,7 +433,7 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
                                     // path would not apply to it the way it does in onFile.
                                     if (fileModels.isFromHttp()) {//网络文件
                                         ImMsgLogModel fileMsg = new ImMsgLogModel();
-                                        fileMsg.setFileMsg(new Date(), 3, "");
+                                        fileMsg.setFileMsg(new Date(), MessAdapter.TYPE_SENDING, "");
                                         String uuid = UUID.randomUUID().toString();
                                         fileMsg.uuid = uuid;
                                         ImFileModel imFileModel = fileMsg.getImFileModel();
@@ -500,7 +500,7 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
                                 String uuid = (String) msg.obj;
                                 ImMsgLogModel imMsgLogModel = sendMap.get(uuid);
                                 if (imMsgLogModel != null) {
-                                    imMsgLogModel.status = 2;//发送失败
+                                    imMsgLogModel.status = MessAdapter.TYPE_FAIL;//发送失败
                                 }
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -601,7 +601,7 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
             imMsgLogModel_Forward = null;
         } else if (imMsgLogModel.getImFileModel() != null) {
             ImMsgLogModel fileMsg = new ImMsgLogModel();
-            fileMsg.setFileMsg(new Date(), 3, "");
+            fileMsg.setFileMsg(new Date(), MessAdapter.TYPE_SENDING, "");
             String uuid = UUID.randomUUID().toString();
             fileMsg.uuid = uuid;
             ImFileModel imFileModel = fileMsg.getImFileModel();
@@ -660,21 +660,21 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
         // and "4", image "1" and voice "2" all resend through sendMsgManager, and any other type
         // does nothing.
         if (!TextUtils.isEmpty(item.getContent())) {//文本
-            item.status = 3;
+            item.status = MessAdapter.TYPE_SENDING;
             mAdapter.changeMessToEnd(item);
             http_send_text_msg(item.getContent(), item.uuid);
         } else if (item.getImFileModel() != null
                 && (item.getImFileModel().getFileType().equals("3")
                 || item.getImFileModel().getFileType().equals("4"))) {//文件
-            item.status = 3;
+            item.status = MessAdapter.TYPE_SENDING;
             mAdapter.changeMessToEnd(item);
             sendMsgManager.sendMessage(item);
         } else if (item.getImFileModel() != null && item.getImFileModel().getFileType().equals("1")) {//图片
-            item.status = 3;
+            item.status = MessAdapter.TYPE_SENDING;
             mAdapter.changeMessToEnd(item);
             sendMsgManager.sendMessage(item);
         } else if (item.getImFileModel() != null && item.getImFileModel().getFileType().equals("2")) {//语音
-            item.status = 3;
+            item.status = MessAdapter.TYPE_SENDING;
             mAdapter.changeMessToEnd(item);
             sendMsgManager.sendMessage(item);
         }
@@ -690,10 +690,10 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
         // memory.
         ImMsgLogModel itemMsg = sendMap.get(item.uuid);
         if (isOk) {
-            itemMsg.status = 1;
+            itemMsg.status = MessAdapter.TYPE_SUCCESS;
             itemMsg.setMsgId(item.getMsgId());
         } else {
-            itemMsg.status = 2;//发送失败
+            itemMsg.status = MessAdapter.TYPE_FAIL;//发送失败
         }
         mAdapter.notifyDataSetChanged();
         if (isOk) {

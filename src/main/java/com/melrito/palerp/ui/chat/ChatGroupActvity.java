@@ -136,7 +136,7 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 		sendBarManager = new SendBarManager();
 		sendBarManager.initBar(this, voice, this);
 		
-		sendMsgManager = new SendMsgManager(this, userModel, groupId, 1);
+		sendMsgManager = new SendMsgManager(this, userModel, groupId, SendMsgManager.type_group);
 		sendMsgManager.setSendMsgManagerLisnter(ChatGroupActvity.this);
 		
 		
@@ -224,7 +224,7 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 	}
 	private void sendText(String text) {
 		ImMsgLogModel imMsgLogModel = new ImMsgLogModel();
-		imMsgLogModel.setTextMsg(text, new Date(), 3);
+		imMsgLogModel.setTextMsg(text, new Date(), MessAdapter.TYPE_SENDING);
 		mAdapter.notifyAppendDataEndSetChanged(imMsgLogModel);
 		mListView.setSelection(mAdapter.getCount());
 		checkWarn("");
@@ -239,7 +239,7 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 	@Override
 	public void onVoice(String filePath, long time) {
 		ImMsgLogModel voiceMsg = new ImMsgLogModel();
-		voiceMsg.setVoiceMsg(new Date(), 3, filePath,(int)time);
+		voiceMsg.setVoiceMsg(new Date(), MessAdapter.TYPE_SENDING, filePath,(int)time);
 		mAdapter.notifyAppendDataEndSetChanged(voiceMsg);
 		mListView.setSelection(mAdapter.getCount());
 		checkWarn("");
@@ -251,7 +251,7 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 	@Override
 	public void onPic(String filePath) {
 		ImMsgLogModel imageMsg = new ImMsgLogModel();
-		imageMsg.setImageMsg(new Date(), 3, filePath);
+		imageMsg.setImageMsg(new Date(), MessAdapter.TYPE_SENDING, filePath);
 		mAdapter.notifyAppendDataEndSetChanged(imageMsg);
 		mListView.setSelection(mAdapter.getCount());
 		checkWarn("");
@@ -263,7 +263,7 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 	@Override
 	public void onFile(String filePath) {
 		ImMsgLogModel fileMsg = new ImMsgLogModel();
-		fileMsg.setFileMsg(new Date(), 3, filePath);
+		fileMsg.setFileMsg(new Date(), MessAdapter.TYPE_SENDING, filePath);
 		mAdapter.notifyAppendDataEndSetChanged(fileMsg);
 		mListView.setSelection(mAdapter.getCount());
 		checkWarn("");
@@ -418,7 +418,7 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 								// directly.
 								if(fileModels.isFromHttp()){ //已在服务器上的文件，直接发送消息
 									ImMsgLogModel fileMsg = new ImMsgLogModel();
-									fileMsg.setFileMsg(new Date(), 3, "");
+									fileMsg.setFileMsg(new Date(), MessAdapter.TYPE_SENDING, "");
 									String uuid = UUID.randomUUID().toString();
 									fileMsg.uuid = uuid;
 									ImFileModel imFileModel = fileMsg.getImFileModel();
@@ -469,7 +469,7 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 							String uuid = (String)msg.obj;
 							ImMsgLogModel imMsgLogModel = sendMap.get(uuid);
 							if(imMsgLogModel!=null){
-								imMsgLogModel.status = 1;
+								imMsgLogModel.status = MessAdapter.TYPE_SUCCESS;
 								// A non-empty result is taken as the server message id for the
 								// sent row.
 								if(!TextUtils.isEmpty(result)){
@@ -531,7 +531,7 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 							String uuid = (String)msg.obj;
 							ImMsgLogModel imMsgLogModel = sendMap.get(uuid);
 							if(imMsgLogModel!=null){
-								imMsgLogModel.status = 2;
+								imMsgLogModel.status = MessAdapter.TYPE_FAIL;
 							}
 							mAdapter.notifyDataSetChanged();
 						}
@@ -561,7 +561,7 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 				imMsgLogModel_Forward = null;
 			}else if(imMsgLogModel.getImFileModel()!=null){
 					ImMsgLogModel fileMsg = new ImMsgLogModel();
-					fileMsg.setFileMsg(new Date(), 3, "");
+					fileMsg.setFileMsg(new Date(), MessAdapter.TYPE_SENDING, "");
 					String uuid = UUID.randomUUID().toString();
 					fileMsg.uuid = uuid;
 					ImFileModel imFileModel = fileMsg.getImFileModel();
@@ -621,19 +621,19 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 	 */
 	private void reSendMess(ImMsgLogModel item) {
 		if(!TextUtils.isEmpty(item.getContent())){
-			item.status = 3;
+			item.status = MessAdapter.TYPE_SENDING;
 			mAdapter.changeMessToEnd(item);
 			http_send_group_text_msg(item.getContent(), item.uuid);
 		}else if(item.getImFileModel()!=null&&(item.getImFileModel().getFileType().equals("3")||item.getImFileModel().getFileType().equals("4"))){
-			item.status = 3;
+			item.status = MessAdapter.TYPE_SENDING;
 			mAdapter.changeMessToEnd(item);
 			sendMsgManager.sendMessage(item);
 		}else if(item.getImFileModel()!=null&&item.getImFileModel().getFileType().equals("1")){
-			item.status = 3;
+			item.status = MessAdapter.TYPE_SENDING;
 			mAdapter.changeMessToEnd(item);
 			sendMsgManager.sendMessage(item);
 		}else if(item.getImFileModel()!=null&&item.getImFileModel().getFileType().equals("2")){
-			item.status = 3;
+			item.status = MessAdapter.TYPE_SENDING;
 			mAdapter.changeMessToEnd(item);
 			sendMsgManager.sendMessage(item);
 		}
@@ -643,10 +643,10 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 		// Only successful sends are saved to the cache.
 		ImMsgLogModel itemMsg = sendMap.get(item.uuid);
 		if(isOk){
-			itemMsg.status = 1; //设为发送成功
+			itemMsg.status = MessAdapter.TYPE_SUCCESS; //设为发送成功
 			itemMsg.setMsgId(item.getMsgId());
 		}else{
-			itemMsg.status = 2;
+			itemMsg.status = MessAdapter.TYPE_FAIL;
 		}
 		
 		mAdapter.notifyDataSetChanged();
@@ -687,7 +687,7 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 		if(str != null && str.equals("@")){
 			Intent intent = new Intent(ChatGroupActvity.this, ChatGroupUserListActivity.class);
 			intent.putExtra("groupId", groupId);
-			startActivityForResult(intent, 9232);
+			startActivityForResult(intent, SendBarManager.REQUEST_CODE_GROUP);
 		}
 	}
 	@Override

@@ -385,10 +385,9 @@ public class ChatImageShow extends BaseActivity implements View.OnClickListener 
 
 	/**显示错误提示  */
 	public void showError() {
-		// Result code 0 is RESULT_CANCELED.
 		closeDialog();
 		showShortMessage("图片处理失败，本次操作未完成，请稍后重试");
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 	}
 

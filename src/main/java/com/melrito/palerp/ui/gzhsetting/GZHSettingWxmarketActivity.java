@@ -170,7 +170,7 @@ public class GZHSettingWxmarketActivity extends BaseActivity implements View.OnC
             Bundle bundle = new Bundle();
             bundle.putSerializable("model", (MrkRuleSimpleModel) model);
             // Request code 511431 must match the check in onActivityResult. The detail page calls
-            // setResult(-1), which equals RESULT_OK, only after a successful save, so the list
+            // setResult(RESULT_OK) only after a successful save, so the list
             // reloads only then.
             startActivity(GZHSettingWxmarketSetActivity.class, bundle, 511431);
         }

@@ -229,9 +229,9 @@ public class GZHSettingWxmarketSetActivity extends BaseActivity implements View.
                             showSuccessDlg("保存成功!", new CompletedBackListener() {
                                 @Override
                                 public void OnCompletedBack(Object object) {
-                                    // -1 is RESULT_OK. The list page reloads when it sees this
-                                    // result for its request code.
-                                    setResult(-1);
+                                    // The list page reloads when it sees this result for its
+                                    // request code.
+                                    setResult(RESULT_OK);
                                     finishAndAnimation();
                                 }
                             });

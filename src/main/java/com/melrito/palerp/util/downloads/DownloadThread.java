@@ -142,7 +142,7 @@ public class DownloadThread {
                         mUploadHandler.sendEmptyMessage(UPLOAD_ERROR);
                     } else {
                         // 31：获取文件签名
-                        if (msg.arg1 == 31) {
+                        if (msg.arg1 == HttpConstants.YunFileGetFileSign) {
                             L.d("获取文件签名：result》》》" + result);
                             SignModel model = new Gson().fromJson(result, SignModel.class);
                             signStr = model.getSign();
@@ -172,7 +172,7 @@ public class DownloadThread {
                                 }
                             }
 
-                        } else if (msg.arg1 == 32) {
+                        } else if (msg.arg1 == HttpConstants.YunFileToYunPan) {
                             // 32：云盘保存结果
                             if (!result.equals("")) {
                                 yunUploadState = false;
@@ -284,7 +284,7 @@ public class DownloadThread {
 
         L.d("文件上传", "获取签名：参数--》" + params.toString());
 
-        HttpBaseTaskForUpload task = new HttpBaseTaskForUpload(mContext, "YunFileGetFileSign", httpHandler, params, 31);
+        HttpBaseTaskForUpload task = new HttpBaseTaskForUpload(mContext, "YunFileGetFileSign", httpHandler, params, HttpConstants.YunFileGetFileSign);
         task.start();
     }
 
@@ -308,7 +308,7 @@ public class DownloadThread {
         }
         L.d("文件上传", "请求云盘保存信息");
 
-        HttpBaseTaskForUpload task = new HttpBaseTaskForUpload(mContext, "YunFileToYunPan", httpHandler, params, 32);
+        HttpBaseTaskForUpload task = new HttpBaseTaskForUpload(mContext, "YunFileToYunPan", httpHandler, params, HttpConstants.YunFileToYunPan);
         task.start();
 
     }

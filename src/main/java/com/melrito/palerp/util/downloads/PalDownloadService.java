@@ -199,7 +199,7 @@ public class PalDownloadService extends Service {
                         DownloadModel.CURRSIZE
                 },
                 new String[]{
-                        "" + 300,
+                        "" + DownConstansts.STATUS_PAUSED_BY_APP,
                         "" + currDownSize
                 });
     }
@@ -278,7 +278,7 @@ public class PalDownloadService extends Service {
                         DownloadModel.STATUS
                 },
                 new String[]{
-                        "" + 100
+                        "" + DownConstansts.STATUS_RUNNING
                 });
         // This notification goes to the FROM uri. The observer registered in onCreate listens only
         // on the TO uri, so the service's own status write does not queue another scan.
@@ -360,7 +360,7 @@ public class PalDownloadService extends Service {
                                 DownloadModel.CURRSIZE
                         },
                         new String[]{
-                                "" + 600,
+                                "" + DownConstansts.STATUS_SUCCESS,
                                 "" + count,
                                 "" + count
                         });
@@ -399,7 +399,7 @@ public class PalDownloadService extends Service {
                                     DownloadModel.CURRSIZE
                             },
                             new String[]{
-                                    "" + 300,
+                                    "" + DownConstansts.STATUS_PAUSED_BY_APP,
                                     "" + count,
                                     "" + 0
                             });
@@ -413,7 +413,7 @@ public class PalDownloadService extends Service {
                                     DownloadModel.CURRSIZE
                             },
                             new String[]{
-                                    "" + 400,
+                                    "" + DownConstansts.STATUS_FAILED,
                                     "" + count,
                                     "" + 0
                             });
@@ -713,7 +713,7 @@ public class PalDownloadService extends Service {
             isCheckData = true;
             clear(false);
             LoginComModel userModel = SysApp.getApp().getUserModel(PalDownloadService.this);
-            AppStore.upDataDownloadAllToStatus(userModel.getUserModel().getUserId(), 300);
+            AppStore.upDataDownloadAllToStatus(userModel.getUserModel().getUserId(), DownConstansts.STATUS_PAUSED_BY_APP);
             getContentResolver().notifyChange(DownConstansts.DOWNLOAD_DB_URI_TO_ERVICE, null);
         }
     };
@@ -726,7 +726,7 @@ public class PalDownloadService extends Service {
             isCheckData = true;
             clear(false);
             LoginComModel userModel = SysApp.getApp().getUserModel(PalDownloadService.this);
-            AppStore.upDataDownloadAllToStatus(userModel.getUserModel().getUserId(), 200);
+            AppStore.upDataDownloadAllToStatus(userModel.getUserModel().getUserId(), DownConstansts.STATUS_WAITING);
             getContentResolver().notifyChange(DownConstansts.DOWNLOAD_DB_URI_TO_ERVICE, null);
         }
     };
@@ -761,9 +761,9 @@ public class PalDownloadService extends Service {
             isCheckData = true;
             try {
                 LoginComModel userModel = SysApp.getApp().getUserModel(PalDownloadService.this);
-                dbLoadingList = AppStore.getAllDownloadsByStatus(userModel.getUserModel().getUserId(), 100);//查询正在下载的
+                dbLoadingList = AppStore.getAllDownloadsByStatus(userModel.getUserModel().getUserId(), DownConstansts.STATUS_RUNNING);//查询正在下载的
                 stopDownLoadByNetWork();
-                dbWaitList = AppStore.getAllDownloadsByStatus(userModel.getUserModel().getUserId(), 200);//查询准备下载的
+                dbWaitList = AppStore.getAllDownloadsByStatus(userModel.getUserModel().getUserId(), DownConstansts.STATUS_WAITING);//查询准备下载的
                 // The lists are replaced, not merged. lineLoadingList now holds only status-100
                 // rows that fit the current network.
                 lineLoadingList = dbLoadingList;
@@ -788,13 +788,13 @@ public class PalDownloadService extends Service {
             isCheckData = true;
             try {
                 LoginComModel userModel = SysApp.getApp().getUserModel(PalDownloadService.this);
-                dbLoadingList = AppStore.getAllDownloadsByStatus(userModel.getUserModel().getUserId(), 100);//查询正在下载的
+                dbLoadingList = AppStore.getAllDownloadsByStatus(userModel.getUserModel().getUserId(), DownConstansts.STATUS_RUNNING);//查询正在下载的
                 // This must run before lineLoadingList is replaced below. It compares the old
                 // in-memory loading list with the fresh status-100 rows and stops threads whose
                 // rows have left that status or are gone.
                 stopDownLoad(getNoInLoadingList());
                 stopDownLoadByNetWork();
-                dbWaitList = AppStore.getAllDownloadsByStatus(userModel.getUserModel().getUserId(), 200);//查询准备下载的
+                dbWaitList = AppStore.getAllDownloadsByStatus(userModel.getUserModel().getUserId(), DownConstansts.STATUS_WAITING);//查询准备下载的
                 lineLoadingList = dbLoadingList;
                 LineWaitList = dbWaitList;
                 queryHandler.sendEmptyMessage(3);

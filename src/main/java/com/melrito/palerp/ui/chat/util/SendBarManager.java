@@ -410,7 +410,7 @@ public class SendBarManager implements View.OnClickListener, TextWatcher, MenuIt
 			return false;
 		}
 		if (!NetUtil.isNetConnected(mActivity)) {
-			Toast.makeText(mActivity, "网络连接不可用，请检查后重试！", 0).show();
+			Toast.makeText(mActivity, "网络连接不可用，请检查后重试！", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;
@@ -1018,7 +1018,7 @@ public class SendBarManager implements View.OnClickListener, TextWatcher, MenuIt
 				}
 			}
 			break;
-		case 10001:// 拍照
+		case DialogUtils.PHOTO_CAMERA:// 拍照
 			linear_chat_face.setVisibility(View.GONE);
 			lly_menu.setVisibility(View.GONE);
 
@@ -1034,7 +1034,7 @@ public class SendBarManager implements View.OnClickListener, TextWatcher, MenuIt
 				chat_msg_et.setText("");
 			}
 			break;
-		case 10002:// 相册
+		case DialogUtils.PHOTO_PICTURE:// 相册
 			linear_chat_face.setVisibility(View.GONE);
 			lly_menu.setVisibility(View.GONE);
 
@@ -1060,7 +1060,7 @@ public class SendBarManager implements View.OnClickListener, TextWatcher, MenuIt
 					sendBarManagerLisnter.onPic(picturePath);
 			}
 			break;
-		case 10004:// 文件
+		case DialogUtils.SDFILE_RECORD:// 文件
 			linear_chat_face.setVisibility(View.GONE);
 			lly_menu.setVisibility(View.GONE);
 
@@ -1080,7 +1080,7 @@ public class SendBarManager implements View.OnClickListener, TextWatcher, MenuIt
 				chat_msg_et.setText("");
 			}
 			break;
-		case 10006:// (多选:图片)
+		case DialogUtils.PHOTO_PICTURE_CUSTOM:// (多选:图片)
 			linear_chat_face.setVisibility(View.GONE);
 			lly_menu.setVisibility(View.GONE);
 

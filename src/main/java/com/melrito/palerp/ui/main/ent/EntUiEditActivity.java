@@ -183,7 +183,7 @@ public class EntUiEditActivity extends BaseActivity implements View.OnClickListe
         switch (requestCode) {
             // Result of the album picker. The file path comes from the MediaStore DATA column of
             // the returned URI.
-            case 10002:// 从相册选择图片
+            case DialogUtils.PHOTO_PICTURE:// 从相册选择图片
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         Uri selectedImage = data.getData();

@@ -29,8 +29,7 @@ import java.util.Map;
 public class FileUpLoadUtil {
 
     /**
-     * These codes double as the Message.what values on statusHandler, so the literal 1 used for
-     * failure messages below means TYPE_UPLOAD_FAILED.
+     * These codes double as the Message.what values on statusHandler.
      */
     public static final  int TYPE_UPLOAD_FAILED=1;
     public static final  int TYPE_FILE_COPYING=2;
@@ -205,9 +204,9 @@ public class FileUpLoadUtil {
         // 检测网络异常
         if (!NetUtil.isNetConnected(context)) {
             Message msg = new Message();
-            // 1 is TYPE_UPLOAD_FAILED, so a missing network is reported as a failed upload
-            // carrying the text from R.string.oa_net_error_tip.
-            msg.what = 1;
+            // A missing network is reported as a failed upload carrying the text from
+            // R.string.oa_net_error_tip.
+            msg.what = TYPE_UPLOAD_FAILED;
             msg.obj = context.getResources().getString(R.string.oa_net_error_tip);
             statusHandler.sendMessage(msg);
         } else {
@@ -276,7 +275,7 @@ public class FileUpLoadUtil {
                         // already updated, and the copy task does not start.
                         if (fromYunPanModel == null) {
                             Message msg = new Message();
-                            msg.what = 1;
+                            msg.what = TYPE_UPLOAD_FAILED;
                             msg.obj = message;
                             statusHandler.sendMessage(msg);
                             return;
@@ -332,7 +331,7 @@ public class FileUpLoadUtil {
                         task_file_copy.start();
                 } else {
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = TYPE_UPLOAD_FAILED;
                     msg.obj = message;
                     statusHandler.sendMessage(msg);
                 }
