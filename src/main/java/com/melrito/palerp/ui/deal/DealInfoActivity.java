@@ -122,12 +122,12 @@ public class DealInfoActivity extends BaseDealActivity implements View.OnClickLi
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
         initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
         tv_id = (TextView) findViewById(R.id.tv_id);
-        layout_data = (View) findViewById(R.id.layout_data);
+        layout_data = findViewById(R.id.layout_data);
         tv_customername = (TextView) findViewById(R.id.tv_customername);
         tv_contact = (TextView) findViewById(R.id.tv_contact);
         tv_phone = (TextView) findViewById(R.id.tv_phone);
-        img_tocall = (View) findViewById(R.id.img_tocall);
-        img_tochat = (View) findViewById(R.id.img_tochat);
+        img_tocall = findViewById(R.id.img_tocall);
+        img_tochat = findViewById(R.id.img_tochat);
         tv_erpstate = (TextView) findViewById(R.id.tv_erpstate);
         tv_erpid = (TextView) findViewById(R.id.tv_erpid);
         tv_buytime = (TextView) findViewById(R.id.tv_buytime);
@@ -135,13 +135,13 @@ public class DealInfoActivity extends BaseDealActivity implements View.OnClickLi
         tv_deliverydays = (TextView) findViewById(R.id.tv_deliverydays);
         tv_deliveryAddress = (TextView) findViewById(R.id.tv_deliveryAddress);
         tv_remark = (TextView) findViewById(R.id.tv_remark);
-        layout_files = (View) findViewById(R.id.layout_files);
+        layout_files = findViewById(R.id.layout_files);
         tv_files = (TextView) findViewById(R.id.tv_files);
         layout_infodata = (LinearLayout) findViewById(R.id.layout_infodata);
         tv_other = (TextView) findViewById(R.id.tv_other);
         tv_money = (TextView) findViewById(R.id.tv_money);
-        btn_show = (View) findViewById(R.id.btn_show);
-        btn_showjindu = (View) findViewById(R.id.btn_showjindu);
+        btn_show = findViewById(R.id.btn_show);
+        btn_showjindu = findViewById(R.id.btn_showjindu);
     }
 
     @Override

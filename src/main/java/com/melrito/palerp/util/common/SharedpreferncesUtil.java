@@ -50,8 +50,7 @@ public class SharedpreferncesUtil {
 	public static boolean getCheckEnt(Context contex,String entId) {
 		SharedPreferences prefe = contex.getSharedPreferences(
 				entId, Context.MODE_PRIVATE);
-		boolean b = prefe.getBoolean("isLock", false);
-		return b;
+		return prefe.getBoolean("isLock", false);
 	}
 	
 	

@@ -33,7 +33,6 @@ public class HttpBaseTaskForUpload extends Thread {
 	private static final int MSG_SUCCESS = 1;// 获取目标数据成功的标识
 
 	private static final int MSG_FAILURE = 0;// 获取目标数据失败的标识
-	static String result = null;
 
 	public HttpBaseTaskForUpload(Context context, String type,
 			HttpHandler httpHandler, Map params, int action) {

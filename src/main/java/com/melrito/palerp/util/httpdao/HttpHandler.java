@@ -106,11 +106,7 @@ public class HttpHandler extends Handler {
      * @return
      */
     public String getResult(Message msg) {
-        String result = null;
-
-        result = (String) msg.getData().getString("result");
-
-        return result;
+        return msg.getData().getString("result");
     }
 
     /**

@@ -288,9 +288,7 @@ public class HttpUtil {
 	 */
 	public static String buildUrlByQueryStringAndBaseUrl(String baseUrl,
 			String queryString) {
-		String result = "";
-		result = baseUrl + queryString;
-		return result;
+		return baseUrl + queryString;
 	}
 
 	/**
@@ -417,7 +415,7 @@ public class HttpUtil {
 					result = null;
 				} else{
 					if (response.containsHeader("ErpErrMsg")){
-						String msgString = (String) response.getFirstHeader("ErpErrMsg").getValue();
+						String msgString = response.getFirstHeader("ErpErrMsg").getValue();
 						result = getErrorString(msgString);
 						if (TextUtils.isEmpty(result)) {
 							result = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
@@ -556,7 +554,7 @@ public class HttpUtil {
 				}
 				//如果有erpErrMsg 则返回Msg
 				if (response.containsHeader("ErpErrMsg")){
-					String msgString = (String) response.getFirstHeader("ErpErrMsg").getValue();
+					String msgString = response.getFirstHeader("ErpErrMsg").getValue();
 					result = getErrorString(msgString);
 					if (TextUtils.isEmpty(result)) {
 						result = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
@@ -798,8 +796,7 @@ public class HttpUtil {
 
 	public static String requestMainGet(String url, Map params) {
 		HttpUtil httpUtils = new HttpUtil(SysApp.getApp());
-		String retResult = httpUtils.doGet(url, params);
-		return retResult;
+		return httpUtils.doGet(url, params);
 	}
 
 	public static String requestMainGet(Context context, String url, Map params) {
@@ -808,8 +805,7 @@ public class HttpUtil {
 
 	public static String requestMainPut(String url, Map params) {
 		HttpUtil httpUtils = new HttpUtil(SysApp.getApp());
-		String retResult = httpUtils.doPut(url, params);
-		return retResult;
+		return httpUtils.doPut(url, params);
 	}
 
 	private String getErrorString(String msg) {
@@ -868,7 +864,7 @@ public class HttpUtil {
 			while (it.hasNext()) {
 				Map.Entry entry = (Map.Entry) it.next();
 				String listmapkey = (String) entry.getKey();
-				Object listValue = (Object) entry.getValue();
+				Object listValue = entry.getValue();
 				getValue(map, listValue, titlekey + "." + listmapkey);
 			}
 		} else {

@@ -154,7 +154,7 @@ public class ChatGroupInfoAdapter extends HarmoniousGridAdapter {
 		// String items are the add or reduce cells. Anything else is a UserModel.
 		if (item instanceof String) {
 			wrapper.imageViewAdd.setVisibility(View.VISIBLE);
-			if ("add".equals((String)item)) {
+			if ("add".equals(item)) {
 				wrapper.imageViewAdd.setImageResource(R.drawable.oa_selecter_chat_add);
 				wrapper.imageViewAdd.setOnClickListener(new View.OnClickListener() {
 					

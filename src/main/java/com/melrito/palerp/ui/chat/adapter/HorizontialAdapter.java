@@ -62,7 +62,7 @@ public class HorizontialAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int arg0) {
-		return (Object) chooseList.get(arg0);
+		return chooseList.get(arg0);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class HorizontialAdapter extends BaseAdapter{
 		ViewHolder viewHolder;
 		if(convertView==null){
 			viewHolder = new ViewHolder();
-			convertView = (View) layoutInflater.inflate(R.layout.contact_group_horizontial_item, null);
+			convertView = layoutInflater.inflate(R.layout.contact_group_horizontial_item, null);
 			viewHolder.headImg=((ImageView)convertView.findViewById(R.id.contact_list_item_headimg));
 			convertView.setTag(viewHolder);
 		}else{

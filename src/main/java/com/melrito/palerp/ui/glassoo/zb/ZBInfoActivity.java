@@ -64,7 +64,7 @@ public class ZBInfoActivity extends BaseActivity implements View.OnClickListener
 		btn_tochat = (Button) findViewById(R.id.btn_tochat);
 		btn_uninzb = (Button) findViewById(R.id.btn_uninzb);
 		
-		layout_files = (View) findViewById(R.id.layout_files);
+		layout_files = findViewById(R.id.layout_files);
 	}
 	
 	@Override

@@ -56,7 +56,7 @@ public class MallBackProductChooseSkuAdapter extends BaseAdapter {
             // Inflated without a parent, so the inflater does not apply the layout attributes set
             // on the item's root view.
             contentView = inflater.inflate(R.layout.mallback_layout_deal_deliver_choosecompany_item, null);
-            viewHolder.layout_item = (View) contentView.findViewById(R.id.layout_item);
+            viewHolder.layout_item = contentView.findViewById(R.id.layout_item);
             viewHolder.tv_content = (TextView) contentView.findViewById(R.id.tv_content);
             viewHolder.checkBox_Choose = (CheckBox) contentView.findViewById(R.id.checkBox_Choose);
             // The checkbox is hidden only when a row is first inflated. Nothing here shows it

@@ -62,8 +62,8 @@ public class MallBackProductKucunAdapter extends BaseAdapter {
         if (contentView == null) {
             viewHolder = new ViewHolder();
             contentView = inflater.inflate(R.layout.mallback_layout_product_kucun_item, null);
-            viewHolder.layout_item = (View) contentView.findViewById(R.id.layout_item);
-            viewHolder.img_del = (View) contentView.findViewById(R.id.img_del);
+            viewHolder.layout_item = contentView.findViewById(R.id.layout_item);
+            viewHolder.img_del = contentView.findViewById(R.id.img_del);
             viewHolder.layout_skus = (LinearLayout) contentView.findViewById(R.id.layout_skus);
             viewHolder.tv_kucun = (TextView) contentView.findViewById(R.id.tv_kucun);
             viewHolder.tv_oldprice = (TextView) contentView.findViewById(R.id.tv_oldprice);

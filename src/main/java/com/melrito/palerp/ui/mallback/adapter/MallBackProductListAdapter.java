@@ -59,7 +59,7 @@ public class MallBackProductListAdapter extends BaseAdapter {
         if (contentView == null) {
             viewHolder = new ViewHolder();
             contentView = inflater.inflate(R.layout.mallback_layout_productlistitem, null);
-            viewHolder.layout_item = (View) contentView.findViewById(R.id.layout_item);
+            viewHolder.layout_item = contentView.findViewById(R.id.layout_item);
             viewHolder.img_producticon = (ImageView) contentView.findViewById(R.id.img_producticon);
             viewHolder.tv_productname = (TextView) contentView.findViewById(R.id.tv_productname);
             viewHolder.tv_kucun = (TextView) contentView.findViewById(R.id.tv_kucun);

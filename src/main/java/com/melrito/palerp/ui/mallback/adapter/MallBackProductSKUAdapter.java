@@ -60,7 +60,7 @@ public class MallBackProductSKUAdapter extends BaseAdapter {
         if (contentView == null) {
             viewHolder = new ViewHolder();
             contentView = inflater.inflate(R.layout.mallback_layout_product_kucun_attr_sku1item, null);
-            viewHolder.layout_item = (View) contentView.findViewById(R.id.layout_item);
+            viewHolder.layout_item = contentView.findViewById(R.id.layout_item);
             viewHolder.tv_name = (TextView) contentView.findViewById(R.id.tv_name);
             viewHolder.img_url = (ImageView) contentView.findViewById(R.id.img_url);
             contentView.setTag(viewHolder);

@@ -62,7 +62,7 @@ public class MallBackUserItemAdapter extends BaseAdapter {
         if (contentView == null) {
             viewHolder = new ViewHolder();
             contentView = inflater.inflate(R.layout.mallback_layout_userlist, null);
-            viewHolder.layout_item = (View) contentView.findViewById(R.id.layout_item);
+            viewHolder.layout_item = contentView.findViewById(R.id.layout_item);
             viewHolder.tv_letter = (TextView) contentView.findViewById(R.id.tv_letter);
             viewHolder.tv_name = (TextView) contentView.findViewById(R.id.tv_name);
             viewHolder.tv_phone = (TextView) contentView.findViewById(R.id.tv_phone);
