@@ -83,7 +83,7 @@ public class DDZBFXScreenActivity extends BaseActivity implements View.OnClickLi
         title_name = (TextView) findViewById(R.id.title_name);
         title_name.setText("条件筛选");
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+        initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 
         layout_time = findViewById(R.id.layout_time);
         tv_time = (TextView) findViewById(R.id.tv_time);

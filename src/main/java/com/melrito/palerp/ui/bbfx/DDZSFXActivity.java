@@ -81,7 +81,7 @@ public class DDZSFXActivity extends BaseActivity implements View.OnClickListener
         title_name = (TextView) findViewById(R.id.title_name);
         title_name.setText("订单走势分析");
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+        initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 
         layout_screen = findViewById(R.id.layout_screen);
         tv_screen1 = (TextView) findViewById(R.id.tv_screen1);

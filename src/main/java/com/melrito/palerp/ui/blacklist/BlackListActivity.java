@@ -54,7 +54,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
         title_name = (TextView) findViewById(R.id.title_name);
         title_name.setText("黑名单");
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+        initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 
         listView = (UpOrDownRefreshListView) findViewById(R.id.listView1);
 

@@ -105,7 +105,7 @@ public class ChatActvity extends BaseChatActivity implements View.OnClickListene
         mListView = (UpOrDownRefreshListView) findViewById(R.id.mess_list);
 
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        initRightLayout_2(8, "", R.drawable.btn_bg_bar_chatgroup);
+        initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_chatgroup);
 
         layout_send = (LinearLayout) findViewById(R.id.layout_send);
         tv_sendTxt = (TextView) findViewById(R.id.tv_sendTxt);

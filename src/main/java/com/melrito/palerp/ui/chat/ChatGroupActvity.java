@@ -110,7 +110,7 @@ public class ChatGroupActvity extends BaseChatActivity implements View.OnClickLi
 		title_name = (TextView) findViewById(R.id.title_name);
 		mListView = (UpOrDownRefreshListView) findViewById(R.id.mess_list);
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(0, "", R.drawable.btn_bg_bar_more);
+		initRightLayout_2(View.VISIBLE, "", R.drawable.btn_bg_bar_more);
 	}
 
 	protected void setListener() {

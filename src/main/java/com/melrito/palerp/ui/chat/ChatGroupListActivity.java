@@ -53,7 +53,7 @@ public class ChatGroupListActivity extends BaseActivity implements
     protected void findViewById() {
         btn_back = (ImageView) findViewById(R.id.btn_back);
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        initRightLayout_2(0, "", R.drawable.btn_bg_bar_add);
+        initRightLayout_2(View.VISIBLE, "", R.drawable.btn_bg_bar_add);
         title_name = (TextView) findViewById(R.id.title_name);
         title_name.setText("我的群聊");
         mListView = (PullToRefreshListView) findViewById(R.id.chatgroup_listview);

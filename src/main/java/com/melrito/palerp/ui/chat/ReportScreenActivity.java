@@ -49,7 +49,7 @@ public class ReportScreenActivity extends BaseChatActivity implements
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("条件筛选");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(0, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.VISIBLE, "", R.drawable.btn_bg_bar_true);
 		layout_data = (LinearLayout) findViewById(R.id.layout_data);
 	}
 

@@ -59,7 +59,7 @@ public class ChooseDeptMoreActivity extends BaseActivity implements View.OnClick
 	protected void findViewById() {
 		btn_back = (ImageView) findViewById(R.id.btn_back);
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(0, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.VISIBLE, "", R.drawable.btn_bg_bar_true);
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("请选择部门");
 		mListView = (PullToRefreshListView) findViewById(R.id.task_lv_dept);

@@ -125,7 +125,7 @@ public class ChooseMemberActivity extends BaseActivity implements View.OnClickLi
         btn_back = (ImageView) findViewById(R.id.btn_back);
         // 右边按钮
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        initRightLayout_2(0, "", R.drawable.btn_bg_bar_true);
+        initRightLayout_2(View.VISIBLE, "", R.drawable.btn_bg_bar_true);
 
         mListView = (PullToRefreshListView) findViewById(R.id.depart_lv_choose_member);
 

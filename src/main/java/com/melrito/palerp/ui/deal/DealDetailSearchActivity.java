@@ -48,7 +48,7 @@ public class DealDetailSearchActivity extends BaseDealActivity  implements View.
         title_name = (TextView) findViewById(R.id.title_name);
         title_name.setText("订单明细搜索");
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        initRightLayout_2(0, "确认搜索", 0);
+        initRightLayout_2(View.VISIBLE, "确认搜索", 0);
         tv_lcbh = (EditText) findViewById(R.id.tv_lcbh);
         tv_length = (EditText) findViewById(R.id.tv_length);
         tv_width = (EditText) findViewById(R.id.tv_width);

@@ -120,7 +120,7 @@ public class DealInfoActivity extends BaseDealActivity implements View.OnClickLi
         title_name = (TextView) findViewById(R.id.title_name);
         title_name.setText("订单详情");
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+        initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
         tv_id = (TextView) findViewById(R.id.tv_id);
         layout_data = findViewById(R.id.layout_data);
         tv_customername = (TextView) findViewById(R.id.tv_customername);

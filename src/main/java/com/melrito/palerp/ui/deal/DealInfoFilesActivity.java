@@ -54,7 +54,7 @@ public class DealInfoFilesActivity extends BaseDealActivity implements View.OnCl
 	    title_name = (TextView) findViewById(R.id.title_name);
 	    title_name.setText("订单附件");
 	    layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-	    initRightLayout_2(8, "", R.drawable.btn_bg_bar_add);
+	    initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_add);
 	    listView = (UpOrDownRefreshListView)findViewById(R.id.listView1);
 	}
 

@@ -59,7 +59,7 @@ public class DealInfoUndealActivity extends BaseDealActivity implements View.OnC
 		title_name.setText("订单详情");
 
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8 , "" , R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE , "" , R.drawable.btn_bg_bar_true);
 
 		tv_id = (TextView) findViewById(R.id.tv_id) ;
 		layout_data = findViewById(R.id.layout_data) ;

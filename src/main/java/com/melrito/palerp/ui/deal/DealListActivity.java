@@ -127,7 +127,7 @@ public class DealListActivity extends BaseDealActivity implements View.OnClickLi
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("订单");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 
 		layout_search = findViewById(R.id.layout_search);
 

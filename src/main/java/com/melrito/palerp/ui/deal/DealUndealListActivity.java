@@ -89,7 +89,7 @@ public class DealUndealListActivity extends BaseDealActivity implements
         title_name.setText("待处理订单");
 
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        initRightLayout_2(8, "",
+        initRightLayout_2(View.GONE, "",
                 R.drawable.btn_bg_bar_true);
 
         layout_search = findViewById(R.id.layout_search);

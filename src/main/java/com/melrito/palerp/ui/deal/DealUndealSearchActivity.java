@@ -55,7 +55,7 @@ public class DealUndealSearchActivity extends BaseDealActivity implements
 		title_name.setText("订单搜索");
 
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(0, "确认搜索",0);
+		initRightLayout_2(View.VISIBLE, "确认搜索",0);
 
 		edit_search = (EditText) findViewById(R.id.edit_search);
 		edit_search_strkey = (EditText) findViewById(R.id.edit_search_strkey);

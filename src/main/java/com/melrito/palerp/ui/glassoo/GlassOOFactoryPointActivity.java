@@ -65,7 +65,7 @@ public class GlassOOFactoryPointActivity extends BaseActivity implements
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("加工厂信用分");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 		listView = (UpOrDownRefreshListView) findViewById(R.id.listView1);
 		tv_point1 = (TextView) findViewById(R.id.tv_point1);
 		tv_point2 = (TextView) findViewById(R.id.tv_point2);

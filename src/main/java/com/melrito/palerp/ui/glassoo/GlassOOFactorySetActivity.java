@@ -47,7 +47,7 @@ public class GlassOOFactorySetActivity extends BaseActivity implements
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("加工厂设置");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 		checkBox1 = (CheckBox) findViewById(R.id.checkBox1);
 		checkBox2 = (CheckBox) findViewById(R.id.checkBox2);
 		btn_saveset = (Button) findViewById(R.id.btn_saveset);

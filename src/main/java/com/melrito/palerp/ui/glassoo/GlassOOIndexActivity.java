@@ -55,7 +55,7 @@ public class GlassOOIndexActivity extends BaseActivity implements View.OnClickLi
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("玻璃圈圈");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(0, "", R.drawable.btn_bg_bar_more);
+		initRightLayout_2(View.VISIBLE, "", R.drawable.btn_bg_bar_more);
 		
 		layout_point = findViewById(R.id.layout_point);
 		tv_factroypm = (TextView) findViewById(R.id.tv_factroypm);

@@ -43,7 +43,7 @@ public class GlassOOMainActivity extends BaseActivity implements View.OnClickLis
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("玻璃圈圈");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 		
 		mGridView = (GridView) findViewById(R.id.gridView1);
 	}

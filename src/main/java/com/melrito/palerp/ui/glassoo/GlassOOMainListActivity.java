@@ -36,7 +36,7 @@ public class GlassOOMainListActivity extends BaseActivity implements View.OnClic
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("玻璃圈圈");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 		
 		layout_factoryset = findViewById(R.id.layout_factoryset);
 		layout_factoryposition = findViewById(R.id.layout_factoryposition);

@@ -53,7 +53,7 @@ public class GZHSettingCompanyInfoActivity extends BaseActivity implements View.
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("公司服务信息");
 		layout_right2= (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(0, "保存", 0);
+		initRightLayout_2(View.VISIBLE, "保存", 0);
 		
 		edit_companyname = (EditText) findViewById(R.id.edit_companyname);
 		edit_companyphone = (EditText) findViewById(R.id.edit_companyphone);

@@ -63,7 +63,7 @@ public class GZHSettingDealSetActivity extends BaseActivity implements View.OnCl
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("订单查询设置");
 		layout_right2= (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 		
 		checkBox_showprice = (CheckBox) findViewById(R.id.checkBox_showprice);
 		checkBox_showdetail = (CheckBox) findViewById(R.id.checkBox_showdetail);

@@ -49,7 +49,7 @@ public class GZHSettingDealSetProgressActivity extends BaseActivity implements V
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("进度推送设置");
 		layout_right2= (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(0, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.VISIBLE, "", R.drawable.btn_bg_bar_true);
 		
 		listView = (ListView) findViewById(R.id.listView1);
 		view_unedit = findViewById(R.id.view_unedit);

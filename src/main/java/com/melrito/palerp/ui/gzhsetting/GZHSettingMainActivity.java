@@ -49,7 +49,7 @@ public class GZHSettingMainActivity extends BaseActivity implements View.OnClick
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("公众号设置");
 		layout_right2= (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 		
 		layout_wxmarketset= findViewById(R.id.layout_wxmarketset);
 		layout_dealset= findViewById(R.id.layout_dealset);

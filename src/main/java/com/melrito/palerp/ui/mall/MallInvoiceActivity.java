@@ -43,7 +43,7 @@ public class MallInvoiceActivity extends BaseActivity implements View.OnClickLis
 		title_name=(TextView) findViewById(R.id.title_name);
 		title_name.setText("发票选项");
 		layout_right2=(ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 		
 		layout_invoice_1 = findViewById(R.id.layout_invoice_1);
 		checkBox1 = (CheckBox) findViewById(R.id.checkBox1);

@@ -51,7 +51,7 @@ public class MallLogisticsActivity extends BaseActivity implements View.OnClickL
 		title_name=(TextView) findViewById(R.id.title_name);
 		title_name.setText("物流信息");
 		layout_right2=(ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 		
 		listView = (UpOrDownRefreshListView) findViewById(R.id.listView1);
 		tv_logistics_status = (TextView) findViewById(R.id.tv_logistics_status);

@@ -81,7 +81,7 @@ public class MallPaymentActivity extends BaseActivity implements View.OnClickLis
         title_name.setText("付款");
 
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        initRightLayout_2(0, "刷新", 0);
+        initRightLayout_2(View.VISIBLE, "刷新", 0);
 
         tv_dealid = (TextView) findViewById(R.id.tv_dealid);
         tv_money = (TextView) findViewById(R.id.tv_money);

@@ -58,7 +58,7 @@ public class MallProductFLActivity extends BaseActivity implements View.OnClickL
 		title_name.setText("商品分类");
 
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 
 		gridView1 = (GridView) findViewById(R.id.gridView1);
 		adapter = new MallProductFLAdapter(this, new ArrayList<MalProductCatalogModel>());

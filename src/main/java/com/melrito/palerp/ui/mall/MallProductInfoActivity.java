@@ -71,7 +71,7 @@ public class MallProductInfoActivity extends BaseActivity implements View.OnClic
 		title_name.setText("商品详情");
 
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 
 		viewPager1 = (ViewPager) findViewById(R.id.viewPager1);
 		indicator = (CirclePageIndicator) findViewById(R.id.indicator);

@@ -50,7 +50,7 @@ public class MallReceiptCreateActivity extends BaseActivity implements View.OnCl
 
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
         // The right bar button is the save action, handled in clickBar.
-        initRightLayout_2(0, "", R.drawable.btn_bg_bar_true);
+        initRightLayout_2(View.VISIBLE, "", R.drawable.btn_bg_bar_true);
 
         ed_receipt_username = (EditText) findViewById(R.id.ed_receipt_username);
         ed_receipt_userphone = (EditText) findViewById(R.id.ed_receipt_userphone);

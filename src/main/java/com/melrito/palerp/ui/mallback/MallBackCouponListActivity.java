@@ -72,7 +72,7 @@ public class MallBackCouponListActivity extends BaseActivity implements
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("优惠券");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 		listView = (UpOrDownRefreshListView) findViewById(R.id.listView1);
 		btn_add=(Button)findViewById(R.id.btn_add);
 	}

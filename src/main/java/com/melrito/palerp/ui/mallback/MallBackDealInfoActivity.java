@@ -82,7 +82,7 @@ public class MallBackDealInfoActivity extends BaseActivity implements View.OnCli
         title_name.setText("订单详情");
 
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+        initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 
         tv_dealstatus = (TextView) findViewById(R.id.tv_dealstatus);
         tv_buyuserinfo = (TextView) findViewById(R.id.tv_buyuserinfo);

@@ -75,7 +75,7 @@ public class MallBackDealListActivity extends BaseActivity implements View.OnCli
         title_name.setText("我的订单");
 
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        initRightLayout_2(0, "搜索", 0);
+        initRightLayout_2(View.VISIBLE, "搜索", 0);
 
         mainNavigTopView1 = (MainNavigTopView) findViewById(R.id.mainnavigtopview1);
         initNavigView(mainNavigTopView1);

@@ -45,7 +45,7 @@ public class MallBackDealSearchActivity extends BaseDealActivity implements View
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("订单搜索");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(0, "确认搜索", 0);
+		initRightLayout_2(View.VISIBLE, "确认搜索", 0);
 		ed_dealid = (EditText) findViewById(R.id.ed_dealid);
 		ed_buyname = (EditText) findViewById(R.id.ed_buyname);
 		layout_dealstatus = findViewById(R.id.layout_dealstatus);

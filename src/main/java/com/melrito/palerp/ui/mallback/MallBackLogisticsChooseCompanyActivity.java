@@ -65,7 +65,7 @@ public class MallBackLogisticsChooseCompanyActivity extends BaseActivity impleme
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("选择物流公司");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8,"",R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE,"",R.drawable.btn_bg_bar_true);
 		
 		listView = (UpOrDownRefreshListView) findViewById(R.id.listView1);
 		

@@ -44,7 +44,7 @@ public class MallBackMainActivity extends BaseActivity implements View.OnClickLi
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("示例商城后台");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8,"",R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE,"",R.drawable.btn_bg_bar_true);
 		
 		layout_dealmanagement = findViewById(R.id.layout_dealmanagement);
 		layout_productmanagement = findViewById(R.id.layout_productmanagement);

@@ -67,7 +67,7 @@ public class MallBackProductKucunActivity extends BaseActivity implements View.O
 		title_name.setText("商品库存管理");
 		
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 		
 		layout_productmanagement = findViewById(R.id.layout_productmanagement);
 		

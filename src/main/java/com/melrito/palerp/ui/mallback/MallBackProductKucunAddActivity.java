@@ -66,7 +66,7 @@ public class MallBackProductKucunAddActivity extends BaseActivity implements Vie
 		layout_right2 = (ActionBarRightLayout) this.findViewById(R.id.layout_right2);
 		int resid = 0;
 		resid = R.drawable.btn_bg_bar_true;
-		initRightLayout_2(8, "", resid);
+		initRightLayout_2(View.GONE, "", resid);
 
 
 		layout_skus = (LinearLayout) this.findViewById(R.id.layout_skus);

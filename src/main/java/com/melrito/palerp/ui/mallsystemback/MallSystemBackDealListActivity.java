@@ -70,7 +70,7 @@ public class MallSystemBackDealListActivity  extends BaseActivity implements Vie
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("订单");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(0, "搜索",0);
+		initRightLayout_2(View.VISIBLE, "搜索",0);
 		mainNavigTopView1 = (MainNavigTopView) findViewById(R.id.mainnavigtopview1);
 		initNavigView(mainNavigTopView1);
 		viewPager1 = (ViewPager) findViewById(R.id.viewPager1);

@@ -50,7 +50,7 @@ public class MyInfoEditActivity extends BaseActivity implements
 		btn_back = (ImageView) findViewById(R.id.btn_back);
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
 		// 0 is the value of View.VISIBLE, so the right-hand save button is shown.
-		initRightLayout_2(0, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.VISIBLE, "", R.drawable.btn_bg_bar_true);
 		myinfo_title = (TextView) findViewById(R.id.title_name);
 
 		// 普通输入

@@ -70,7 +70,7 @@ public class OfferChooseActivity extends BaseActivity implements
         title_name = (TextView) this.findViewById(R.id.title_name);
         title_name.setText("选择报价");
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        this.initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+        this.initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
         listView = (UpOrDownRefreshListView) this.findViewById(R.id.listView1);
         btn_create = (Button) findViewById(R.id.btn_create);
     }

@@ -65,7 +65,7 @@ public class OfferMainActivity extends BaseActivity implements
 		title_name = (TextView) this.findViewById(R.id.title_name);
 		title_name.setText("报价工具");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		this.initRightLayout_2(0, "报价配置", 0);
+		this.initRightLayout_2(View.VISIBLE, "报价配置", 0);
 		listView = (UpOrDownRefreshListView) this.findViewById(R.id.listView1);
 		btn_oneoffer = (Button) findViewById(R.id.btn_oneoffer);
 		btn_moreoffer = (Button) findViewById(R.id.btn_moreoffer);

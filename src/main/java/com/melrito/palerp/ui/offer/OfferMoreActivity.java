@@ -53,7 +53,7 @@ public class OfferMoreActivity extends BaseActivity implements
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("多产品报价");
 		layout_right2=(ActionBarRightLayout)findViewById(R.id.layout_right2);
-		initRightLayout_2(0,"生成报价", 0);
+		initRightLayout_2(View.VISIBLE,"生成报价", 0);
 		btn_addzk = (Button) findViewById(R.id.btn_addzk);
 		layout_offeritem_list = (LinearLayout) findViewById(R.id.layout_offeritem_list);
 	}

@@ -59,7 +59,7 @@ public class OfferNormalListActivity extends BaseActivity implements
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("常规报价");
 		layout_right2=(ActionBarRightLayout)findViewById(R.id.layout_right2);
-		initRightLayout_2(0,"生成报价", 0);
+		initRightLayout_2(View.VISIBLE,"生成报价", 0);
 		
 		listView = (UpOrDownRefreshListView) findViewById(R.id.listView1);
 		

@@ -57,7 +57,7 @@ public class OfferNormalListSortActivity extends BaseActivity implements
 		title_name.setText("常规报价排序");
 
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(0, "确定", 0);
+		initRightLayout_2(View.VISIBLE, "确定", 0);
 
 		listView = (DragSortListView) findViewById(R.id.listView1);
 	}

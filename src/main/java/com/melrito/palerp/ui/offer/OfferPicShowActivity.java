@@ -54,7 +54,7 @@ public class OfferPicShowActivity extends BaseActivity implements
 		title_name.setText("报价");
 
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(0, "分享", 0);
+		initRightLayout_2(View.VISIBLE, "分享", 0);
 
 		img_pic = (ImageView) findViewById(R.id.img_pic);
 		img_download = findViewById(R.id.img_download);

@@ -66,7 +66,7 @@ public class PalSystemBackBuyListActivity extends BaseActivity implements View.O
         title_name = (TextView) findViewById(R.id.title_name);
         title_name.setText("咨询管理");
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        initRightLayout_2(0, "", R.drawable.btn_bg_bar_search);
+        initRightLayout_2(View.VISIBLE, "", R.drawable.btn_bg_bar_search);
         listView = (UpOrDownRefreshListView) findViewById(R.id.listView1);
     }
 

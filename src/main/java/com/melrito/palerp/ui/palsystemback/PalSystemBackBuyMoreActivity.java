@@ -64,7 +64,7 @@ public class PalSystemBackBuyMoreActivity extends BaseActivity implements View.O
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("批量咨询");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 
 		tv_buyname = (TextView) findViewById(R.id.tv_buyname);
 		tv_buysize = (TextView) findViewById(R.id.tv_buysize);

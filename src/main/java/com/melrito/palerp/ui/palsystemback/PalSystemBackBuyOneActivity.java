@@ -55,7 +55,7 @@ public class PalSystemBackBuyOneActivity extends BaseActivity implements View.On
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("单独咨询");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 
 		tv_one_factoryname = (TextView) findViewById(R.id.tv_one_factoryname);
 		tv_one_username = (TextView) findViewById(R.id.tv_one_username);

@@ -41,7 +41,7 @@ public class PalSystemBackBuySearchActivity extends BaseDealActivity implements 
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("咨询搜索");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(0, "确认搜索", 0);
+		initRightLayout_2(View.VISIBLE, "确认搜索", 0);
 
 		layout_checkstatus = findViewById(R.id.layout_checkstatus);
 		tv_checkstatus = (TextView) findViewById(R.id.tv_checkstatus);

@@ -67,7 +67,7 @@ public class WXMarketCustomerListActivity extends BaseActivity implements
 		title_name.setText("客户积分列表");
 
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "",
+		initRightLayout_2(View.GONE, "",
 				R.drawable.btn_bg_bar_true);
 		// 获取列表控件Id
 		listView = (UpOrDownRefreshListView) findViewById(R.id.listView1);

@@ -51,7 +51,7 @@ public class WXMarketCustomerScoreInfoActivity extends BaseActivity implements
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("积分抵扣");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "",
+		initRightLayout_2(View.GONE, "",
 				R.drawable.btn_bg_bar_true);
 
 		tv_customername = (TextView) findViewById(R.id.tv_customername);

@@ -60,7 +60,7 @@ public class WXMarketCustomerScoreListActivity extends BaseActivity implements
 		title_name.setText("积分管理");
 
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "",
+		initRightLayout_2(View.GONE, "",
 				R.drawable.btn_bg_bar_true);
 		// 获取列表控件Id
 		listView = (UpOrDownRefreshListView) findViewById(R.id.listView1);

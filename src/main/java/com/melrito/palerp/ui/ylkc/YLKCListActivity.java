@@ -88,7 +88,7 @@ public class YLKCListActivity extends BaseDealActivity implements
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setText("原料库存");
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-		initRightLayout_2(8, "", R.drawable.btn_bg_bar_true);
+		initRightLayout_2(View.GONE, "", R.drawable.btn_bg_bar_true);
 		layout_search = findViewById(R.id.layout_search);
 
 		tv_num = (TextView) findViewById(R.id.tv_num);

@@ -73,7 +73,7 @@ public class ChatImageShow extends BaseActivity implements View.OnClickListener 
 	protected void findViewById() {
 		this.btnBack = (ImageView) this.findViewById(R.id.btn_back);
 		layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        initRightLayout_2(0, "确认", 0);
+        initRightLayout_2(View.VISIBLE, "确认", 0);
 		chat_show_img_titlebar = (RelativeLayout) findViewById(R.id.action_bar2);
 		chat_img_show = (GestureImageView) this
 				.findViewById(R.id.chat_img_show);

@@ -72,7 +72,7 @@ public class EntUiEditActivity extends BaseActivity implements View.OnClickListe
         title_name = (TextView) findViewById(R.id.title_name);
         title_name.setText("配置");
         layout_right2 = (ActionBarRightLayout) findViewById(R.id.layout_right2);
-        initRightLayout_2(0, "保存", 0);
+        initRightLayout_2(View.VISIBLE, "保存", 0);
 
         ed_ent_sortname = (EditText) findViewById(R.id.ed_ent_sortname);
         ed_ent_username = (EditText) findViewById(R.id.ed_ent_username);
