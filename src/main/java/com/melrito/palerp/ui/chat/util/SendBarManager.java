@@ -490,11 +490,12 @@ public class SendBarManager implements View.OnClickListener, TextWatcher, MenuIt
 					start(voiceName);
 					flag = 2;
 				}
-			} else if (event.getAction() == MotionEvent.ACTION_UP && flag == 2) {// 松开手势时执行录制完成
+			} else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && flag == 2) {// 松开手势时执行录制完成
 				chat_tv_record.setBackgroundResource(R.drawable.voice_rcd_btn_nor);
 				// The cancel area is a rectangle of chat_record_del_re's size, placed with its
-				// bottom-left at the cancel icon's window position.
-				if ((event.getY() >= (del_Y - chat_record_del_re.getHeight())) && (event.getY() <= del_Y) && (event.getX() >= del_x)
+				// bottom-left at the cancel icon's window position. A cancelled gesture drops the
+				// recording as well.
+				if (event.getAction() == MotionEvent.ACTION_CANCEL || (event.getY() >= (del_Y - chat_record_del_re.getHeight())) && (event.getY() <= del_Y) && (event.getX() >= del_x)
 						&& (event.getX() <= (del_x + chat_record_del_re.getWidth()))) {
 					// 在取消区域松开，删除录音
 					linear_chat_voice.setVisibility(View.GONE);
@@ -541,17 +542,6 @@ public class SendBarManager implements View.OnClickListener, TextWatcher, MenuIt
 					stop();
 					if (sendBarManagerLisnter != null)
 						sendBarManagerLisnter.onVoice(HttpConstants.chat_Voice_PATH + voiceName, time);
-				}
-			} else if (event.getAction() == MotionEvent.ACTION_CANCEL && flag == 2) {
-				chat_tv_record.setBackgroundResource(R.drawable.voice_rcd_btn_nor);
-				linear_chat_voice.setVisibility(View.GONE);
-				chat_record_img_cancel.setVisibility(View.VISIBLE);
-				chat_record_del_re.setVisibility(View.GONE);
-				stop();
-				flag = 1;
-				File file = new File(HttpConstants.chat_Voice_PATH + voiceName);
-				if (file.exists()) {
-					file.delete();
 				}
 			}
 
