@@ -35,6 +35,7 @@ public class MainNavigTopView extends LinearLayout implements ViewPager.OnPageCh
 		checkedColor = getResources().getColor(R.color.white);
 		rGroup = new RadioGroup(context);
 		rGroup.setOrientation(RadioGroup.HORIZONTAL);
+		rGroup.setBaselineAligned(false);
 		addView(rGroup, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
