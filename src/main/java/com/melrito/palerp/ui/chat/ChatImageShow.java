@@ -78,6 +78,7 @@ public class ChatImageShow extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void findViewById() {
 		btnBack = (ImageView) findViewById(R.id.btn_back);
+		btnRight = (Button) findViewById(R.id.btn_right);
 		chat_show_img_titlebar = (RelativeLayout) findViewById(R.id.action_bar2);
 		chat_img_show = (GestureImageView) findViewById(R.id.chat_img_show);
 		chat_img_init = (ImageView) findViewById(R.id.chat_img_init);

@@ -123,4 +123,14 @@ public class PicturesTest extends AppTestBase {
         assertEquals("图片已成功保存到相册!", lastToast());
         assertTrue(saved().length() > 0);
     }
+
+    @Test
+    public void chatViewerShowsAPickedPictureWithItsConfirmButton() {
+        String path = new File(Environment.getExternalStorageDirectory(), PICS[0]).getPath();
+        com.melrito.palerp.ui.chat.ChatImageShow show = launch(com.melrito.palerp.ui.chat.ChatImageShow.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.melrito.palerp.ui.chat.ChatImageShow.class)
+                        .putExtra("msgType", "cho_pic_camera").putExtra("fileDir", path));
+        assertTrue(visible(show, R.id.btn_right));
+        assertEquals("确认", text(show, R.id.btn_right));
+    }
 }
