@@ -26,6 +26,7 @@ import com.melrito.palerp.util.doman.tabview.RptDataRowModel;
 import com.melrito.palerp.util.doman.tabview.RptFormModel;
 import com.melrito.palerp.util.doman.tabview.RptHeaderRowModel;
 import com.melrito.palerp.util.httpdao.AsyncHttpTask;
+import com.melrito.palerp.util.httpdao.HttpBaseTask;
 import com.melrito.palerp.util.httpdao.HttpHandler;
 import com.melrito.palerp.util.ui.tabview.InterceptScrollContainer;
 import com.melrito.palerp.util.ui.tabview.MyHScrollView2;
@@ -200,7 +201,7 @@ public class CPKCListActivity extends BaseDealActivity implements View.OnClickLi
 
 	}
 
-	void initData(RptFormModel formModel) {
+	void initData(RptFormModel formModel, int page) {
 		if (formModel != null) {
 			showList.clear();
 			showList.addAll(formModel.getDataRowList());
@@ -225,9 +226,9 @@ public class CPKCListActivity extends BaseDealActivity implements View.OnClickLi
 				scroollObserverUtils.ReLoadView();
 			}
 			mListView1.setSelection(0);
-			// pageIndex was already incremented by the request, so pageIndex - 1 is the 0-based
-			// page just loaded.
-			data.put(pageIndex - 1, formModel.getDataRowList());
+			// Cached under the page index that its request sent: a later request may already have
+			// advanced pageIndex.
+			data.put(page, formModel.getDataRowList());
 		}
 
 
@@ -348,6 +349,7 @@ public class CPKCListActivity extends BaseDealActivity implements View.OnClickLi
 		param.put("eRPCode", "");
 		// The server takes a 0-based page index.
 		param.put("pageIdx", "" + pageIndex);
+		param.put(HttpBaseTask.Params_obj, pageIndex + "");
 		param.put("pageSize", "" + pageSize);
 		param.put("orderBy", SortKey);
 		param.put("queryGoodsReport", "");
@@ -380,7 +382,7 @@ public class CPKCListActivity extends BaseDealActivity implements View.OnClickLi
 						case 612: {
 							hideNoBgLoadingDlg();
 							RptFormModel formModel = GsonUtil.getGson().fromJson(ret, RptFormModel.class);
-							initData(formModel);
+							initData(formModel, Integer.parseInt((String) msg.obj));
 						}
 						break;
 					}

@@ -27,6 +27,7 @@ import com.melrito.palerp.util.doman.tabview.RptDataRowModel;
 import com.melrito.palerp.util.doman.tabview.RptFormModel;
 import com.melrito.palerp.util.doman.tabview.RptHeaderRowModel;
 import com.melrito.palerp.util.httpdao.AsyncHttpTask;
+import com.melrito.palerp.util.httpdao.HttpBaseTask;
 import com.melrito.palerp.util.httpdao.HttpHandler;
 import com.melrito.palerp.util.ui.tabview.InterceptScrollContainer;
 import com.melrito.palerp.util.ui.tabview.MyHScrollView2;
@@ -256,7 +257,7 @@ public class CPKCListForSRActivity extends BaseDealActivity implements
 							pageIndex--;
 							initBottom();
 						}
-						CPKCListForSRActivity.this.initData(form);
+						CPKCListForSRActivity.this.initData(form, Integer.parseInt((String) msg.obj));
 						break;
 					default:
 						break;
@@ -292,7 +293,7 @@ public class CPKCListForSRActivity extends BaseDealActivity implements
 	 */
 	HashMap<Integer, List<RptDataRowModel>> data = new HashMap<Integer, List<RptDataRowModel>>();
 
-	void initData(RptFormModel result) {
+	void initData(RptFormModel result, int page) {
 		if (result != null) {
 			showList.clear();
 			showList.addAll(result.getDataRowList());
@@ -316,9 +317,9 @@ public class CPKCListForSRActivity extends BaseDealActivity implements
 				scroollObserverUtils.ReLoadView();
 			}
 			mListView1.setSelection(0);
-			// pageIndex has already been advanced, so the page just shown is stored under
-			// pageIndex - 1.
-			data.put(pageIndex - 1, result.getDataRowList());
+			// Cached under the page index that its request sent: a later request may already have
+			// advanced pageIndex.
+			data.put(page, result.getDataRowList());
 		}
 		// A null result leaves the previous rows in showList, so the warning depends only on what
 		// is left there.
@@ -430,6 +431,7 @@ public class CPKCListForSRActivity extends BaseDealActivity implements
 		HashMap<String, String> params = new HashMap<>();
 		params.putAll(ScreenMap);
 		params.put("pageIdx", pageIndex + "");
+		params.put(HttpBaseTask.Params_obj, pageIndex + "");
 		params.put("pageSize", pageSize + "");
 		params.put("orderBy", SortKey);
 		params.put("queryGoodsReport", "");

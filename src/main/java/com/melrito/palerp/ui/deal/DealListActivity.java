@@ -26,6 +26,7 @@ import com.melrito.palerp.util.doman.tabview.RptDataRowModel;
 import com.melrito.palerp.util.doman.tabview.RptFormModel;
 import com.melrito.palerp.util.doman.tabview.RptHeaderRowModel;
 import com.melrito.palerp.util.httpdao.AsyncHttpTask;
+import com.melrito.palerp.util.httpdao.HttpBaseTask;
 import com.melrito.palerp.util.httpdao.HttpHandler;
 import com.melrito.palerp.util.ui.tabview.InterceptScrollContainer;
 import com.melrito.palerp.util.ui.tabview.MyHScrollView2;
@@ -83,7 +84,7 @@ public class DealListActivity extends BaseDealActivity implements View.OnClickLi
 					case 608:
 						hideNoBgLoadingDlg();
 						RptFormModel model = GsonUtil.getGson().fromJson(result, RptFormModel.class);
-						initData(model);
+						initData(model, Integer.parseInt((String) msg.obj));
 						break;
 					default:
 						break;
@@ -248,7 +249,7 @@ public class DealListActivity extends BaseDealActivity implements View.OnClickLi
 	 * Header, footer and pageNum are set only on the first response, while tabViewModels is still
 	 * empty. Later sorts and page loads reuse the same columns and page count.
 	 */
-	void initData(RptFormModel formModel) {
+	void initData(RptFormModel formModel, int page) {
 		if (formModel != null) {
 			showList.clear();
 			showList.addAll(formModel.getDataRowList());
@@ -270,10 +271,10 @@ public class DealListActivity extends BaseDealActivity implements View.OnClickLi
 				scroollObserverUtils.ReLoadView();
 			}
 			mListView1.setSelection(0);
-			// pageIndex was already advanced by the request, so the page is cached under its
-			// 0-based index.
-			data.put(pageIndex - 1, formModel.getDataRowList());
-			shownPageIndex = pageIndex;
+			// Cached under the page index that its request sent: a later request may already have
+			// advanced pageIndex.
+			data.put(page, formModel.getDataRowList());
+			shownPageIndex = page + 1;
 		}
 		if (showList == null || showList.size() == 0) {
 			showWarn(0, "暂无数据");
@@ -388,6 +389,7 @@ public class DealListActivity extends BaseDealActivity implements View.OnClickLi
 		params.put("endTime", endTime);
 		params.put("fromType", "7");
 		params.put("pageIdx",  "" + (pageIndex ));
+		params.put(HttpBaseTask.Params_obj, pageIndex + "");
 		params.put("pageSize", "" + pageSize);
 		params.put("orderBy", SortKey);
 		params.put("getOrderList2ForSearch", "");

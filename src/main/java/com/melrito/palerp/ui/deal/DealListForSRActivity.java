@@ -26,6 +26,7 @@ import com.melrito.palerp.util.doman.tabview.RptDataRowModel;
 import com.melrito.palerp.util.doman.tabview.RptFormModel;
 import com.melrito.palerp.util.doman.tabview.RptHeaderRowModel;
 import com.melrito.palerp.util.httpdao.AsyncHttpTask;
+import com.melrito.palerp.util.httpdao.HttpBaseTask;
 import com.melrito.palerp.util.httpdao.HttpHandler;
 import com.melrito.palerp.util.ui.tabview.InterceptScrollContainer;
 import com.melrito.palerp.util.ui.tabview.MyHScrollView2;
@@ -217,7 +218,7 @@ public class DealListForSRActivity extends BaseDealActivity implements View.OnCl
 		}
 	}
 
-	void initData(RptFormModel formModel) {
+	void initData(RptFormModel formModel, int page) {
 
 		if(formModel != null ){
 			showList.clear();
@@ -242,9 +243,9 @@ public class DealListForSRActivity extends BaseDealActivity implements View.OnCl
 				scroollObserverUtils.ReLoadView();
 			}
 			mListView1.setSelection(0);
-			// pageIndex has already been advanced for this request, so the page just shown is
-			// cached under pageIndex - 1.
-			data.put(pageIndex - 1, formModel.getDataRowList());
+			// Cached under the page index that its request sent: a later request may already have
+			// advanced pageIndex.
+			data.put(page, formModel.getDataRowList());
 		}
 		if(showList == null || showList.size()== 0){
 			showWarn(0, "暂无数据");
@@ -362,9 +363,12 @@ public class DealListForSRActivity extends BaseDealActivity implements View.OnCl
 		// An orderId lookup (607) sends no paging parameters and does not advance pageIndex.
 		if(params.containsKey("orderId")){//id 查询
 			params.put("getOrderListForSearchByOrderId", "");
+			// Not a page of the list: its rows go under pageIndex - 1, which no page request reads.
+			params.put(HttpBaseTask.Params_obj, (pageIndex - 1) + "");
 			AsyncHttpTask.execute(httpHandler, params, 607);
 		}else{
 			params.put("pageIdx", "" + pageIndex);
+			params.put(HttpBaseTask.Params_obj, pageIndex + "");
 			params.put("pageSize", ""+pageSize);
 			params.put("orderBy", SortKey);
 			params.put("getOrderList2ForSearch", "");
@@ -420,7 +424,7 @@ public class DealListForSRActivity extends BaseDealActivity implements View.OnCl
 						initBottom();
 					}
 					
-					initData(model);
+					initData(model, Integer.parseInt((String) msg.obj));
 					break;
 				default:
 					break;

@@ -25,6 +25,7 @@ import com.melrito.palerp.util.doman.tabview.RptDataRowModel;
 import com.melrito.palerp.util.doman.tabview.RptFormModel;
 import com.melrito.palerp.util.doman.tabview.RptHeaderRowModel;
 import com.melrito.palerp.util.httpdao.AsyncHttpTask;
+import com.melrito.palerp.util.httpdao.HttpBaseTask;
 import com.melrito.palerp.util.httpdao.HttpHandler;
 import com.melrito.palerp.util.ui.tabview.InterceptScrollContainer;
 import com.melrito.palerp.util.ui.tabview.MyHScrollView2;
@@ -220,7 +221,7 @@ public class DealUndealListForSRActivity extends BaseDealActivity implements Vie
 	/**
 	 * 初始化报表数据
 	 */
-	void initData(RptFormModel formModel){
+	void initData(RptFormModel formModel, int page){
 		if(formModel != null)
 		{
 			showList.clear();
@@ -247,9 +248,9 @@ public class DealUndealListForSRActivity extends BaseDealActivity implements Vie
 				scroollObserverUtils.ReLoadView();
 			}
 			mListView1.setSelection(0);
-			// pageIndex was advanced when the request went out, so pageIndex - 1 is the zero-based
-			// index of the page just shown.
-			data.put(pageIndex - 1, formModel.getDataRowList());
+			// Cached under the page index that its request sent: a later request may already have
+			// advanced pageIndex.
+			data.put(page, formModel.getDataRowList());
 		}
 
 		if (showList == null || showList.size() == 0)
@@ -376,9 +377,12 @@ public class DealUndealListForSRActivity extends BaseDealActivity implements Vie
 		// list search (601) does both.
 		if (params.containsKey("orderId")) {
 			params.put("getAcceptingOrderListForSearchByOrderId", "");
+			// Not a page of the list: its rows go under pageIndex - 1, which no page request reads.
+			params.put(HttpBaseTask.Params_obj, (pageIndex - 1) + "");
 			AsyncHttpTask.execute(httpHandler, params, 600);
 		} else {
 			params.put("pageIdx", "" + pageIndex);
+			params.put(HttpBaseTask.Params_obj, pageIndex + "");
 			params.put("pageSize", "" + pageSize);
 			params.put("orderBy", SortKey);
 			params.put("getAcceptingOrderListForSearch", "");
@@ -409,7 +413,7 @@ public class DealUndealListForSRActivity extends BaseDealActivity implements Vie
 					case 601:
 						hideNoBgLoadingDlg();
 						RptFormModel model= GsonUtil.getGson().fromJson(result, RptFormModel.class);
-						initData(model);
+						initData(model, Integer.parseInt((String) msg.obj));
 						break;
 					}
 				} else {

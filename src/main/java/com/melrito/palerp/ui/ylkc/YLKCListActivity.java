@@ -27,6 +27,7 @@ import com.melrito.palerp.util.doman.tabview.RptDataRowModel;
 import com.melrito.palerp.util.doman.tabview.RptFormModel;
 import com.melrito.palerp.util.doman.tabview.RptHeaderRowModel;
 import com.melrito.palerp.util.httpdao.AsyncHttpTask;
+import com.melrito.palerp.util.httpdao.HttpBaseTask;
 import com.melrito.palerp.util.httpdao.HttpHandler;
 import com.melrito.palerp.util.ui.tabview.InterceptScrollContainer;
 import com.melrito.palerp.util.ui.tabview.MyHScrollView2;
@@ -240,7 +241,7 @@ public class YLKCListActivity extends BaseDealActivity implements
 
 	}
 
-	void initData(RptFormModel formModel) {
+	void initData(RptFormModel formModel, int page) {
 		if (formModel != null) {
 			showList.clear();
 			showList.addAll(formModel.getDataRowList());
@@ -270,8 +271,9 @@ public class YLKCListActivity extends BaseDealActivity implements
 			}
 			mListView1.setSelection(0);
 
-			// pageIndex was already advanced, so pageIndex - 1 is the page just loaded.
-			data.put(pageIndex - 1, formModel.getDataRowList());
+			// Cached under the page index that its request sent: a later request may already have
+			// advanced pageIndex.
+			data.put(page, formModel.getDataRowList());
 		}
 
 		// A null response keeps the previous rows. The warning depends only on what showList
@@ -390,6 +392,7 @@ public class YLKCListActivity extends BaseDealActivity implements
 		parms.put("source", "");
 		parms.put("level", "");
 		parms.put("pageIdx", pageIndex + "");
+		parms.put(HttpBaseTask.Params_obj, pageIndex + "");
 		parms.put("pageSize", pageSize + "");
 		parms.put("orderBy", this.SortKey);
 		parms.put("querySourceReport", "");
@@ -426,7 +429,7 @@ public class YLKCListActivity extends BaseDealActivity implements
 					case 613:
 						RptFormModel rform = GsonUtil.getGson().fromJson(
 								result, RptFormModel.class);
-						initData(rform);
+						initData(rform, Integer.parseInt((String) msg.obj));
 						break;
 					}
 

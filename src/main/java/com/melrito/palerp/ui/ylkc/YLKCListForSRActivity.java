@@ -26,6 +26,7 @@ import com.melrito.palerp.util.doman.tabview.RptDataRowModel;
 import com.melrito.palerp.util.doman.tabview.RptFormModel;
 import com.melrito.palerp.util.doman.tabview.RptHeaderRowModel;
 import com.melrito.palerp.util.httpdao.AsyncHttpTask;
+import com.melrito.palerp.util.httpdao.HttpBaseTask;
 import com.melrito.palerp.util.httpdao.HttpHandler;
 import com.melrito.palerp.util.ui.tabview.InterceptScrollContainer;
 import com.melrito.palerp.util.ui.tabview.MyHScrollView2;
@@ -219,7 +220,7 @@ public class YLKCListForSRActivity extends BaseDealActivity implements View.OnCl
      * Shows one page from the server. A null model leaves the list as it was but still refreshes
      * the no-data warning.
      */
-    void initData(RptFormModel formModel) {
+    void initData(RptFormModel formModel, int page) {
         if (formModel != null) {
             showList.clear();
             showList.addAll(formModel.getDataRowList());
@@ -243,9 +244,9 @@ public class YLKCListForSRActivity extends BaseDealActivity implements View.OnCl
                 scroollObserverUtils.ReLoadView();
             }
             mListView1.setSelection(0);
-            // The request has already advanced pageIndex, so this page's 0-based index is
-            // pageIndex - 1.
-            data.put(pageIndex - 1, formModel.getDataRowList());
+            // Cached under the page index that its request sent: a later request may already have
+            // advanced pageIndex.
+            data.put(page, formModel.getDataRowList());
         }
         if (showList == null || showList.size() == 0) {
             showWarn(View.VISIBLE, "暂无数据");
@@ -351,6 +352,7 @@ public class YLKCListForSRActivity extends BaseDealActivity implements View.OnCl
             params.putAll(ScreenMap);
         }
         params.put("pageIdx", pageIndex + "");
+        params.put(HttpBaseTask.Params_obj, pageIndex + "");
         params.put("pageSize", pageSize + "");
         params.put("orderBy", SortKey);
         params.put("querySourceReport", "");
@@ -373,7 +375,7 @@ public class YLKCListForSRActivity extends BaseDealActivity implements View.OnCl
                             hideNoBgLoadingDlg();
                             RptFormModel model = GsonUtil.getGson().fromJson(result,
                                     RptFormModel.class);
-                            initData(model);
+                            initData(model, Integer.parseInt((String) msg.obj));
                             break;
                     }
                 } else {

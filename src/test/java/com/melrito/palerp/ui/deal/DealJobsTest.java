@@ -305,6 +305,51 @@ public class DealJobsTest extends AppTestBase {
         assertEquals("6mm|白玻|||0", p.get("thickness") + "|" + p.get("color") + "|" + p.get("source") + "|" + p.get("level") + "|" + p.get("pageIdx"));
     }
 
+    /**
+     * On every table list: 下一页 twice before the first reply is handled, the second page fails,
+     * then 下一页 again asks for it anew instead of showing the earlier page's rows from the cache.
+     */
+    @Test
+    public void aPageAnsweredAfterALaterOneWasAskedForIsCachedUnderItsOwnNumber() throws Exception {
+        useData(threePages("querySourceReport", "queryGoodsReport", "getOrderList2ForSearch", "getAcceptingOrderListForSearch"));
+        com.melrito.palerp.ui.MainActivity main = signIn();
+        YLKCListActivity ylkc = openHomeEntry(main, YLKCListActivity.class);
+        downTwiceThenAgain(ylkc);
+        downTwiceThenAgain(open(open(ylkc, R.id.layout_search, YLKCSearchActivity.class), R.id.btn_tosearch, YLKCListForSRActivity.class));
+        CPKCListActivity cpkc = openHomeEntry(main, CPKCListActivity.class);
+        downTwiceThenAgain(cpkc);
+        downTwiceThenAgain(open(open(cpkc, R.id.layout_search, CPKCSearchActivity.class), R.id.btn_tosearch, CPKCListForSRActivity.class));
+        DealListActivity deal = openHomeEntry(main, DealListActivity.class);
+        downTwiceThenAgain(deal);
+        downTwiceThenAgain(open(open(deal, R.id.layout_search, DealSearchActivity.class), R.id.btn_tosearch, DealListForSRActivity.class));
+        DealUndealListActivity undeal = openHomeEntry(main, DealUndealListActivity.class);
+        downTwiceThenAgain(open(open(undeal, R.id.layout_search, DealUndealSearchActivity.class), R.id.btn_tosearch, DealUndealListForSRActivity.class));
+    }
+
+    /** The data with each action's reply as three pages, of which the third (pageIdx 2) fails. */
+    private String threePages(String... actions) {
+        com.google.gson.JsonObject d = com.google.gson.JsonParser.parseString(data()).getAsJsonObject();
+        com.google.gson.JsonObject rpt = d.getAsJsonObject("RptOrder");
+        for (String action : actions) {
+            com.google.gson.JsonElement reply = rpt.get(action);
+            if (reply.isJsonArray()) reply = reply.getAsJsonArray().get(reply.getAsJsonArray().size() - 1).getAsJsonObject().get("body");
+            reply.getAsJsonObject().addProperty("TotalCount", 60);
+            rpt.add(action, com.google.gson.JsonParser.parseString("[{\"when\": {\"pageIdx\": \"2\"}, \"body\": {\"error\": \"服务器忙\"}}, {\"body\": " + reply + "}]"));
+        }
+        return d.toString();
+    }
+
+    private void downTwiceThenAgain(Activity list) throws InterruptedException {
+        list.findViewById(R.id.btn_down).performClick();
+        for (long end = System.currentTimeMillis() + 20000; org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle()
+                && System.currentTimeMillis() < end; ) Thread.sleep(10); // the first reply waits, unhandled
+        click(list, R.id.btn_down);
+        assertEquals("2/3", text(list, R.id.tv_num));
+        long asked = requests().stream().filter(r -> "2".equals(r.params.get("pageIdx"))).count();
+        click(list, R.id.btn_down);
+        assertEquals(asked + 1, requests().stream().filter(r -> "2".equals(r.params.get("pageIdx"))).count());
+    }
+
     private Intent nextIntent() {
         settle();
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
