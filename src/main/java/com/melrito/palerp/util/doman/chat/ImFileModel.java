@@ -1,10 +1,12 @@
 package com.melrito.palerp.util.doman.chat;
 
+import java.io.Serializable;
+
 /**
  * File, image, voice or video attachment of a message. Some string fields start as "" and others
  * as null, so getters may return either.
  */
-public class ImFileModel {
+public class ImFileModel implements Serializable {
 
     private String FileType;
     private String FileKey;

@@ -8,13 +8,14 @@ import com.melrito.palerp.util.doman.FileModels;
 import com.melrito.palerp.util.doman.login.LoginComModel;
 import com.eltatro.base.util.common.L;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * One chat message. The set*Msg builders stamp the time and status and take the sender from the
  * logged-in user, so a login model must exist before they are called.
  */
-public class ImMsgLogModel {
+public class ImMsgLogModel implements Serializable {
 
     private String CreateTime = "";
     private EntUserModel User;

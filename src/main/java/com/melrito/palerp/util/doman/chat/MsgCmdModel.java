@@ -1,9 +1,11 @@
 package com.melrito.palerp.util.doman.chat;
 
+import java.io.Serializable;
+
 /**
  * Page to open and its parameters, both as raw strings. Getters return null when unset.
  */
-public class MsgCmdModel {
+public class MsgCmdModel implements Serializable {
 
     private String StartPage;
     private String Params;
