@@ -233,8 +233,8 @@ public class FileUtility {
 	 * @return boolean
 	 */
 	public static boolean isAudioType(String fileType) {
-		// ".3gp" and ".mp4" also match isVideoType. getFileFromSelft tests audio first, so those
-		// files get the audio type.
+		// ".3gp" and ".mp4" also match isVideoType. getFileFromSelft gives those files the video
+		// type.
 		return fileType.toLowerCase().endsWith(".wma")
 				|| fileType.toLowerCase().endsWith(".3gp")
 				|| fileType.toLowerCase().endsWith(".mp4")
@@ -276,7 +276,7 @@ public class FileUtility {
 			int[] image_size = StorageUtils.getImageParam(filePath);
 			file.setImagewidth(image_size[0] + "");
 			file.setImageheight(image_size[1] + "");
-		} else if (isAudioType(filePath)) {
+		} else if (isAudioType(filePath) && !isVideoType(filePath)) {
 			fileType = "2";
 			// Voice and video length hold the byte size, not a duration.
 			file.setVoicelength(fileLength + "");
