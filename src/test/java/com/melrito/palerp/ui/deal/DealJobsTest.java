@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melrito.palerp.AppTestBase;
 import com.melrito.palerp.R;
 import com.melrito.palerp.ui.chat.ChatGroupActvity;
@@ -328,20 +332,20 @@ public class DealJobsTest extends AppTestBase {
 
     /** The data with each action's reply as three pages, of which the third (pageIdx 2) fails. */
     private String threePages(String... actions) {
-        com.google.gson.JsonObject d = com.google.gson.JsonParser.parseString(data()).getAsJsonObject();
-        com.google.gson.JsonObject rpt = d.getAsJsonObject("RptOrder");
+        JsonObject d = JsonParser.parseString(data()).getAsJsonObject();
+        JsonObject rpt = d.getAsJsonObject("RptOrder");
         for (String action : actions) {
-            com.google.gson.JsonElement reply = rpt.get(action);
+            JsonElement reply = rpt.get(action);
             if (reply.isJsonArray()) reply = reply.getAsJsonArray().get(reply.getAsJsonArray().size() - 1).getAsJsonObject().get("body");
             reply.getAsJsonObject().addProperty("TotalCount", 60);
-            rpt.add(action, com.google.gson.JsonParser.parseString("[{\"when\": {\"pageIdx\": \"2\"}, \"body\": {\"error\": \"服务器忙\"}}, {\"body\": " + reply + "}]"));
+            rpt.add(action, JsonParser.parseString("[{\"when\": {\"pageIdx\": \"2\"}, \"body\": {\"error\": \"服务器忙\"}}, {\"body\": " + reply + "}]"));
         }
         return d.toString();
     }
 
     private void downTwiceThenAgain(Activity list) throws InterruptedException {
         list.findViewById(R.id.btn_down).performClick();
-        for (long end = System.currentTimeMillis() + 20000; org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle()
+        for (long end = System.currentTimeMillis() + 20000; org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).isIdle()
                 && System.currentTimeMillis() < end; ) Thread.sleep(10); // the first reply waits, unhandled
         click(list, R.id.btn_down);
         assertEquals("2/3", text(list, R.id.tv_num));
